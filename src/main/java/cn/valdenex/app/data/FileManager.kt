@@ -1,0 +1,3 @@
+package cn.valdenex.app.data
+
+class FileManager

@@ -1,0 +1,8 @@
+package cn.valdenex.app.data
+
+/**
+ * Gives a type a typed key; NamedValue uses String.
+ */
+interface Identifiable<ID> {
+    val id: ID
+}

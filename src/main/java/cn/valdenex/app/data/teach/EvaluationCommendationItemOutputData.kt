@@ -1,0 +1,19 @@
+package cn.valdenex.app.data.teach
+
+data class EvaluationCommendationItemOutputData(
+    val resultData: List<EvaluationItemOutputResult>?
+) {
+    fun toData(): List<EvaluationItem>? {
+        return resultData
+            ?.mapNotNull {
+                // Score is always 0 and category always COMMENDATION; entries without id are
+                // skipped.
+                it.id?.let { id -> EvaluationItem(
+                    id = id,
+                    name = it.nameNlag ?: "",
+                    category = EvaluationKind.COMMENDATION,
+                    score = 0
+                ) }
+            }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.valdenex.app.ui.course.timer
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+/**
+ * Box content slot; reading stateDelegate.value during composition makes the countdown recompose
+ * whenever the state changes.
+ */
+internal class CountDownTimeSlot(
+    private val viewModel: TimerEditViewModel,
+    private val stateDelegate: State<TimerEditUIState>
+) : @Composable
+BoxScope.() -> Unit {
+
+    @Composable
+    override fun invoke(boxScope: BoxScope) {
+        // Fresh action objects are built on every recomposition.
+        CountDownTime(
+            countdownTime = stateDelegate.value.millisUntilFinished,
+            isRun = stateDelegate.value.isRun,
+            selectTime = stateDelegate.value.selectTimeId,
+            leftTimeFormat = stateDelegate.value.leftTimeFormatedStrings,
+            startOrPauseCmd = StartOrPauseAction(viewModel),
+            resetCmd = ResetTimerAction(viewModel)
+        )
+    }
+}

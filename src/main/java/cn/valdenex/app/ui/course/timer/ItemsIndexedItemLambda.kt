@@ -1,0 +1,23 @@
+package cn.valdenex.app.ui.course.timer
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import cn.valdenex.app.data.course.TimeInfo
+
+class ItemsIndexedItemLambda(
+    private val items: List<TimeInfo>,
+    private val viewModel: TimerEditViewModel,
+    private val stateDelegate: State<TimerEditUIState>
+) : @Composable LazyGridItemScope.(index: Int) -> Unit {
+    @Composable
+    override fun invoke(gridItemScope: LazyGridItemScope, index: Int) {
+        val item = items[index]
+        // selectTimeId?.timeId is null when nothing is selected, so then only an item whose timeId
+        // is null would match.
+        TimerItem(info = item,
+            isSelect = (stateDelegate.value.selectTimeId?.timeId == item.timeId),
+            selectCmd = SelectTimeRef(viewModel), dialogCmd = ShowDialogRef(viewModel)
+        )
+    }
+}

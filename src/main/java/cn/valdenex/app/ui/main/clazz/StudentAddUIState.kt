@@ -1,0 +1,16 @@
+package cn.valdenex.app.ui.main.clazz
+
+import cn.valdenex.app.data.NamedValue
+
+import kotlin.Result
+
+private data class StudentAddUIState(
+    override val error: Result<*>? = null,
+    override val popBack: Boolean = false,
+    override val classes: List<NamedValue> = emptyList(),
+) : StudentAddState {
+    /**
+     * Exposes this private data class as the public interface type.
+     */
+    fun cast(): StudentAddState = this
+}

@@ -1,0 +1,6 @@
+package cn.valdenex.app.ui.main.course
+
+/**
+ * Empty callback; calling it does nothing and returns Unit.
+ */
+private val CourseListNoOp2: () -> Unit = {}

@@ -1,0 +1,29 @@
+package cn.valdenex.app.ui.main.course
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+
+import cn.valdenex.app.data.course.Course
+
+/**
+ * Lazy list item that renders CourseListPath for the current stack.
+ */
+internal class CourseListPathItem(
+    private val stack: List<Course>,
+    private val onPathBack: () -> Unit,
+    private val dirty: Int
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+
+    override fun invoke(
+        scope: LazyItemScope,
+        composer: Composer,
+        changed: Int
+    ) {
+        // Re-run only when inputs changed or skipping is not allowed.
+        if (changed and 81 != 16 || !composer.skipping) {
+            CourseListPath(stack, onPathBack, composer, (dirty shr 21 and 0x70) or 8, 0)
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package cn.valdenex.app.ui.main.course.pc
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import cn.valdenex.app.data.course.CourseFileItemResponse
+import cn.valdenex.app.data.course.CourseRepository
+import cn.valdenex.app.data.user.UserInfo
+import cn.valdenex.app.ui.Route
+import cn.valdenex.app.ui.main.MainEmptyRouter
+import cn.valdenex.app.ui.main.MainRouter
+import java.util.Timer
+import java.util.TimerTask
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class PCStatusViewModel(
+    val router: MainRouter = MainEmptyRouter,
+    internal val repository: CourseRepository,
+    var userInfo: UserInfo?,
+) : ViewModel() {
+
+    private val _state = MutableStateFlow(PCStatusUIState())
+
+    val state: StateFlow<PCStatusState> = _state
+
+    fun resetPopBack() {
+        viewModelScope.launch {
+            _state.update { it.copy(popBackRequested = false) }
+        }
+    }
+
+    fun openClass(index: Int) {
+        // An empty list means no class to open; index must be within classIds.
+        if (state.value.classIds.isNotEmpty()) {
+            router.navigate(Route.Course.resolve(state.value.classIds[index]), true)
+        }
+    }
+
+    fun getPCStatus() {
+        // 设置定时器
+        val timer = Timer()
+        val timerTask = object : TimerTask() {
+            override fun run() {
+                // With no user or an empty teacherId, this tick does nothing and the last state
+                // stays.
+                val teacherId = userInfo?.teacherId ?: ""
+                if (teacherId.isEmpty()) {
+                    return
+                }
+                viewModelScope.launch {
+                    val status = repository.status(teacherId).getOrNull()
+                    // Only login status "2" fills the lists; any other status or a failed request
+                    // clears both.
+                    if (status?.loginStatus == "2") {
+                        // clazzIds is comma-separated, so "a,b" gives two class ids and null gives
+                        // none.
+                        val classIds = status.clazzIds?.split(",") ?: listOf()
+                        val courseFiles = mutableListOf<CourseFileItemResponse>()
+                        classIds.forEach { classId ->
+                            val file = repository.courseFileItem(classId).getOrNull()!!
+                            courseFiles.add(file)
+                        }
+
+                        // courseFiles is built in classIds order, so the two lists share indices.
+                        _state.update { it.copy(classIds = classIds, courseFiles = courseFiles) }
+                    } else {
+                        _state.update { it.copy(classIds = emptyList(), courseFiles = emptyList()) }
+                    }
+                }
+            }
+        }
+        // Runs the task at once, then every 60 * 1000 = 60,000 ms on the Timer's own background
+        // thread.
+        timer.schedule(timerTask, 0, 60 * 1000)
+    }
+
+}

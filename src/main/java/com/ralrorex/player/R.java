@@ -1,0 +1,6 @@
+package com.ralrorex.player;
+
+public final class R {
+    private R() {
+    }
+}
