@@ -17,7 +17,7 @@ public class TeachUtils {
 
     public static synchronized TeachUtils getInstance(Context context){
         if (teachUtils == null)
-            return new TeachUtils(context);
+            teachUtils = new TeachUtils(context);
         return teachUtils;
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ToastKt")
+
 package cn.valdenex.app.util
 
 import android.os.Handler
