@@ -171,6 +171,6 @@ class ServiceProvider(settings: SettingPreferences?) {
     }
     val screenRepository: ScreenRepository by lazy {
         retrofit.create(ScreenApi::class.java)
-            .let { chain -> ScreenRepository(api = chain) }
+            .let { chain -> ScreenRepository(screenApi = chain) }
     }
 }

@@ -1,12 +1,15 @@
 package com.z.pusher.util
 
+import cn.valdenex.app.MyApplication
 import cn.valdenex.app.data.ApiInput
 import cn.valdenex.app.data.ServiceProvider
 import cn.valdenex.app.data.screen.DevicesLive
+import cn.valdenex.app.data.settings.getSettingsDataStore
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.util.Collections
 import kotlin.jvm.JvmStatic
+import kotlinx.coroutines.flow.first
 
 class NetworkUtil {
 
@@ -47,7 +50,9 @@ class NetworkUtil {
 
         @JvmStatic
         suspend fun getRTMPIPAddress(teacherId: String, type: String): String {
-            val repository = ServiceProvider().screenRepository
+            // The saved settings give the token and the server of the current environment.
+            val settings = MyApplication.app.getSettingsDataStore().data.first()
+            val repository = ServiceProvider(settings).screenRepository
             val result =
                 repository.deviceLive(ApiInput.from(DevicesLive.create(teacherId, type)))
             return "rtmp://${result.getOrNull()?.let { it.rtmpAddress + ":1935" } ?: ""}/live/home"

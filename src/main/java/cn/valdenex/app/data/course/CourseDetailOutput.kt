@@ -48,8 +48,8 @@ data class CourseDetailOutput(
             id = id,
             kind = CourseKind.FILE,
             name = get_teaching_info_by_id.coursewareName ?: "",
-            size = Course.bytes(file_size_in_byte = Double.NaN),
-            createdAt = ""
+            size = Course.bytes(value = Double.NaN),
+            date = ""
         )
     }
 }

@@ -44,16 +44,16 @@ data class CourseDetailOutputItem(
             // gives "<p>a</p>". Text that is not an array, such as abc, is used as is.
             CourseDetailItem(
                 stage = stage,
-                contentOfCourses = makeHtml(contentOfCourses).firstOrNull() ?: contentOfCourses
+                content = makeHtml(contentOfCourses).firstOrNull() ?: contentOfCourses
                 ?: "",
-                teacherActivities = makeHtml(teacherActivities).firstOrNull() ?: teacherActivities
+                activities = makeHtml(teacherActivities).firstOrNull() ?: teacherActivities
                 ?: "",
-                recommendations = makeHtml(organizationalRequirementsAndQueues).firstOrNull()
+                requires = makeHtml(organizationalRequirementsAndQueues).firstOrNull()
                     ?: organizationalRequirementsAndQueues ?: "",
-                recommendedExercisesTime = teachingActivityPage,
+                times = teachingActivityPage,
 
-                heartRate = columns?.exerciseTime ?: 0,
-                level = columns?.exerciseIntensityName ?: "",                //预计运动强度
+                duration = columns?.exerciseTime ?: 0,
+                strength = columns?.exerciseIntensityName ?: "",                //预计运动强度
 
                 fileUrlAddress = fileUrlAddress ?: "",   //视频
                 fileName = fileName ?: "",

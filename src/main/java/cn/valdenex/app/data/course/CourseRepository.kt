@@ -34,8 +34,8 @@ class CourseRepository(private val service: CourseService) {
             // Folders and files use different endpoints and input types. Because this when is the
             // lambda's result, a new CourseKind value will not compile until it is handled here.
             when (course.kind) {
-                CourseKind.FOLDER -> service.deleteFolder(ApiInput.from(FolderDeleteInput(id = course.id)))
-                CourseKind.FILE -> service.deleteCourse(ApiInput.from(CourseDetailInput(id = course.id)))
+                CourseKind.FOLDER -> service.deleteFolder(ApiInput.from(FolderDeleteInput(fileFloderId = course.id)))
+                CourseKind.FILE -> service.deleteCourse(ApiInput.from(CourseDetailInput(teachingId = course.id)))
             }
         }.fold(
             onSuccess = { response -> response.check() },
@@ -67,9 +67,8 @@ class CourseRepository(private val service: CourseService) {
     suspend fun rename(course: Course, name: String): Result<Unit> {
         return runCatching {
             when (course.kind) {
-                // Folders take the new value as name, while courses take it as title.
-                CourseKind.FOLDER -> service.renameFolder(ApiInput.from(FolderRenameInput(name = name, id = course.id)))
-                CourseKind.FILE -> service.renameCourse(ApiInput.from(CourseRenameInput(title = name, id = course.id)))
+                CourseKind.FOLDER -> service.renameFolder(ApiInput.from(FolderRenameInput(fileFolderName = name, fileFolderId = course.id)))
+                CourseKind.FILE -> service.renameCourse(ApiInput.from(CourseRenameInput(fileName = name, fileId = course.id)))
             }
         }.fold(
             onSuccess = { response -> response.check() },
@@ -78,7 +77,7 @@ class CourseRepository(private val service: CourseService) {
     }
 
     suspend fun createFolder(name: String): Result<Unit> {
-        return runCatching { service.createFolder(ApiInput.from(CreateFolderInput(name = name))) }
+        return runCatching { service.createFolder(ApiInput.from(CreateFolderInput(fileName = name))) }
             .fold(
                 onSuccess = { response -> response.check() },
                 onFailure = { error -> Result.failure(error) },
@@ -86,10 +85,10 @@ class CourseRepository(private val service: CourseService) {
     }
 
     /**
-     * ids is passed through as one string in the id field, and destination becomes folderId.
+     * ids is passed through as one string in fileIds, and destination becomes fileFolderId.
      */
     suspend fun move(ids: String, destination: String): Result<Unit> {
-        return runCatching { service.moveCourse(ApiInput.from(CourseMoveInput(folderId = destination, id = ids))) }
+        return runCatching { service.moveCourse(ApiInput.from(CourseMoveInput(fileFolderId = destination, fileIds = ids))) }
             .fold(
                 onSuccess = { response -> response.check() },
                 onFailure = { error -> Result.failure(error) },
@@ -101,9 +100,9 @@ class CourseRepository(private val service: CourseService) {
      * a Course instead of a CourseDetail.
      */
     suspend fun courseFileItem(id: String): Result<Course> {
-        return runCatching { service.courseDetail(ApiInput.from(CourseDetailInput(id = id))) }
+        return runCatching { service.courseDetail(ApiInput.from(CourseDetailInput(teachingId = id))) }
             .fold(
-                onSuccess = { response -> response.check().map { it.toFileItem() } },
+                onSuccess = { response -> response.check().mapCatching { it.toFileItem()!! } },
                 onFailure = { error -> Result.failure(error) },
             )
     }
@@ -114,8 +113,7 @@ class CourseRepository(private val service: CourseService) {
         clazzId: String,
     ): Result<CourseSyncOutput> {
         return runCatching {
-            // The teachingId argument is sent as id in the request.
-            service.courseSync(ApiInput.from(CourseSync(teacherId = teacherId, id = teachingId, clazzId = clazzId)))
+            service.courseSync(ApiInput.from(CourseSync(teacherId = teacherId, teachingId = teachingId, clazzId = clazzId)))
         }.fold(
             onSuccess = { response -> response.check() },
             onFailure = { error -> Result.failure(error) },
@@ -124,8 +122,8 @@ class CourseRepository(private val service: CourseService) {
 
     suspend fun courseSyncEnd(teacherId: String, courseId: String): Result<CourseSyncOutput> {
         return runCatching {
-            // courseId is sent as id. The reply type is the same as for courseSync.
-            service.courseSyncEnd(ApiInput.from(CourseSyncEnd(teacherId = teacherId, id = courseId)))
+            // The reply type is the same as for courseSync.
+            service.courseSyncEnd(ApiInput.from(CourseSyncEnd(teacherId = teacherId, courseId = courseId)))
         }.fold(
             onSuccess = { response -> response.check() },
             onFailure = { error -> Result.failure(error) },
@@ -133,15 +131,15 @@ class CourseRepository(private val service: CourseService) {
     }
 
     suspend fun courseDetail(id: String): Result<CourseDetail> {
-        return runCatching { service.courseDetail(ApiInput.from(CourseDetailInput(id = id))) }
+        return runCatching { service.courseDetail(ApiInput.from(CourseDetailInput(teachingId = id))) }
             .fold(
-                onSuccess = { response -> response.check().map { it.toCourse() } },
+                onSuccess = { response -> response.check().mapCatching { it.toCourse()!! } },
                 onFailure = { error -> Result.failure(error) },
             )
     }
 
     suspend fun materialList(teacherId: String, teachingId: String): Result<List<FileBean>> {
-        return runCatching { service.materialList(ApiInput.from(MaterialInput(teacherId = teacherId, id = teachingId))) }
+        return runCatching { service.materialList(ApiInput.from(MaterialInput(teacherId = teacherId, teachingId = teachingId))) }
             .fold(
                 onSuccess = { response -> response.check() },
                 onFailure = { error -> Result.failure(error) },
@@ -158,7 +156,7 @@ class CourseRepository(private val service: CourseService) {
 
     suspend fun downZip(teacherId: String, teachingId: String): Result<CourseDetailOutput> {
         return runCatching {
-            service.downZip(ApiInput.from(TeachingDetail(teacherId = teacherId, id = teachingId)))
+            service.downZip(ApiInput.from(TeachingDetail(teacherId = teacherId, teachingId = teachingId)))
         }.fold(
             onSuccess = { response -> response.check() },
             onFailure = { error -> Result.failure(error) },

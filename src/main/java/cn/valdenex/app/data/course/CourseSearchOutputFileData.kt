@@ -5,7 +5,7 @@ data class CourseSearchOutputFileData(
     val id: String?,
     val zvgp_TeachingInformationTable_id: String?,
     val classSize: Double,
-    val coursewareSize: String,
+    val coursewareSize: String?,
     val creationTime: String?
 ) {
     fun toCourse(): Course? {
@@ -14,7 +14,7 @@ data class CourseSearchOutputFileData(
             // A non-empty coursewareSize wins, e.g. "2.5" becomes "2.5MB"; otherwise classSize
             // goes through Course.bytes.
             Course(it, CourseKind.FILE, coursewareName ?: "",
-                if (coursewareSize.isNotEmpty()) coursewareSize + "MB" else Course.bytes(classSize),
+                if (!coursewareSize.isNullOrEmpty()) coursewareSize + "MB" else Course.bytes(classSize),
                 creationTime ?: ""
             )
         }

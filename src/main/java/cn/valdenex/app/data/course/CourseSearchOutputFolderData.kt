@@ -17,8 +17,8 @@ data class CourseSearchOutputFolderData(
                 id = id,
                 kind = CourseKind.FOLDER,
                 name = folderName ?: "",
-                sizeOrCount = "${coursewareSize}MB",
-                createTime = creationTime ?: ""
+                size = "${coursewareSize}MB",
+                date = creationTime ?: ""
             )
         }
     }

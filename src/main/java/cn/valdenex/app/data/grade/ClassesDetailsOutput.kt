@@ -10,11 +10,11 @@ data class ClassesDetailsOutput(
         return get_class_info_by_id?.id?.let { id ->
             ClassDetailInfo(
                 id = id,
-                className = get_class_info_by_id.className ?: "",
-                gradeName = get_class_info_by_id.gradeName ?: "",
+                name = get_class_info_by_id.className ?: "",
+                grade = get_class_info_by_id.gradeName ?: "",
                 gradeId = get_class_info_by_id.gradeId ?: "",
-                sectionName = get_class_info_by_id.sectionName ?: "",
-                sectionId = get_class_info_by_id.sectionName ?: "",
+                phase = get_class_info_by_id.sectionName ?: "",
+                phaseId = get_class_info_by_id.sectionName ?: "",
             )
         }
     }

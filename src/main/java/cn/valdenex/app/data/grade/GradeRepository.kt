@@ -21,8 +21,8 @@ class GradeRepository(private val service: GradeService) {
                 ClassInfo(
                     id = response.clazzId ?: return@mapNotNull null,
                     name = (response.gradeName ?: "") + (response.className ?: ""),
-                    number = response.numberOfGradeStudents,
-                    logo = response.defaultPictureLogo?: ""
+                    numberOfStudents = response.numberOfGradeStudents,
+                    imageUrl = response.defaultPictureLogo?: ""
                 )
             }
         }
@@ -83,25 +83,25 @@ class GradeRepository(private val service: GradeService) {
         return runCatching { service.addClass(ApiInput.from(AddGradeInput(gradeId, phaseId, name))) }.fold(
             onSuccess = { it.check() },
             onFailure = { Result.failure(it) }
-        ).map { it.add_class }
+        ).mapCatching { it.add_class!! }
     }
     suspend fun queryClassesInfo(classId: String): Result<ClassDetailInfo> {
         return runCatching { service.queryClassDetail(ApiInput.from(ClassesDetailInput(classId))) }.fold(
             onSuccess = { it.check() },
             onFailure = { Result.failure(it) }
-        ).map { it.toClass() }
+        ).mapCatching { it.toClass()!! }
     }
     suspend fun queryClassesTestList(classId: String): Result<List<ClassTestEntity>> {
         return runCatching { service.queryClassTestList(ApiInput.from(ClassTestDetailsListInput(classId))) }.fold(
             onSuccess = { it.check() },
             onFailure = { Result.failure(it) }
-        ).map { it.toTestList() }
+        ).map { it.toTestList() ?: emptyList() }
     }
     suspend fun queryTestProjectDetails(classId: String,projectId: String): Result<List<TestProjectDetailsEntity>> {
         return runCatching { service.queryTestDetails(ApiInput.from(TestProjectDetailsInput(classId,projectId))) }.fold(
             onSuccess = { it.check() },
             onFailure = { Result.failure(it) }
-        ).map { it.toList() }
+        ).map { it.toList() ?: emptyList() }
     }
     suspend fun testItemTimeStudentAchievementEdit(stuId:String,testResult:String,testResultNum:String,testId:String): Result<Unit> {
         // The four strings are passed by position, so their order must match
@@ -127,12 +127,11 @@ class GradeRepository(private val service: GradeService) {
         clazzName: String
     ): Result<String> {
         return runCatching {
-            // gradeId is sent under the gradApi field. Only the name from the response is
-            // returned.
+            // Only the name from the response is returned.
             service.editTingClass(
                 ApiInput.from(
                     EditingClassInput(
-                        gradApi = gradeId,
+                        gradeId = gradeId,
                         sectionId = sectionId,
                         clazzId = clazzId,
                         clazzName = clazzName
@@ -143,7 +142,7 @@ class GradeRepository(private val service: GradeService) {
             .fold(
                 onSuccess = { it.check() },
                 onFailure = { Result.failure(it) }
-            ).map { it.name }
+            ).mapCatching { it.name!! }
 
     }
 
@@ -151,7 +150,7 @@ class GradeRepository(private val service: GradeService) {
         return runCatching { service.queryStudentDetail(ApiInput.from(StudentDetailInput(studentId))) }.fold(
             onSuccess = { it.check() },
             onFailure = { Result.failure(it) }
-        ).map { it.toStudent() }
+        ).mapCatching { it.toStudent()!! }
     }
 
     suspend fun getTestResultByStuId(studentId: String): Result<List<StudentDetailTestOutput>> {
@@ -203,11 +202,11 @@ class GradeRepository(private val service: GradeService) {
             service.editingStudentInfo(
                 ApiInput.from(
                     EditStudentInfo(
-                        studentId = studentId,
+                        stuId = studentId,
                         clazzId = clazzId,
                         studentSex = studentSex,
-                        name = name,
-                        number = number.toString()
+                        studentName = name,
+                        stuNo = number.toString()
                     )
                 )
             )
@@ -243,7 +242,7 @@ class GradeRepository(private val service: GradeService) {
         return runCatching { service.joinClass(ApiInput.from(JoinGrade(gradeId, teacherId))) }.fold(
             onSuccess = { it.check() },
             onFailure = { Result.failure(it) }
-        ).map { it.clazzId }
+        ).mapCatching { it.clazzId!! }
     }
 
     suspend fun studentsByGrade(id: String): Result<List<Student>> {

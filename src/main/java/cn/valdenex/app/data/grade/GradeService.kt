@@ -45,7 +45,7 @@ interface GradeService {
     @POST("classManagementCreateGroupCreateSaveFront")
     suspend fun addGroup(
         @Body group: ApiInput
-    ): ApiResponse<Unit?>
+    ): ApiResponse<Unit>
 
     /**
      * 获取班级里的小组
@@ -69,7 +69,7 @@ interface GradeService {
     @POST("classManagementEditingGroupSaveFrontWnus")
     suspend fun updateGroup(
         @Body group: ApiInput
-    ): ApiResponse<Unit?>
+    ): ApiResponse<Unit>
 
     /**
      * 获取未分组的学生

@@ -19,7 +19,7 @@ data class GradeStudentItem(
             id = it,
             name = fullName ?: "",
             gender = gender ?: "",
-            pictureLogo = pictureLogo ?: "",
+            image = pictureLogo ?: "",
         )
     }
 }

@@ -1,9 +1,14 @@
 package cn.valdenex.app.data.network
 
 import cn.valdenex.app.MainActivity
+import cn.valdenex.app.MyApplication
+import cn.valdenex.app.data.settings.getSettingsDataStore
 import cn.valdenex.app.ui.Route
 import com.google.gson.annotations.SerializedName
 import gc.UserDao
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 data class ApiResponse<T>(
     val code: Int,
@@ -20,6 +25,10 @@ data class ApiResponse<T>(
             // login page.
             if (code == 0 && msg == null) {
                 UserDao.token = ""
+                // The saved token goes too, so the next start asks for a login.
+                CoroutineScope(Dispatchers.IO).launch {
+                    MyApplication.app.getSettingsDataStore().updateData { it.toBuilder().setToken("").build() }
+                }
 
                 // 回到登录页面
                 MainActivity.state?.router?.navigate(Route.Login)

@@ -12,3 +12,7 @@ val Context.settingsDataStore: DataStore<SettingPreferences> by dataStore(
     fileName = "settings.pb",
     serializer = SettingsSerializer
 )
+
+// The property's getter already takes the JVM name getSettingsDataStore.
+@JvmName("obtainSettingsDataStore")
+fun Context.getSettingsDataStore(): DataStore<SettingPreferences> = settingsDataStore

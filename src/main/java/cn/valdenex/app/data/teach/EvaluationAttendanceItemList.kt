@@ -21,7 +21,7 @@ data class EvaluationAttendanceItemList(
                     id -> EvaluationItem(
                         id = id,
                         name = it.evaluationName ?: "",
-                        category = EvaluationItem.kind(value = it.evaluationType),
+                        kind = EvaluationItem.kind(value = it.evaluationType),
                         score = it.evaluationScore
                     )
                 }

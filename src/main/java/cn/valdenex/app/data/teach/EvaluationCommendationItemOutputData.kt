@@ -6,12 +6,12 @@ data class EvaluationCommendationItemOutputData(
     fun toData(): List<EvaluationItem>? {
         return resultData
             ?.mapNotNull {
-                // Score is always 0 and category always COMMENDATION; entries without id are
+                // Score is always 0 and kind always COMMENDATION; entries without id are
                 // skipped.
                 it.id?.let { id -> EvaluationItem(
                     id = id,
                     name = it.nameNlag ?: "",
-                    category = EvaluationKind.COMMENDATION,
+                    kind = EvaluationKind.COMMENDATION,
                     score = 0
                 ) }
             }

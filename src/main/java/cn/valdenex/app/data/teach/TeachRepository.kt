@@ -70,20 +70,20 @@ class TeachRepository(private val service: TeachService) {
         itemId: String,
         kind: EvaluationKind
     ): Result<Unit> = runCatching {
-        // projectType "1" marks these entries as individual students. The list is sent as given,
+        // evaluationAttribute "1" marks these entries as individual students. The list is sent as given,
         // with no check for an empty list.
         service.evaluation(
             ApiInput.from(
                 EvaluationStudentInput(
-                    students = students.map { student ->
+                    stuArray = students.map { student ->
                         EvaluationStudentDetail(
-                            studentId = student.id,
-                            studentName = student.name,
+                            stuId = student.id,
+                            stuName = student.name,
                         )
                     },
-                    evaluationItem = itemId,
+                    evaluationId = itemId,
                     evaluationType = kind.value,
-                    projectType = "1",
+                    evaluationAttribute = "1",
                     courseId = courseId,
                     classId = classId,
                 )
@@ -100,21 +100,20 @@ class TeachRepository(private val service: TeachService) {
         itemId: String,
         kind: EvaluationKind
     ): Result<Unit> = runCatching {
-        // Groups go through the same evaluation endpoint as students. The group id and name travel
-        // in the studentId and studentName fields, and projectType "2" marks the entries as
-        // groups.
+        // Groups go through the same evaluation endpoint as students, in groupArray, and
+        // evaluationAttribute "2" marks the entries as groups.
         service.evaluation(
             ApiInput.from(
                 EvaluationGroupInput(
-                    students = groups.map { group ->
+                    groupArray = groups.map { group ->
                         EvaluationGroupDetail(
-                            studentId = group.id,
-                            studentName = group.name,
+                            groupId = group.id,
+                            groupName = group.name,
                         )
                     },
-                    evaluationItem = itemId,
+                    evaluationId = itemId,
                     evaluationType = kind.value,
-                    projectType = "2",
+                    evaluationAttribute = "2",
                     courseId = courseId,
                     classId = classId,
                 )
@@ -131,20 +130,20 @@ class TeachRepository(private val service: TeachService) {
         itemId: String,
         kind: EvaluationKind
     ): Result<Unit> = runCatching {
-        // This uses the attendance endpoint rather than service.evaluation, still with projectType
-        // "1" for individual students.
+        // This uses the attendance endpoint rather than service.evaluation, still with
+        // evaluationAttribute "1" for individual students.
         service.evaluationAttendance(
             ApiInput.from(
                 EvaluationAttendanceInput(
-                    students = students.map { student ->
+                    stuArray = students.map { student ->
                         EvaluationStudentDetail(
-                            studentId = student.id,
-                            studentName = student.name,
+                            stuId = student.id,
+                            stuName = student.name,
                         )
                     },
-                    evaluationItem = itemId,
+                    attendanceId = itemId,
                     evaluationType = kind.value,
-                    projectType = "1",
+                    evaluationAttribute = "1",
                     courseId = courseId,
                     classId = classId,
                 )

@@ -111,11 +111,11 @@ class UserRepository(private val service: UserService) {
             service.changePwd(
                 ApiInput.from(
                     ChangePswdInput(
-                        verification = teacherId,
-                        mobile = phone,
-                        newPasswd = pwd,
-                        validateCode = code,
-                        validateTerminalCode = msgCode
+                        teacherId = teacherId,
+                        phone = phone,
+                        pwd = pwd,
+                        code = code,
+                        msgCode = msgCode
                     )
                 )
             )
