@@ -1,12 +1,13 @@
 // Replacement for the app's backend, for tests and local runs: every endpoint, computed from the request
 // and the State. Keys are the app's wire keys (its data classes' names, @SerializedName first); where the
-// app's callers have sent other names, those are read too (second key of c.s(...)).
+// app's callers have sent other names, those are read too (later keys of c.s(...)).
 package stub.server;
 
 import com.google.gson.*;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.*;
+import java.util.function.*;
 import java.util.stream.Collectors;
 import stub.server.Server.*;
 import stub.server.State.*;
@@ -24,27 +25,30 @@ final class Api {
     static <T> T need(T t, String what) { if (t == null) throw new Fail(what + "不存在"); return t; }
     static String need(String v, String what) { if (v.isBlank()) throw new Fail(what + "不能为空"); return v; }
     static State st(Call c) { return c.server.state(); }
-    static <T, U> List<U> map(Collection<T> l, java.util.function.Function<T, U> f) { return l.stream().map(f).collect(Collectors.toList()); }
-    static String digits(int len) { StringBuilder b = new StringBuilder(); for (int i = 0; i < len; i++) b.append(RND.nextInt(10)); return b.toString(); }
+    static <T> List<Object> sel(Collection<T> l, Predicate<T> p, Function<T, Object> f) { return l.stream().filter(p).map(f).collect(Collectors.toList()); }
+    static <T> List<Object> map(Collection<T> l, Function<T, Object> f) { return sel(l, x -> true, f); }
+    static String digits(int n) { StringBuilder b = new StringBuilder(); while (n-- > 0) b.append(RND.nextInt(10)); return b.toString(); }
     static long num(String s, long dflt) { try { return Long.parseLong(s.trim()); } catch (Exception e) { return dflt; } }
     static String html(String t) { return t.isEmpty() ? "" : Server.GSON.toJson(List.of("<p>" + t + "</p>")); }
-    static String logo(String logo, String prefix, String id) { return logo != null ? logo : prefix + "-" + id + ".png"; }
+    static String logo(Call c, String logo, String kind, String id) { return c.file(logo != null ? logo : kind + "-" + id + ".png"); }
+    static String str(JsonObject o, String k) { JsonElement e = o.get(k); return e == null || e.isJsonNull() ? "" : e.getAsString(); }
+    static List<String> ids(Call c, String arr, String key) { List<String> r = new ArrayList<>(); for (JsonElement e : c.a(arr)) r.add(str(e.getAsJsonObject(), key)); return r; }
 
     static void register(Map<String, Handler> r) {
         // ---- user ----
         r.put("mobileTerminalGeneratesToken", c -> {
-            State s = st(c); String acc = c.s("account"), pwd = c.s("password");
+            State s = st(c); String acc = c.s("account"), type = c.s("clientType");
             Teacher t = State.find(s.teachers, x -> acc.equals(x.account) || acc.equals(x.phone));
-            if (acc.isEmpty() || t == null || !t.password.equals(pwd)) throw new Fail("账号或密码错误");
+            if (acc.isEmpty() || t == null || !t.password.equals(c.s("password"))) throw new Fail("账号或密码错误");
             String token = UUID.randomUUID().toString().replace("-", "");
-            s.tokens.put(token, t.id); s.tokenClients.put(token, c.s("clientNo")); s.tokenTypes.put(token, c.s("clientType"));
-            if ("pc".equals(c.s("clientType"))) { Device d = device(s, t.id); d.loginStatus = "2"; d.loginTime = State.now(); d.loginAccount = acc; }
+            s.tokens.put(token, t.id); s.tokenClients.put(token, c.s("clientNo")); s.tokenTypes.put(token, type);
+            if (type.equals("pc")) { Device d = device(s, t.id); d.loginStatus = "2"; d.loginTime = State.now(); d.loginAccount = acc; }
             return m("out_token", token);
         });
         r.put("logOutHqls", c -> {
             State s = st(c);
-            if ("pc".equals(s.tokenTypes.get(c.token))) device(s, c.teacher.id).loginStatus = "1";
-            s.tokens.remove(c.token); s.tokenClients.remove(c.token); s.tokenTypes.remove(c.token);
+            if ("pc".equals(s.tokenTypes.remove(c.token))) device(s, c.teacher.id).loginStatus = "1";
+            s.tokens.remove(c.token); s.tokenClients.remove(c.token);
             return null;
         });
         r.put(F + "device/status", c -> {
@@ -54,7 +58,7 @@ final class Api {
         });
         r.put("queryLoginTeacherAttributeAccordingToId", c -> {
             Teacher t = c.teacher;
-            return m("get_techer_by_id", m("contactNumber", t.phone, "defaultPictureLogo", c.file(logo(t.avatar, "teacher", t.id)), "id", t.id,
+            return m("get_techer_by_id", m("contactNumber", t.phone, "defaultPictureLogo", logo(c, t.avatar, "teacher", t.id), "id", t.id,
                     "loginAccount", t.account, "teacherName", t.name, "zvgp_TeacherTable_id", t.id,
                     "zvgp_beum", List.of(m("columns", m("schoolName", t.schoolName, "zvgp_SchoolInformationForm_id", t.schoolId), "uuid", t.schoolId))));
         });
@@ -68,19 +72,18 @@ final class Api {
             return new Raw("image/png", Server.png(code, 100, 40));
         });
         r.put("changePasswordAndSendSms", c -> {
-            String phone = c.s("phone");
+            String phone = c.s("phone"), code = digits(6);
             need(State.find(st(c).teachers, t -> phone.equals(t.phone)), "手机号");
-            String code = digits(6);
             st(c).smsCodes.put(phone, code);
             System.out.println("sms code for " + phone + ": " + code);
             return m("phone", phone);
         });
         r.put(F + "change/pwd", c -> {
-            State s = st(c); String phone = c.s("phone", "mobile"), pwd = c.s("pwd", "newPasswd");
+            State s = st(c); String phone = c.s("phone", "mobile");
             Teacher t = need(State.find(s.teachers, x -> phone.equals(x.phone)), "手机号");
             if (!c.s("code", "validateCode").equalsIgnoreCase(s.imageCodes.getOrDefault(phone, "\0"))) throw new Fail("图形验证码错误");
             if (!c.s("msgCode", "validateTerminalCode").equals(s.smsCodes.getOrDefault(phone, "\0"))) throw new Fail("短信验证码错误");
-            t.password = need(pwd, "新密码");
+            t.password = need(c.s("pwd", "newPasswd"), "新密码");
             s.imageCodes.remove(phone); s.smsCodes.remove(phone);
             return m("phone", phone);
         });
@@ -88,9 +91,7 @@ final class Api {
 
         // ---- screen ----
         r.put(F + "device/update", c -> {
-            Map<String, String> d = new LinkedHashMap<>();
-            d.put("address", c.s("address")); d.put("type", c.s("type")); d.put("time", State.now());
-            st(c).devices.put(c.teacherId(), d);
+            st(c).devices.put(c.teacherId(), new LinkedHashMap<>(Map.of("address", c.s("address"), "type", c.s("type"), "time", State.now())));
             return null;
         });
         r.put("api/v1/third/api/client/version/getVersionByType", c -> {
@@ -101,9 +102,9 @@ final class Api {
                     "status", v.status, "clientType", v.clientType, "creationTime", v.created);
         });
         r.put(F + "device/live", c -> {
-            Map<String, String> d = st(c).devices.get(c.teacherId());
-            return m("id", c.teacherId(), "syncDate", d == null ? "" : d.get("time"), "address", d == null ? "" : d.get("address"),
-                    "rtmpAddress", st(c).rtmpAddress, "port", "1935", "statusFlag", d == null ? "0" : "1");
+            Map<String, String> d = st(c).devices.getOrDefault(c.teacherId(), Map.of());
+            return m("id", c.teacherId(), "syncDate", d.getOrDefault("time", ""), "address", d.getOrDefault("address", ""),
+                    "rtmpAddress", st(c).rtmpAddress, "port", "1935", "statusFlag", d.isEmpty() ? "0" : "1");
         });
         r.put("api/v1/message/putMessage", c -> {
             st(c).messages.add(m("teacherId", c.teacherId(), "message", c.s("message"), "clientType", c.s("clientType"), "time", State.now()));
@@ -111,8 +112,8 @@ final class Api {
         });
 
         // ---- courseware ----
-        r.put("cloudCoursewareListPage", c -> m("query_cloud_class_file_list", rd(map(st(c).folders, Api::folderItem)),
-                "query_class_file_list", rd(lessonsIn(st(c), "0"))));
+        r.put("cloudCoursewareListPage", c -> m("query_cloud_class_file_list", rd(map(st(c).folders, f -> m("id", f.id, "folderName", f.name,
+                "creationTime", f.created, "zvgp_TeachingInformationTable_id", f.id))), "query_class_file_list", rd(lessonsIn(st(c), "0"))));
         r.put("cloudCoursewareQueryQueryCoursewareAccordingToCoursewareFolderId", c -> {
             String id = c.s("folderId");
             if (!id.equals("0")) need(st(c).folder(id), "文件夹");
@@ -131,41 +132,33 @@ final class Api {
             need(st(c).lesson(c.s("fileId", "id")), "课件").name = need(c.s("fileName", "title"), "课件名称"); return null;
         });
         r.put("cloudCoursewareDeleteCoursewareFolderDbgl", c -> { deleteFolder(st(c), c.s("fileFloderId", "fileFolderId", "id")); return null; });
-        r.put("cloudCoursewareDeleteCoursewareZbiq", c -> { deleteLesson(st(c), c.s("teachingId", "id")); return null; });
+        r.put("cloudCoursewareDeleteCoursewareZbiq", c -> { st(c).lessons.remove(need(st(c).lesson(c.s("teachingId", "id")), "课件")); return null; });
         r.put("deleteCoursewareOrCoursewareFolderInBatch", c -> {
-            State s = st(c);
-            for (JsonElement e : c.a("fileFolderArray")) need(s.folder(e.getAsJsonObject().get("fileFolderId").getAsString()), "文件夹");
-            for (JsonElement e : c.a("fileArray")) need(s.lesson(e.getAsJsonObject().get("fileId").getAsString()), "课件");
-            for (JsonElement e : c.a("fileArray")) deleteLesson(s, e.getAsJsonObject().get("fileId").getAsString());
-            for (JsonElement e : c.a("fileFolderArray")) deleteFolder(s, e.getAsJsonObject().get("fileFolderId").getAsString());
+            State s = st(c); List<String> fs = ids(c, "fileFolderArray", "fileFolderId"), ls = ids(c, "fileArray", "fileId");
+            fs.forEach(id -> need(s.folder(id), "文件夹"));
+            ls.forEach(id -> s.lessons.remove(need(s.lesson(id), "课件")));
+            fs.forEach(id -> deleteFolder(s, id));
             return null;
         });
         r.put("cloudCoursewareCoursewareTransfer", c -> {
-            State s = st(c); String dest = c.s("fileFolderId", "folderId");
-            if (dest.isEmpty()) dest = "0";
+            State s = st(c); String dest = c.s("fileFolderId", "folderId").isEmpty() ? "0" : c.s("fileFolderId", "folderId");
             if (!dest.equals("0")) need(s.folder(dest), "文件夹");
             List<Lesson> ls = new ArrayList<>();
             for (String id : need(c.s("fileIds", "id"), "课件").split(",")) ls.add(need(s.lesson(id.trim()), "课件"));
-            for (Lesson l : ls) l.folderId = dest;
+            ls.forEach(l -> l.folderId = dest);
             return null;
         });
         r.put("padCloudCoursewareQueryTeacherLessonPlanCoursewarePhnt", c -> detail(c, need(st(c).lesson(c.s("teachingId", "id")), "课件")));
         r.put("searchCoursewareFolderAndCourseware", c -> {
             State s = st(c); String q = c.s("content");
-            List<Object> fs = new ArrayList<>(), ls = new ArrayList<>();
-            for (Folder f : s.folders) if (f.name.contains(q)) {
-                double size = s.lessons.stream().filter(l -> l.folderId.equals(f.id)).mapToDouble(l -> l.size).sum();
-                fs.add(m("creationTime", f.created, "folderName", f.name, "id", f.id, "coursewareSize", String.valueOf(size), "zvgp_CoursewareFolder_id", f.id));
-            }
-            for (Lesson l : s.lessons) if (l.name.contains(q))
-                ls.add(m("coursewareName", l.name, "id", l.id, "zvgp_TeachingInformationTable_id", l.id, "classSize", l.size,
-                        "coursewareSize", String.valueOf(l.size), "creationTime", l.created));
-            return m("query_class_folder_by_name", rd(fs), "query_lesson_by_name", rd(ls));
+            return m("query_class_folder_by_name", rd(sel(s.folders, f -> f.name.contains(q), f -> m("creationTime", f.created, "folderName", f.name,
+                            "id", f.id, "coursewareSize", String.valueOf(s.lessons.stream().filter(l -> l.folderId.equals(f.id)).mapToDouble(l -> l.size).sum()),
+                            "zvgp_CoursewareFolder_id", f.id))),
+                    "query_lesson_by_name", rd(sel(s.lessons, l -> l.name.contains(q), l -> m("coursewareName", l.name, "id", l.id,
+                            "zvgp_TeachingInformationTable_id", l.id, "classSize", l.size, "coursewareSize", String.valueOf(l.size), "creationTime", l.created))));
         });
         r.put(R + "course/sync", c -> {
-            State s = st(c);
-            Lesson l = need(s.lesson(c.s("teachingId", "id")), "课件");
-            Clazz k = need(s.clazz(c.s("clazzId")), "班级");
+            State s = st(c); Lesson l = need(s.lesson(c.s("teachingId", "id")), "课件"); Clazz k = need(s.clazz(c.s("clazzId")), "班级");
             State.Course co = new State.Course();
             co.id = s.newId(); co.teacherId = c.teacherId(); co.clazzId = k.id; co.teachingId = l.id; co.started = State.now();
             s.courses.add(co);
@@ -179,34 +172,31 @@ final class Api {
             Device d = device(s, co.teacherId); d.openCoursewareName = ""; d.clazzIds = "";
             return syncOut(s, co);
         });
-        r.put(R + "course/material/id", c -> map(need(st(c).lesson(c.s("teachingId", "id")), "课件").materials, mt -> {
-            boolean image = mt.file.matches("(?i).*\\.(png|jpe?g)$");
-            return m("fileName", mt.title, "fileSuffixName", mt.file.substring(mt.file.lastIndexOf('.') + 1), "fileUrlAddress", c.file(mt.file),
-                    "previewPicture", c.file(image ? mt.file : mt.file.replaceAll("\\.\\w+$", "") + "-preview.png"));
-        }));
+        r.put(R + "course/material/id", c -> map(need(st(c).lesson(c.s("teachingId", "id")), "课件").materials, x -> m("fileName", x.title,
+                "fileSuffixName", x.file.substring(x.file.lastIndexOf('.') + 1), "fileUrlAddress", c.file(x.file),
+                "previewPicture", c.file(x.file.matches("(?i).*\\.(png|jpe?g)$") ? x.file : x.file.replaceAll("\\.\\w+$", "-preview.png")))));
         r.put(R + "download/pre/downZip", c -> {
             State s = st(c); Lesson l = need(s.lesson(c.s("teachingId", "id")), "课件");
             Map<String, Object> detail = detail(c, l);
-            Download d = new Download();
-            d.id = s.newId(); d.teacherId = c.teacherId();
+            Download d = new Download(); d.id = s.newId(); d.teacherId = c.teacherId();
             byte[] zip = Server.zip(Map.of("lesson.json", Server.GSON.toJson(detail).getBytes(StandardCharsets.UTF_8)));
             s.files.put("zip/" + d.id + ".zip", zip);
             d.generatedCoursewareName = l.name; d.generateCoursewarePathAddress = c.file("zip/" + d.id + ".zip"); d.coursewareSuffixName = "zip";
             d.fileEncryptionPassword = ""; d.fileCreationTime = State.now(); d.coursewareInformationI = l.id;
-            d.expirationDate = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 7 * 86400000L));
+            d.expirationDate = State.time(System.currentTimeMillis() + 7 * 86400000L);
             StringBuilder md5 = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(zip)) md5.append(String.format("%02x", b));
             d.fileMdValue = md5.toString(); d.generatedFileSize = zip.length; d.fileSizeUnit = "B";
             s.downloads.add(d);
             return detail;
         });
-        r.put(R + "download/down/list", c -> m("rows", st(c).downloads.stream().filter(d -> d.teacherId.equals(c.teacherId())).collect(Collectors.toList())));
+        r.put(R + "download/down/list", c -> m("rows", sel(st(c).downloads, d -> d.teacherId.equals(c.teacherId()), d -> d)));
 
         // ---- sections, grades, classes ----
         r.put("classManagementQueryAllSegments", c -> m("query_all_section_information",
                 rd(map(st(c).sections, x -> m("id", x.id, "sectionName", x.name, "zvgp_SectionInformationTable_id", x.id)))));
         r.put("classManagementQueryTheGradeListAccordingToTheLearningSectionId", c -> m("query_grade_list_by_id",
-                rd(st(c).grades.stream().filter(g -> g.sectionId.equals(c.s("sectionId"))).map(g -> gradeItem(st(c), g)).collect(Collectors.toList()))));
+                rd(sel(st(c).grades, g -> g.sectionId.equals(c.s("sectionId")), g -> gradeItem(st(c), g)))));
         r.put("classManagementQueryAllGrades", c -> m("query_all_grade_info", rd(map(st(c).grades, g -> gradeItem(st(c), g))), "system_returnBelong", ""));
         r.put("classManagementNewClassGpyy", c -> {
             State s = st(c); Grade g = need(s.grade(c.s("gradeId")), "年级"); String name = need(c.s("clazzName"), "班级名称");
@@ -217,26 +207,22 @@ final class Api {
         });
         r.put(F + "getNotJoinClass", c -> {
             State s = st(c); String t = c.teacherId(), gid = c.s("gradeId"), sid = c.s("sectionId");
-            List<Object> out = new ArrayList<>();
-            for (Clazz k : s.classes) {
-                Grade g = s.grade(k.gradeId);
-                if ((gid.isEmpty() || gid.equals(k.gradeId)) && (sid.isEmpty() || sid.equals(g.sectionId)) && !k.teacherIds.contains(t)) {
-                    Teacher head = k.teacherIds.isEmpty() ? null : s.teacher(k.teacherIds.get(0));
-                    out.add(m("classId", k.id, "className", k.name, "gradeId", g.id, "gradeName", g.name, "sectionName", s.section(g.sectionId).name,
-                            "sectionId", g.sectionId, "teacherId", head == null ? "" : head.id, "teacherName", head == null ? "" : head.name,
-                            "defaultPictureLogo", c.file(logo(k.logo, "class", k.id)), "numberOfGradeStudents", s.studentsOf(k.id).size()));
-                }
-            }
-            return out;
+            return sel(s.classes, k -> (gid.isEmpty() || gid.equals(k.gradeId)) && (sid.isEmpty() || sid.equals(s.grade(k.gradeId).sectionId))
+                    && !k.teacherIds.contains(t), k -> {
+                Grade g = s.grade(k.gradeId); Teacher head = k.teacherIds.isEmpty() ? null : s.teacher(k.teacherIds.get(0));
+                return m("classId", k.id, "className", k.name, "gradeId", g.id, "gradeName", g.name, "sectionName", s.section(g.sectionId).name,
+                        "sectionId", g.sectionId, "teacherId", head == null ? "" : head.id, "teacherName", head == null ? "" : head.name,
+                        "defaultPictureLogo", logo(c, k.logo, "class", k.id), "numberOfGradeStudents", s.studentsOf(k.id).size());
+            });
         });
         r.put("joinTheClass", c -> {
             Clazz k = need(st(c).clazz(c.s("clazzId")), "班级");
             if (!k.teacherIds.contains(c.teacherId())) k.teacherIds.add(c.teacherId());
             return m("clazzId", k.id, "system_returnBelong", "");
         });
-        r.put(F + "classManagementQueryJoinedClassList", c -> st(c).classes.stream().filter(k -> k.teacherIds.contains(c.teacherId()))
-                .map(k -> m("className", k.name, "gradeName", st(c).grade(k.gradeId).name, "numberOfGradeStudents", st(c).studentsOf(k.id).size(),
-                        "defaultPictureLogo", c.file(logo(k.logo, "class", k.id)), "clazzId", k.id)).collect(Collectors.toList()));
+        r.put(F + "classManagementQueryJoinedClassList", c -> sel(st(c).classes, k -> k.teacherIds.contains(c.teacherId()), k -> m("className", k.name,
+                "gradeName", st(c).grade(k.gradeId).name, "numberOfGradeStudents", st(c).studentsOf(k.id).size(),
+                "defaultPictureLogo", logo(c, k.logo, "class", k.id), "clazzId", k.id)));
         r.put("editingClass", c -> {
             Clazz k = need(st(c).clazz(c.s("clazzId")), "班级");
             if (!c.s("gradeId").isEmpty()) k.gradeId = need(st(c).grade(c.s("gradeId")), "年级").id;
@@ -252,7 +238,7 @@ final class Api {
         // ---- students ----
         r.put("classManagementStudentsQueryList", c -> m("query_grade_list", rd(map(st(c).studentsOf(c.s("clazzId")), x -> m(
                 "creationTimeOdvu", x.created, "fullName", x.name, "gender", x.gender, "id", x.id, "stateDnyc", "1", "studentNumber", x.number,
-                "zvgp_StudentInformationSheet_id", x.id, "pictureLogo", c.file(logo(x.logo, "student", x.id)))))));
+                "zvgp_StudentInformationSheet_id", x.id, "pictureLogo", logo(c, x.logo, "student", x.id))))));
         r.put("classManagementStudentsAddStudentsBatchVhyi", c -> {
             State s = st(c); Clazz k = need(s.clazz(c.s("clazzId")), "班级");
             for (JsonElement e : c.a("stuArray")) {
@@ -271,14 +257,14 @@ final class Api {
             x.number = (int) num(c.s("stuNo"), x.number);
             if (!c.s("clazzId").isEmpty() && !c.s("clazzId").equals(x.clazzId)) {
                 x.clazzId = need(s.clazz(c.s("clazzId")), "班级").id;
-                for (Group g : s.groups) g.studentIds.remove(x.id);
+                s.groups.forEach(g -> g.studentIds.remove(x.id));
             }
             return null;
         });
         r.put("padDeleteStudent", c -> {
             State s = st(c); Student x = need(s.student(c.s("stuId", "id")), "学生");
             s.students.remove(x);
-            for (Group g : s.groups) g.studentIds.remove(x.id);
+            s.groups.forEach(g -> g.studentIds.remove(x.id));
             return null;
         });
         r.put("classManagementStudentsQueryStudentInformationAccordingToId", c -> {
@@ -299,22 +285,21 @@ final class Api {
         });
 
         // ---- groups ----
-        r.put("classManagementStudentGroupList", c -> m("query_list", rd(st(c).groups.stream().filter(g -> g.clazzId.equals(c.s("clazzId")))
-                .map(g -> m("groupName", g.name, "id", g.id, "stateOmsw", "1", "zvgp_StudentGroup_id", g.id, "zvgp_updo", map(g.studentIds, id -> m(
-                        "columns", m("fullName", st(c).student(id).name, "zvgp_StudentInformationSheet_id", id), "uuid", id))))
-                .collect(Collectors.toList()))));
+        r.put("classManagementStudentGroupList", c -> m("query_list", rd(sel(st(c).groups, g -> g.clazzId.equals(c.s("clazzId")), g -> m(
+                "groupName", g.name, "id", g.id, "stateOmsw", "1", "zvgp_StudentGroup_id", g.id, "zvgp_updo", map(g.studentIds, id -> m(
+                        "columns", m("fullName", st(c).student(id).name, "zvgp_StudentInformationSheet_id", id), "uuid", id)))))));
         r.put("classManagementCreateGroupCreateSaveFront", c -> {
-            State s = st(c); Clazz k = need(s.clazz(c.s("clazzId")), "班级");
-            Group g = new Group(); g.id = s.newId(); g.clazzId = k.id; g.name = need(c.s("name"), "小组名称");
-            setMembers(s, g, c.a("stuArray"));
+            State s = st(c);
+            Group g = new Group(); g.id = s.newId(); g.clazzId = need(s.clazz(c.s("clazzId")), "班级").id; g.name = need(c.s("name"), "小组名称");
+            setMembers(s, g, ids(c, "stuArray", "stuId"));
             s.groups.add(g);
             return null;
         });
         r.put("classManagementGroupDeleteGroup", c -> { st(c).groups.remove(need(st(c).group(c.s("teamId")), "小组")); return null; });
         r.put("classManagementEditingGroupSaveFrontWnus", c -> {
-            State s = st(c); Group g = need(s.group(c.s("teamId")), "小组");
+            Group g = need(st(c).group(c.s("teamId")), "小组");
             if (!c.s("teamName").isEmpty()) g.name = c.s("teamName");
-            setMembers(s, g, c.a("stuIdArray"));
+            setMembers(st(c), g, ids(c, "stuIdArray", "stuId"));
             return null;
         });
         r.put("classManagementCreateGroupsUngroupedStudents", c -> m("query_not_match_list", rd(ungrouped(c, c.s("clazzId")))));
@@ -324,12 +309,12 @@ final class Api {
         });
 
         // ---- tests ----
-        r.put("classManagementTestHistoryProjectList", c -> m("get_test_project_by_clazz_id", rd(st(c).testProjects.stream()
-                .filter(p -> p.clazzId.equals(c.s("clazzId"))).map(p -> {
+        r.put("classManagementTestHistoryProjectList", c -> m("get_test_project_by_clazz_id", rd(sel(st(c).testProjects,
+                p -> p.clazzId.equals(c.s("clazzId")), p -> {
                     String name = st(c).testItem(p.itemId).name;
                     return m("testItemName", name, "creationTime", p.created, "id", p.id, "testItemId", p.itemId, "zvgp_ListOfInClassTestItems_id", p.id,
                             "zvgp_whyg", List.of(m("columns", m("testItemName", name, "creationTime", p.created))));
-                }).collect(Collectors.toList()))));
+                }))));
         r.put("classManagementTestHistoryDetails", c -> {
             State s = st(c); TestProject p = need(s.testProject(c.s("testProjectId")), "测试"); TestItem it = s.testItem(p.itemId);
             Map<String, Integer> rank = ranks(s, p);
@@ -342,12 +327,10 @@ final class Api {
             })));
         });
         r.put("testItemTimeStudentAchievementEdit", c -> {
-            State s = st(c); String tid = c.s("testId"), stu = c.s("stuId");
+            String tid = c.s("testId"), stu = c.s("stuId");
             Result x = null;
-            for (TestProject p : s.testProjects) for (Result y : p.results)
-                if (y.id.equals(tid) || (p.id.equals(tid) && y.stuId.equals(stu))) x = y;
-            need(x, "成绩");
-            x.text = c.s("testResult");
+            for (TestProject p : st(c).testProjects) for (Result y : p.results) if (y.id.equals(tid) || (p.id.equals(tid) && y.stuId.equals(stu))) x = y;
+            need(x, "成绩").text = c.s("testResult");
             x.value = num(c.s("testResultNum"), num(c.s("testResult"), x.value));
             return null;
         });
@@ -360,28 +343,26 @@ final class Api {
             return m("testProjectId", p.id);
         });
         r.put(F + "course/batchUpdateTestResult", c -> {
-            State s = st(c); TestProject p = need(s.testProject(c.s("testProjectId")), "测试");
-            saveResults(s, p, c.a("studentVOS"));
+            TestProject p = need(st(c).testProject(c.s("testProjectId")), "测试");
+            saveResults(st(c), p, c.a("studentVOS"));
             return m("testProjectId", p.id);
         });
         r.put(F + "course/getTestResultById", c -> {
             State s = st(c); TestProject p = need(s.testProject(c.s("testProjectId")), "测试");
             Set<String> done = p.results.stream().map(x -> x.stuId).collect(Collectors.toSet());
-            String clazz = c.s("clazzId").isEmpty() ? p.clazzId : c.s("clazzId");
             return m("studentHasTestVOS", map(p.results, x -> m("stuId", x.stuId, "stuName", x.stuName, "testResultStr", x.text, "testResult", x.value, "testResultsNum", x.num)),
-                    "studentNotTestVOS", s.studentsOf(clazz).stream().filter(x -> !done.contains(x.id))
-                            .map(x -> m("stuId", x.id, "stuName", x.name, "testResultStr", "", "testResult", 0, "testResultsNum", 0)).collect(Collectors.toList()));
+                    "studentNotTestVOS", sel(s.studentsOf(c.s("clazzId").isEmpty() ? p.clazzId : c.s("clazzId")), x -> !done.contains(x.id),
+                            x -> m("stuId", x.id, "stuName", x.name, "testResultStr", "", "testResult", 0, "testResultsNum", 0)));
         });
-        r.put(F + "course/courseIsRepeat", c -> st(c).testProjects.stream()
-                .filter(p -> p.clazzId.equals(c.s("clazzId")) && p.courseId.equals(c.s("courseId")) && (c.s("projectId").isEmpty() || p.itemId.equals(c.s("projectId"))))
-                .map(p -> m("createTime", p.created, "projectId", p.itemId, "projectName", st(c).testItem(p.itemId).name, "testProjectId", p.id))
-                .collect(Collectors.toList()));
+        r.put(F + "course/courseIsRepeat", c -> sel(st(c).testProjects, p -> p.clazzId.equals(c.s("clazzId")) && p.courseId.equals(c.s("courseId"))
+                && (c.s("projectId").isEmpty() || p.itemId.equals(c.s("projectId"))),
+                p -> m("createTime", p.created, "projectId", p.itemId, "projectName", st(c).testItem(p.itemId).name, "testProjectId", p.id)));
         r.put("testTestItemsGradeInformationQuery", c -> m("get_grade_info_by_state", rd(map(st(c).grades, g -> m(
                 "displayName", g.name, "id", g.id, "nameSfuw", g.name, "zvgp_BasicInformationOfGradeReln_id", g.id)))));
-        r.put("testTestItemInformationQuery", c -> m("get_test_project_info_by_grade_id", rd(st(c).testItems.stream()
-                .filter(t -> t.gradeIds.isEmpty() || t.gradeIds.contains(c.s("gradeId")))
-                .map(t -> m("id", t.id, "resultUnit", t.unit, "testItemName", t.name, "testType", t.type, "zvgp_InClassTestItemInformationTable_id", t.id))
-                .collect(Collectors.toList())), "system_returnBelong", ""));
+        r.put("testTestItemInformationQuery", c -> m("get_test_project_info_by_grade_id", rd(sel(st(c).testItems,
+                t -> t.gradeIds.isEmpty() || t.gradeIds.contains(c.s("gradeId")),
+                t -> m("id", t.id, "resultUnit", t.unit, "testItemName", t.name, "testType", t.type, "zvgp_InClassTestItemInformationTable_id", t.id))),
+                "system_returnBelong", ""));
 
         // ---- evaluation, queues ----
         r.put("evaluationPraiseEvaluationRules", c -> m("query_praise_by_type", rd(map(st(c).praise, Api::rule)), "system_returnBelong", ""));
@@ -394,11 +375,11 @@ final class Api {
                     "query_team_by_class_id", rd(map(gs, g -> m("groupName", g.name, "id", g.id, "zvgp_StudentGroup_id", g.id))), "system_returnBelong", "");
         });
         r.put("evaluationStudentQuery", c -> m("query_stu_by_class_id", rd(map(st(c).studentsOf(c.s("classId", "clazzId")), x -> m(
-                "id", x.id, "zvgp_StudentInformationSheet_id", x.id, "pictureLogo", c.file(logo(x.logo, "student", x.id)), "fullName", x.name))),
+                "id", x.id, "zvgp_StudentInformationSheet_id", x.id, "pictureLogo", logo(c, x.logo, "student", x.id), "fullName", x.name))),
                 "system_returnBelong", ""));
         r.put("evaluationConfirmationInClassTestBusinessEvaluationCqzb", c -> {
-            State s = st(c); String id = c.s("evaluationId");
-            if (State.find(s.praise, x -> x.id.equals(id)) == null && State.find(s.improve, x -> x.id.equals(id)) == null) throw new Fail("评价规则不存在");
+            String id = c.s("evaluationId");
+            if (State.find(st(c).praise, x -> x.id.equals(id)) == null && State.find(st(c).improve, x -> x.id.equals(id)) == null) throw new Fail("评价规则不存在");
             return evaluate(c, "rule");
         });
         r.put("evaluationConfirmAttendanceBusinessEvaluation", c -> {
@@ -410,12 +391,12 @@ final class Api {
 
         // ---- annotated screenshots ----
         r.put(R + "upload/comments", c -> {
-            State s = st(c); Map.Entry<String, byte[]> part = filePart(c);
-            String id = s.newId(), ext = part.getKey().contains(".") ? part.getKey().substring(part.getKey().lastIndexOf('.')) : ".jpg";
-            s.files.put("comments/" + id + ext, part.getValue());
-            return m("id", id, "fileName", part.getKey(), "url", c.file("comments/" + id + ext), "courseId", c.headers.getFirst("courseId"));
+            State s = st(c); Map.Entry<String, byte[]> part = filePart(c); String n = part.getKey();
+            String name = "comments/" + s.newId() + (n.contains(".") ? n.substring(n.lastIndexOf('.')) : ".jpg");
+            s.files.put(name, part.getValue());
+            return m("fileName", n, "url", c.file(name), "courseId", c.headers.getFirst("courseId"));
         });
-        r.put(F + "comment/getCommentFileListByCourseId", c -> st(c).comments.stream().filter(x -> x.courseId.equals(c.s("courseId"))).collect(Collectors.toList()));
+        r.put(F + "comment/getCommentFileListByCourseId", c -> sel(st(c).comments, x -> x.courseId.equals(c.s("courseId")), x -> x));
         r.put(F + "comment/saveOrUpdateCommentFile", c -> {
             State s = st(c); String id = c.s("annotationFileId");
             Comment x = State.find(s.comments, y -> y.annotationFileId.equals(id));
@@ -425,24 +406,18 @@ final class Api {
         });
     }
 
-    static String str(JsonObject o, String k) { JsonElement e = o.get(k); return e == null || e.isJsonNull() ? "" : e.getAsString(); }
-
     static Device device(State s, String teacherId) {
         return s.pcStatus.computeIfAbsent(teacherId, id -> {
             Device d = new Device(); Teacher t = s.teacher(id);
-            d.id = s.newId(); d.loginStatus = "1"; d.loginAccount = t == null ? "" : t.account; d.loginDevice = "2"; d.loginTime = "";
-            d.openCoursewareName = ""; d.loginDescription = ""; d.clazzIds = "";
+            d.id = s.newId(); d.loginStatus = "1"; d.loginAccount = t == null ? "" : t.account; d.loginDevice = "2";
+            d.loginTime = d.openCoursewareName = d.loginDescription = d.clazzIds = "";
             return d;
         });
     }
 
-    static Map<String, Object> folderItem(Folder f) {
-        return m("id", f.id, "folderName", f.name, "creationTime", f.created, "zvgp_TeachingInformationTable_id", f.id);
-    }
-
     static List<Object> lessonsIn(State s, String folderId) {
-        return s.lessons.stream().filter(l -> l.folderId.equals(folderId)).map(l -> m("id", l.id, "coursewareName", l.name, "creationTime", l.created,
-                "zvgp_TeachingInformationTable_id", l.id, "coursewareSize", l.size)).collect(Collectors.toList());
+        return sel(s.lessons, l -> l.folderId.equals(folderId), l -> m("id", l.id, "coursewareName", l.name, "creationTime", l.created,
+                "zvgp_TeachingInformationTable_id", l.id, "coursewareSize", l.size));
     }
 
     static void deleteFolder(State s, String id) {
@@ -450,9 +425,7 @@ final class Api {
         s.lessons.removeIf(l -> l.folderId.equals(id));
     }
 
-    static void deleteLesson(State s, String id) { s.lessons.remove(need(s.lesson(id), "课件")); }
-
-    /** The lesson plan as CourseDetailOutput. */
+    /** The lesson plan as CourseDetailOutput; text fields as JSON arrays of HTML, resources as JSON text. */
     static Map<String, Object> detail(Call c, Lesson l) {
         Map<String, Object> d = m("get_teaching_info_by_id", m("contentOfCourses", l.content, "coursewareName", l.name, "creationTime", l.created,
                 "id", l.id, "keyAndDifficultPoints", l.keyPoints, "teachingObjectives", l.objectives, "zvgp_TeachingInformationTable_id", l.id),
@@ -483,24 +456,17 @@ final class Api {
     }
 
     static Map<String, Object> brief(Call c, Student x) {
-        return m("fullName", x.name, "gender", x.gender, "id", x.id, "pictureLogo", c.file(logo(x.logo, "student", x.id)));
+        return m("fullName", x.name, "gender", x.gender, "id", x.id, "pictureLogo", logo(c, x.logo, "student", x.id));
     }
 
     static List<Object> ungrouped(Call c, String clazzId) {
-        State s = st(c);
-        return s.studentsOf(clazzId).stream().filter(x -> s.groups.stream().noneMatch(g -> g.studentIds.contains(x.id)))
-                .map(x -> brief(c, x)).collect(Collectors.toList());
+        return sel(st(c).studentsOf(clazzId), x -> st(c).groups.stream().noneMatch(g -> g.studentIds.contains(x.id)), x -> brief(c, x));
     }
 
     /** A student belongs to one group at most: members leave their other groups. */
-    static void setMembers(State s, Group g, JsonArray arr) {
-        List<String> ids = new ArrayList<>();
-        for (JsonElement e : arr) {
-            Student x = need(s.student(str(e.getAsJsonObject(), "stuId")), "学生");
-            if (!x.clazzId.equals(g.clazzId)) throw new Fail("学生不在该班级");
-            ids.add(x.id);
-        }
-        for (Group o : s.groups) o.studentIds.removeAll(ids);
+    static void setMembers(State s, Group g, List<String> ids) {
+        for (String id : ids) if (!need(s.student(id), "学生").clazzId.equals(g.clazzId)) throw new Fail("学生不在该班级");
+        s.groups.forEach(o -> o.studentIds.removeAll(ids));
         g.studentIds = ids;
     }
 
@@ -517,7 +483,7 @@ final class Api {
 
     /** Result id -> rank: time tests ("1") rank the smallest first, others the largest; ties share a rank. */
     static Map<String, Integer> ranks(State s, TestProject p) {
-        TestItem it = s.testItem(p.itemId); boolean time = it != null && "1".equals(it.type);
+        boolean time = "1".equals(s.testItem(p.itemId).type);
         List<Result> l = new ArrayList<>(p.results);
         l.sort((a, b) -> time ? Long.compare(a.value, b.value) : Long.compare(b.value, a.value));
         Map<String, Integer> r = new HashMap<>();
@@ -526,16 +492,15 @@ final class Api {
     }
 
     static Map<String, Object> rule(Rule x) {
-        return m("id", x.id, "nameNlag", x.name, "score", String.valueOf(x.score), "evaluationType", x.type,
-                "zvgp_DetailedInformationTableOfEvaluationRules_id", x.id);
+        return m("id", x.id, "nameNlag", x.name, "score", String.valueOf(x.score), "evaluationType", x.type, "zvgp_DetailedInformationTableOfEvaluationRules_id", x.id);
     }
 
-    /** Records an evaluation of students (stuArray) or groups (groupArray); they must exist. */
+    /** Records an evaluation of students (stuArray) or groups (groupArray), which must exist. */
     static Object evaluate(Call c, String kind) {
         State s = st(c);
-        for (JsonElement e : c.a("stuArray")) need(s.student(str(e.getAsJsonObject(), "stuId")), "学生");
-        for (JsonElement e : c.a("groupArray")) need(s.group(str(e.getAsJsonObject(), "groupId")), "小组");
-        Map<String, Object> rec = new LinkedHashMap<>(Server.GSON.fromJson(c.p, Map.class));
+        ids(c, "stuArray", "stuId").forEach(id -> need(s.student(id), "学生"));
+        ids(c, "groupArray", "groupId").forEach(id -> need(s.group(id), "小组"));
+        @SuppressWarnings("unchecked") Map<String, Object> rec = Server.GSON.fromJson(c.p, LinkedHashMap.class);
         rec.put("kind", kind); rec.put("teacherId", c.teacherId()); rec.put("time", State.now());
         s.evaluations.add(rec);
         return null;
@@ -543,18 +508,13 @@ final class Api {
 
     /** The first multipart part that carries a file: its file name and bytes. */
     static Map.Entry<String, byte[]> filePart(Call c) {
-        String ct = Optional.ofNullable(c.headers.getFirst("Content-Type")).orElse("");
+        String ct = Optional.ofNullable(c.headers.getFirst("Content-Type")).orElse(""), body = new String(c.body, StandardCharsets.ISO_8859_1);
         int b = ct.indexOf("boundary=");
-        if (b < 0) throw new Fail("需要 multipart 文件");
-        String boundary = "--" + ct.substring(b + 9).replace("\"", "").split(";")[0];
-        String body = new String(c.body, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+        if (b >= 0) for (String part : body.split(java.util.regex.Pattern.quote("--" + ct.substring(b + 9).replace("\"", "").split(";")[0]))) {
             int h = part.indexOf("\r\n\r\n");
-            if (h < 0) continue;
-            java.util.regex.Matcher fn = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, h));
+            java.util.regex.Matcher fn = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(h < 0 ? "" : part.substring(0, h));
             if (!fn.find()) continue;
-            String content = part.substring(h + 4);
-            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            String content = part.substring(h + 4).replaceFirst("\r\n$", "");
             return Map.entry(new String(fn.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), content.getBytes(StandardCharsets.ISO_8859_1));
         }
         throw new Fail("需要 multipart 文件");

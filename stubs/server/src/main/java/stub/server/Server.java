@@ -16,6 +16,7 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.zip.*;
 import javax.imageio.ImageIO;
+import javax.sound.sampled.*;
 import javax.net.ssl.*;
 
 public final class Server {
@@ -202,18 +203,9 @@ public final class Server {
         send(ex, 200, bytes);
     }
 
-    static String type(String name) {
-        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        switch (ext) {
-            case "png": return "image/png";
-            case "jpg": case "jpeg": return "image/jpeg";
-            case "wav": return "audio/wav";
-            case "html": return "text/html; charset=utf-8";
-            case "zip": return "application/zip";
-            case "apk": return "application/vnd.android.package-archive";
-            default: return "application/octet-stream";
-        }
-    }
+    static final Map<String, String> TYPES = Map.of("png", "image/png", "jpg", "image/jpeg", "jpeg", "image/jpeg", "wav", "audio/wav",
+            "html", "text/html; charset=utf-8", "zip", "application/zip", "apk", "application/vnd.android.package-archive");
+    static String type(String name) { return TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT), "application/octet-stream"); }
 
     /** 3x5 pixel digits, one row of 3 bits per line. */
     private static final int[] DIGITS = {075557, 022222, 071747, 071717, 055711, 074717, 074757, 071111, 075757, 075717};
@@ -241,17 +233,11 @@ public final class Server {
 
     /** One second of a tone (pitch from the name), 8 kHz 8-bit mono WAV. */
     static byte[] wav(String name) {
-        int n = 8000; double f = 220 + Math.abs(name.hashCode() % 440);
+        byte[] pcm = new byte[8000]; double f = 220 + Math.abs(name.hashCode() % 440);
+        for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (60 * Math.sin(2 * Math.PI * f * i / 8000));
         ByteArrayOutputStream o = new ByteArrayOutputStream();
-        DataOutputStream d = new DataOutputStream(o);
-        try {
-            d.writeBytes("RIFF"); d.writeInt(Integer.reverseBytes(36 + n)); d.writeBytes("WAVEfmt ");
-            d.writeInt(Integer.reverseBytes(16)); d.writeShort(Short.reverseBytes((short) 1)); d.writeShort(Short.reverseBytes((short) 1));
-            d.writeInt(Integer.reverseBytes(8000)); d.writeInt(Integer.reverseBytes(8000));
-            d.writeShort(Short.reverseBytes((short) 1)); d.writeShort(Short.reverseBytes((short) 8));
-            d.writeBytes("data"); d.writeInt(Integer.reverseBytes(n));
-            for (int i = 0; i < n; i++) d.writeByte((int) (128 + 60 * Math.sin(2 * Math.PI * f * i / 8000)));
-        } catch (IOException e) { throw new UncheckedIOException(e); }
+        try { AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), new AudioFormat(8000, 8, 1, true, false), pcm.length), AudioFileFormat.Type.WAVE, o); }
+        catch (IOException e) { throw new UncheckedIOException(e); }
         return o.toByteArray();
     }
 

@@ -88,7 +88,8 @@ public final class State {
 
     public String newId() { return String.valueOf(++seq); }
 
-    public static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+    public static String now() { return time(System.currentTimeMillis()); }
+    public static String time(long ms) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
 
     public static State load(Path seed) throws IOException {
         return new Gson().fromJson(Files.readString(seed, StandardCharsets.UTF_8), State.class);
