@@ -76,7 +76,7 @@ public final class Server {
 
     private final State state;
     private final Map<String, Handler> routes = new HashMap<>();
-    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
     private HttpServer http;
     private HttpsServer https;
 
@@ -118,8 +118,8 @@ public final class Server {
         Server s;
         try { s = start(port, httpsPort, State.defaultSeed()); }
         catch (Exception e) { if (httpsPort < 0) throw e; System.out.println("no https: " + e); s = start(port, -1, State.defaultSeed()); }
-        if (s.https != null) System.out.println("https on https://127.0.0.1:" + s.httpsPort() + "/");
         System.out.println("listening on " + s.baseUrl());
+        if (s.https != null) System.out.println("https on https://127.0.0.1:" + s.httpsPort() + "/");
         Thread.currentThread().join();
     }
 
