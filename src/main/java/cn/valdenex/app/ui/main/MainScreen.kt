@@ -303,11 +303,11 @@ fun MainScreen(viewModel: MainViewModel) {
         }
     }
 
-    // The view model is passed both as the tab-select handler source and as the router for the
+    // The view model is the tab-select handler source, and its main router is the router for the
     // nested graph.
     Scaffold { padding ->
         MainScreenBody(state.tab, info, modifier = Modifier.padding(padding), viewModel::mainTabSelect) {
-            MainNavHost(info, viewModel, viewModel.mainRouter, router = viewModel)
+            MainNavHost(info, viewModel.snapshot, viewModel.navController, viewModel.mainRouter)
         }
     }
 }

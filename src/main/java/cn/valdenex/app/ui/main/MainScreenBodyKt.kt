@@ -25,7 +25,7 @@ fun MainScreenBody(
         // Weights 0.23 and 0.77 add up to 1, so the columns share the row's width: a 1000dp row
         // gives 230dp for tabs and 770dp for content.
         LeftView(
-            tab = tab,
+            selected = tab,
             modifier = Modifier.weight(0.23f),
             header = { LeftHeader(Modifier.padding(top = 64.dp), userInfo) },
             onSelected = onSelected,

@@ -10,16 +10,16 @@ interface MainScreenState {
 
     val tab: MainScreenTab
 
-    val user: UserInfo
+    val user: UserInfo?
 
     var showUpdateDialog: Boolean
 
     var showUpdateProgressDialog: Boolean
 
     var ipAddress: String
-    var devicesVersion: DevicesVersion
+    var devicesVersion: DevicesVersion?
 
-    val downloadProgress: Int
+    val downloadProgress: Float
 
     var interceptFlag: Boolean
 }

@@ -68,12 +68,17 @@ class MainViewModel(
         }
     }
 
+    fun mainTabSelect(tab: MainScreenTab) {
+        changeTab(tab)
+        mainRouter.navigate(tab.route)
+    }
+
     suspend fun updateUserInfo() {
         snapshot.userManager.updateUserInfo()
     }
 
     fun initWebServer() {
-        val address = NetworkUtil.intAddress
+        val address = NetworkUtil.getIntAddress()
         if (address != null && myWebsocketServer == null) {
             mWsServer = null
             val inetSocketAddress = InetSocketAddress(address, 17653)
@@ -97,7 +102,7 @@ class MainViewModel(
         } else if (address != null && mWsServer == null) {
             myWebsocketServer = null
             mWsServer = WsServer(
-                ip = address,
+                address = address,
                 port = 17653,
                 onOpen = {
                     Log.i("WsServer", "onOpen")
@@ -148,7 +153,7 @@ class MainViewModel(
             ).getOrNull()?: return@launch
 
             if (appInfo?.versionName != data.versionName) {
-                _state.update { it.copy(showUpdateDialog = true, version = data) }
+                _state.update { it.copy(showUpdateDialog = true, devicesVersion = data) }
             }
         }
 
@@ -160,11 +165,19 @@ class MainViewModel(
         }
     }
 
+    fun skipUpgrade() = hideUpdateDialog()
+
+    fun upgrade(state: MainScreenState) {
+        state.devicesVersion?.let { downloadApk(it.download) }
+    }
+
+    fun cancelDownload() = stopDownload()
+
     fun stopDownload() {
         viewModelScope.launch {
             _state.update {
                 it.copy(
-                    isDownloading = false,
+                    showUpdateProgressDialog = false,
                     interceptFlag = true   // 拦截下载进程
                 )
             }
@@ -176,7 +189,7 @@ class MainViewModel(
             _state.update {
                 it.copy(
                     showUpdateDialog = false,
-                    isDownloading = true,
+                    showUpdateProgressDialog = true,
                     interceptFlag = false
                 )
             }
@@ -207,10 +220,11 @@ class MainViewModel(
                 while (!_state.value.interceptFlag) {
                     len = inputStream.read(buf)
                     if (len == -1) {
+                        outputStream.close()
                         viewModelScope.launch {
                             _state.update {
                                 it.copy(
-                                    progress = 100,
+                                    downloadProgress = 100f,
                                     interceptFlag = true
                                 )
                             }
@@ -223,9 +237,11 @@ class MainViewModel(
                     val tempPro =
                         (process.toDouble() / total.toDouble() * 100).toInt()
                     viewModelScope.launch {
-                        _state.update { it.copy(progress = tempPro, interceptFlag = false) }
+                        _state.update { it.copy(downloadProgress = tempPro.toFloat()) }
                     }
                 }
+                outputStream.close()
+                inputStream.close()
                 if (total == process) return@Thread
                 if (tempFile.exists()) tempFile.delete()
             } catch (e: Exception) {
@@ -279,7 +295,7 @@ class MainViewModel(
         val action = object : TimerTask() {
 
             override fun run() {
-                val ip = NetworkUtil.IPAddress
+                val ip = NetworkUtil.getIPAddress()
                 Log.i("ok", "ws地址：ws://$ip:17653")
                 if (ip == _state.value.ipAddress){
                     return

@@ -13,7 +13,7 @@ import cn.valdenex.app.ui.theme.AppColor
  * Button labels for the delete alert. lambda_1 is the delete action in a red tone, and lambda_2 is
  * the cancel action in a neutral grey.
  */
-internal object `ComposableSingletons$CourseDeleteAlertKt` {
+internal object ComposableSingletonsCourseDeleteAlertKt {
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.app_delete),

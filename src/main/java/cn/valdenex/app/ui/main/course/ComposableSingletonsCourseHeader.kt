@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 
-internal object `ComposableSingletons$CourseHeaderKt` {
+internal object ComposableSingletonsCourseHeaderKt {
     /**
      * Column titles for the course table. The weights 3:1:1:1 give the name column half the row
      * width. Rows that use other weights will not line up under these titles.

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import cn.valdenex.app.android.R
 
-internal object `ComposableSingletons$CourseItemKt` {
+internal object ComposableSingletonsCourseItemKt {
     /**
      * Horizontal-dots icon at 14dp. Its contentDescription is null, so accessibility services
      * treat it as decorative.

@@ -14,8 +14,9 @@ import cn.valdenex.app.data.course.Course
 import cn.valdenex.app.ui.theme.AppColor
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.SwipeRefreshState
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 
-internal object `ComposableSingletons$CourseListKt` {
+internal object ComposableSingletonsCourseListKt {
     /**
      * Pull-to-refresh indicator. It takes the trigger distance from the caller, and with scale on
      * it grows as the pull nears that distance.
@@ -57,7 +58,7 @@ internal object `ComposableSingletons$CourseListKt` {
      */
     internal val lambda_5: @Composable () -> Unit = {
         CourseList(
-            list = listOf(
+            courses = listOf(
                 Course.folder(id = "1", name = "一年级上学期课程", date = "2022-01-12"),
                 Course.file(id = "2", name = "立定跳远", size = "34MB", date = "2022-11-12")
             )
@@ -69,8 +70,8 @@ internal object `ComposableSingletons$CourseListKt` {
      */
     internal val lambda_6: @Composable () -> Unit = {
         CourseList(
-            loading = true,
-            selectedList = listOf(
+            state = rememberSwipeRefreshState(isRefreshing = true),
+            selectedCourses = setOf(
                 Course.folder(id = "1", name = "一年级上学期课程", date = "2022-01-12"),
                 Course.file(id = "2", name = "立定跳远", size = "34MB", date = "2022-11-12")
             )

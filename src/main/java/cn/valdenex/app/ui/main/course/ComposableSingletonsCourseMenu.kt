@@ -17,7 +17,7 @@ import cn.valdenex.app.android.R
 import cn.valdenex.app.data.course.Course
 import cn.valdenex.app.ui.theme.AppColor
 
-internal object `ComposableSingletons$CourseMenuKt` {
+internal object ComposableSingletonsCourseMenuKt {
     /**
      * Close entry, centred across the full row width in muted 12sp grey.
      */
@@ -50,7 +50,7 @@ internal object `ComposableSingletons$CourseMenuKt` {
                     name = "三年级上学期课程",
                     date = "2022-03-12"
                 ),
-                itemList = CourseMenuItem.all
+                menuItems = CourseMenuItem.all
             )
 
         }

@@ -13,7 +13,7 @@ import cn.valdenex.app.ui.theme.AppColor
 import cn.valdenex.app.view.DrawableImage
 import androidx.compose.ui.Modifier
 
-internal object `ComposableSingletons$CourseRenameAlertKt` {
+internal object ComposableSingletonsCourseRenameAlertKt {
     /**
      * Confirm label in a teal accent. Cancel below uses the same grey as the delete alert.
      */

@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$CourseScreenKt` {
+internal object ComposableSingletonsCourseScreenKt {
     /**
      * These send-dialog labels are literals and skip string resources.
      */

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.valdenex.app.android.R
 
-internal object `ComposableSingletons$CourseToolbarKt` {
+internal object ComposableSingletonsCourseToolbarKt {
     /**
      * The selection actions share 25dp by 10dp padding, which makes the touch area larger than the
      * 12sp text. Keep the padding the same on all of them so they stay evenly spaced.

@@ -95,18 +95,18 @@ fun CourseHeaderPreview() {
             modifier = Modifier.height(40.dp)
         )
         CourseItem(
-            course = Course.folder(
+            item = Course.folder(
                 id = "1",
                 name = "三年级上学期课程",
-                lastModified = "2022-03-12"
+                date = "2022-03-12"
             ),
             modifier = Modifier.height(40.dp),
         )
         CourseItem(
-            course = Course.file(
+            item = Course.file(
                 id = "2",
                 name = "立定跳远",
-                lastModified = "2022-02-12",
+                date = "2022-02-12",
                 size = "100M"
             ),
             modifier = Modifier.height(40.dp),

@@ -27,7 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import cn.valdenex.app.R
+import cn.valdenex.app.android.R
 import cn.valdenex.app.data.course.Course
 import cn.valdenex.app.view.CheckButton
 
@@ -82,11 +82,11 @@ fun CourseItem(
                     Icon(painter = painterResource(id = R.drawable.course_action), contentDescription = null)
                 }
                 CourseMenu(
-                    course = item,
+                    item = item,
                     expanded = expanded,
-                    items = menuItems,
+                    menuItems = menuItems,
                     onDismiss = { expanded = false },
-                    onMenuClick = {
+                    onClick = {
                         onMenuClick(it)
                         expanded = false
                     }

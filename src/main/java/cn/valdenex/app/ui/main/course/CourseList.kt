@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.valdenex.app.android.R
 import cn.valdenex.app.data.course.Course
+import cn.valdenex.app.data.course.CourseKind
 import cn.valdenex.app.ui.theme.AppColor
 import cn.valdenex.app.ui.theme.AppTheme
 import cn.valdenex.app.view.DrawableImage
@@ -70,24 +71,8 @@ fun CourseList(
         }
     ) {
         LazyColumn(Modifier.fillMaxSize()) {
-            // The key embeds the selection flag, so toggling selection changes the key and Compose
-            // treats the row as a new item, dropping any state it remembered. Keys must be unique
-            // within the list, so two courses with the same id and name would collide.
-            items(courses, key = { item: Course ->
-                "${item.id}_${item.name}_${selectedCourses.contains(item)}"
-            }) {
-                CourseItem(
-                    course = it,
-                    selected = selectModel && selectedCourses.contains(it),
-                    onClick = onClick,
-                    onSelect = onSelect,
-                    onMenuClick = onMenuClick,
-                    selectModel = selectModel,
-                )
-            }
-            // The PC status row appears only when at least one class id is present, placed after
-            // all course rows.
-            if (classIds.size > 0) {
+            // The PC status row comes first, and only while the PC reports an open courseware.
+            if (openCoursewareName != "") {
                 item {
                     PCDeviceStatus(
                         openCoursewareName = openCoursewareName,
@@ -97,10 +82,34 @@ fun CourseList(
                     )
                 }
             }
-            // The path row is always the last item, so it sits below the courses and scrolls with
-            // them.
-            item {
-                CourseListPath(stack, onClick = onPathBack)
+            // With no courses only the empty view follows; it shows the path row itself.
+            if (courses.isEmpty()) {
+                item {
+                    CourseListEmpty(stack, onClick = onPathBack)
+                }
+            } else {
+                item {
+                    CourseListPath(stack, onClick = onPathBack)
+                }
+                // The column header and the divider under it.
+                item(content = ComposableSingletonsCourseListKt.lambda_2)
+                item(content = ComposableSingletonsCourseListKt.lambda_3)
+                // The key embeds the selection flag, so toggling selection changes the key and
+                // Compose treats the row as a new item, dropping any state it remembered. Keys must
+                // be unique within the list, so two courses with the same id and name would collide.
+                items(courses, key = { item: Course ->
+                    "${item.id}_${item.name}_${selectedCourses.contains(item)}"
+                }) {
+                    CourseItem(
+                        item = it,
+                        modifier = Modifier.height(56.dp),
+                        // Null outside select mode, which hides the check button.
+                        selected = if (selectModel) selectedCourses.contains(it) else null,
+                        onClick = onClick,
+                        onSelect = { selected -> onSelect(it, selected) },
+                        onMenuClick = { kind -> onMenuClick(it, kind) },
+                    )
+                }
             }
         }
     }
@@ -242,8 +251,8 @@ fun CourseListPreview2(
         CourseList(
             stack = listOf(
                 Course(
-                    id = "", costs = emptyList(), name = "第二阶段", type = 1,
-                    updatedAt = 0, visible = false
+                    id = "", name = "第二阶段", kind = CourseKind.FOLDER,
+                    size = "", date = ""
                 )
             )
         )
@@ -261,114 +270,100 @@ fun CourseListPreview3(
                 Course(
                     id = "lc.course.xwys1753582310556",
                     name = "浅浅活を",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1753611089559",
                     name = "上颚经验分享",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1753522698419",
                     name = "教资科二面试",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1753451759714",
                     name = "赵太后",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1752909424531",
                     name = "‌高考政治总复习",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1751442551271",
                     name = "‌算了算了",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1751431885993",
                     name = "算了算了",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1751187194919",
                     name = "高中体育-排球正墊摆",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1751004723614",
                     name = ".(4-6-2、5、6)新U16",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1751004315988",
                     name = "排球4_6.2.4_5_6",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1751003955870",
                     name = "（4-6-2、5、6）新U16半场攻防战(完整)",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1751003155067",
                     name = "（+4-2-3）新U16半场攻防战(完整)",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1751003161224",
                     name = "（4-6-2、4、5）新U16半场攻防战(完整)",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
                 Course(
                     id = "lc.course.xwys1750914179333",
                     name = "GS_音乐_《西塞山前白鹭飞》",
-                    type = 2,
-                    updatedAt = 0,
-                    visible = false,
-                    costs = emptyList()
+                    kind = CourseKind.FILE,
+                    size = "",
+                    date = ""
                 ),
             )
         )

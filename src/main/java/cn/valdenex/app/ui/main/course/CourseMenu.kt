@@ -50,7 +50,7 @@ fun CourseMenu(
 }
 
 @Composable
-private fun CourseMenuBody(
+internal fun CourseMenuBody(
     course: Course,
     menuItems: List<CourseMenuItem>,
     onDismiss: () -> Unit = {},

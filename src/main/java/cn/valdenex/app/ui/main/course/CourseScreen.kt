@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import cn.valdenex.app.android.R
+import cn.valdenex.app.ui.theme.AppColor
 import cn.valdenex.app.util.toText
 import cn.valdenex.app.view.FlatDialog
 import cn.valdenex.app.view.RoundedTextField
@@ -59,13 +60,13 @@ fun CourseScreen(viewModel: CourseViewModel) {
             TextButton(onClick = {
                 CommandMonitor.sendMessage(json.value)
             }) {
-                FlatText(text = "Send", color = Accent)
+                Text(text = "Send", color = AppColor.primary)
             }
         }, contentModifier = Modifier.width(360.dp), negativeText = {
             TextButton(onClick = {
                 viewModel.onClickWSButton()
             }) {
-                FlatText(text = "Cancel", color = Accent)
+                Text(text = "Cancel", color = AppColor.primary)
             }
         }, title = {
             Text(text = "ws://$ip:17653")
@@ -92,10 +93,10 @@ fun CourseScreen(viewModel: CourseViewModel) {
     Scaffold(
         topBar = {
             CourseToolbar(
-                searchText = state.value.searchText,
-                onSearchChange = viewModel::onInput,
+                text = state.value.searchText,
+                onTextChange = viewModel::onInput,
                 kind = state.value.kind,
-                onSelect = viewModel::onSelect,
+                onClick = viewModel::onSelect,
                 onSearch = { viewModel.toSearch() },
             )
         }
@@ -104,19 +105,19 @@ fun CourseScreen(viewModel: CourseViewModel) {
             val refreshState = rememberSwipeRefreshState(isRefreshing = state.value.isRefresh)
 
             CourseList(
-                refreshState = refreshState,
+                state = refreshState,
                 onRefresh = { viewModel.refresh() },
-                pushCourse = state.value.openCoursewareName,
+                openCoursewareName = state.value.openCoursewareName,
                 classIds = state.value.classIds,
                 stack = state.value.stack,
                 courses = state.value.courses,
-                selectCourses = state.value.selectedCourses,
+                selectedCourses = state.value.selectedCourses,
                 selectModel = state.value.selectModel,
                 onPathBack = viewModel::onPathBack,
-                onPCStatus = viewModel::onClickPCStatus,
-                onSchoolClass = viewModel::openClass,
-                onCourseClick = viewModel::onCourseClick,
-                onCourseSelect = viewModel::onCourseSelect,
+                onClickPCStatus = viewModel::onClickPCStatus,
+                openClass = viewModel::openClass,
+                onClick = viewModel::onCourseClick,
+                onSelect = viewModel::onCourseSelect,
                 onMenuClick = viewModel::onCourseMenuClick,
             )
         }
@@ -143,7 +144,7 @@ fun CourseScreen(viewModel: CourseViewModel) {
             // Creating a folder needs no course, so a null first item is allowed here.
             CourseMenuKind.NEW_FOLDER -> {
                 SingleInputAlert(
-                    titleId = R.string.new_file_folder,
+                    title = R.string.new_file_folder,
                 ) { name, cancel ->
                     if (cancel) {
                         // Only cancelling clears the action here; confirming leaves it to
@@ -161,10 +162,10 @@ fun CourseScreen(viewModel: CourseViewModel) {
                 val courseItem = it.first ?: return
                 CourseDeleteAlert(
                     course = courseItem,
-                    onDismiss = {
+                    onDismissRequest = {
                         viewModel.cleanAction()
                     },
-                    onDelete = {
+                    onRename = {
                         viewModel.onDeleteCourse(courseItem)
                     },
                 )

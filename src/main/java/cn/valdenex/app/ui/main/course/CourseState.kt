@@ -14,11 +14,11 @@ interface CourseState {
      */
     val selectModel: Boolean get() = kind == CourseToolbarKind.EDIT
 
-    val action: Pair<Course, CourseMenuKind>?
+    val action: Pair<Course?, CourseMenuKind>?
 
     val isRefresh: Boolean
     var isShowWsDialog: Boolean
-    val searchText: String?
+    val searchText: String
 
     val error: Result<*>?
 
@@ -32,5 +32,5 @@ interface CourseState {
     val stack: List<Course>
     val courses: List<Course>
 
-    val openCoursewareName: String?
+    val openCoursewareName: String
 }

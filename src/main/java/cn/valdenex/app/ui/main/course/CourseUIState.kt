@@ -15,7 +15,7 @@ internal data class CourseUIState(
     override val selectedCourses: Set<Course> = setOf(),
     override val stack: List<Course> = listOf(),
     override val cachedCourses: Map<String, List<Course>> = mapOf(),
-    override val action: Pair<Course, CourseMenuKind>? = null,
+    override val action: Pair<Course?, CourseMenuKind>? = null,
     override var isShowWsDialog: Boolean = false,
     override var openCoursewareName: String = "",
     override var classIds: List<String> = listOf(),

@@ -133,7 +133,7 @@ class CourseViewModel(
         _state.update {
 
             it.copy(
-                toolbarKind = CourseToolbarKind.EDIT,
+                kind = CourseToolbarKind.EDIT,
             )
         }
     }
@@ -164,7 +164,7 @@ class CourseViewModel(
         if (_state.value.selectedCourses.isEmpty()) {
             _state.update {
                 it.copy(
-                    message = Result.success("请选择要转移的文件"),
+                    error = Result.success("请选择要转移的文件"),
                 )
             }
 
@@ -173,7 +173,7 @@ class CourseViewModel(
 
         _state.update {
             it.copy(
-                toolbarKind = CourseToolbarKind.MOVE,
+                kind = CourseToolbarKind.MOVE,
             )
         }
     }
@@ -181,7 +181,7 @@ class CourseViewModel(
     fun onClickExitButton() {
         _state.update {
             it.copy(
-                toolbarKind = CourseToolbarKind.SELECT,
+                kind = CourseToolbarKind.SELECT,
                 selectedCourses = emptySet(),
             )
         }
@@ -191,7 +191,7 @@ class CourseViewModel(
 
         _state.update {
             it.copy(
-                menu = Pair(null, CourseMenuKind.NEW_FOLDER)
+                action = Pair(null, CourseMenuKind.NEW_FOLDER)
             )
         }
     }
@@ -264,7 +264,7 @@ class CourseViewModel(
                 // create handler clears it.
                 _state.update {
                     it.copy(
-                        menu = Pair(course, kind)
+                        action = Pair(course, kind)
                     )
                 }
             }
@@ -279,7 +279,7 @@ class CourseViewModel(
             val selectedCourses = it.selectedCourses.toMutableSet()
             selectedCourses.add(course)
             it.copy(
-                toolbarKind = CourseToolbarKind.MOVE,
+                kind = CourseToolbarKind.MOVE,
                 selectedCourses = selectedCourses
             )
         }
@@ -296,7 +296,7 @@ class CourseViewModel(
         if (result.isFailure) {
             _state.update {
                 it.copy(
-                    message = result,
+                    error = result,
                 )
             }
             return
@@ -304,8 +304,8 @@ class CourseViewModel(
 
         _state.update {
             it.copy(
-                message = Result.success("移动成功"),
-                toolbarKind = CourseToolbarKind.SELECT,
+                error = Result.success("移动成功"),
+                kind = CourseToolbarKind.SELECT,
             )
         }
 
@@ -314,13 +314,13 @@ class CourseViewModel(
 
     fun cleanAction() {
         _state.update {
-            it.copy(menu = null)
+            it.copy(action = null)
         }
     }
 
     fun cleanError() {
         _state.update {
-            it.copy(message = null)
+            it.copy(error = null)
         }
     }
 
@@ -330,7 +330,7 @@ class CourseViewModel(
 
         // The menu is closed before the request, so the dialog goes away whatever the outcome.
         _state.update {
-            it.copy(menu = null)
+            it.copy(action = null)
         }
 
         viewModelScope.launch {
@@ -344,7 +344,7 @@ class CourseViewModel(
         if (result.isFailure) {
             _state.update {
                 it.copy(
-                    message = result
+                    error = result
                 )
             }
             return
@@ -352,7 +352,7 @@ class CourseViewModel(
 
         _state.update {
             it.copy(
-                message = Result.success("重命名成功")
+                error = Result.success("重命名成功")
             )
         }
 
@@ -364,7 +364,7 @@ class CourseViewModel(
         Log.d(TAG, "onDeleteCourse $course")
 
         _state.update {
-            it.copy(menu = null)
+            it.copy(action = null)
         }
 
         viewModelScope.launch {
@@ -377,7 +377,7 @@ class CourseViewModel(
         if (result.isFailure) {
             _state.update {
                 it.copy(
-                    message = result
+                    error = result
                 )
             }
             return
@@ -385,7 +385,7 @@ class CourseViewModel(
 
         _state.update {
             it.copy(
-                message = Result.success("删除成功")
+                error = Result.success("删除成功")
             )
         }
 
@@ -397,7 +397,7 @@ class CourseViewModel(
         if (result.isFailure) {
             _state.update {
                 it.copy(
-                    message = result
+                    error = result
                 )
             }
             return
@@ -407,8 +407,8 @@ class CourseViewModel(
         // reloads.
         _state.update {
             it.copy(
-                message = Result.success("删除成功"),
-                toolbarKind = CourseToolbarKind.SELECT,
+                error = Result.success("删除成功"),
+                kind = CourseToolbarKind.SELECT,
                 selectedCourses = emptySet(),
             )
         }
@@ -519,14 +519,14 @@ class CourseViewModel(
     }
 
     /**
-     * Lists the folder on top of the stack, or the root when the stack is empty. isLoading is
+     * Lists the folder on top of the stack, or the root when the stack is empty. isRefresh is
      * raised before the request and lowered in doRequestCourses.
      */
     suspend fun requestCourses() {
 
         val course = _state.value.stack.lastOrNull()
         _state.update {
-            it.copy(isLoading = true)
+            it.copy(isRefresh = true)
         }
         if (course == null) {
             doRequestCourses {
@@ -545,25 +545,24 @@ class CourseViewModel(
         val result = method()
 
         val list = result.getOrNull()
-        // On failure the failed Result becomes the message and the list is emptied; isLoading is
+        // On failure the failed Result becomes the message and the list is emptied; isRefresh is
         // cleared on both paths.
         if (list == null) {
             _state.update {
                 it.copy(
-                    message = result,
-                    isLoading = false,
+                    error = result,
+                    isRefresh = false,
                     courses = emptyList()
                 )
             }
             return
         }
 
-        // The message is reset to null here, replacing a success message that a caller set just
-        // before requestCourses.
+        // The message is kept, so a success message that a caller set just before requestCourses
+        // stays until its toast is dismissed.
         _state.update {
             it.copy(
-                message = null,
-                isLoading = false,
+                isRefresh = false,
                 courses = list
             )
         }
@@ -574,7 +573,7 @@ class CourseViewModel(
         Log.d(TAG, "onCreateFolder $name")
 
         _state.update {
-            it.copy(menu = null)
+            it.copy(action = null)
         }
 
         viewModelScope.launch {
@@ -587,7 +586,7 @@ class CourseViewModel(
         if (result.isFailure) {
             _state.update {
                 it.copy(
-                    message = result
+                    error = result
                 )
             }
             return
@@ -595,7 +594,7 @@ class CourseViewModel(
 
         _state.update {
             it.copy(
-                message = Result.success("创建成功")
+                error = Result.success("创建成功")
             )
         }
 

@@ -31,7 +31,7 @@ fun ChangePasswordBody(
 ) {
     // Runs on every recomposition, so the view model always holds the state object currently shown
     // and can write level, error, code time and image back into it.
-    viewModel.setState(state)
+    viewModel.state = state
     // The constant key runs this once when the body enters composition, not on each recomposition,
     // so the image code is fetched only on first show or by explicit refresh.
     LaunchedEffect("ChangePasswordBody") { viewModel.queryGVC() }
@@ -63,10 +63,10 @@ fun ChangePasswordBody(
             )
         ) {
             ChangePasswordInputItem(
-                label = R.string.main_change_password_new_password,
+                title = R.string.main_change_password_new_password,
                 hint = R.string.main_change_password_new_password_hint,
-                value = state.password,
-                onValueChange = {
+                text = state.password,
+                onTextChange = {
                     var ps = it
                     if (ps.length > 22) {
                         // Caps input at 22 characters: a 25-character paste keeps the first 22,
@@ -79,14 +79,14 @@ fun ChangePasswordBody(
                 }
             )
             ChangePasswordSecurityItem(
-                label = R.string.main_change_password_security,
+                title = R.string.main_change_password_security,
                 level = state.level
             )
             ChangePasswordInputItem(
-                label = R.string.main_change_password_reinput_password,
+                title = R.string.main_change_password_reinput_password,
                 hint = R.string.main_change_password_reinput_password_hint,
-                value = state.passwordCheck,
-                onValueChange = {
+                text = state.passwordCheck,
+                onTextChange = {
                     var ps = it
                     if (ps.length > 22) {
                         // Same 22-character cap as the new password, so a long paste can still
@@ -97,9 +97,9 @@ fun ChangePasswordBody(
                 }
             )
             ChangePasswordSMSItem(
-                timeLeft = state.codeTime,
-                value = state.code,
-                onValueChange = {
+                codeTime = state.codeTime,
+                text = state.code,
+                onTextChange = {
                     state.code = it
                 },
             ) {
@@ -108,16 +108,16 @@ fun ChangePasswordBody(
             }
             ChangePasswordImageItem(
                 modifier = Modifier.padding(bottom = 14.dp),
-                value = state.imageCode,
-                uri = state.codeImage,
-                onRefreshImageCode = { viewModel.queryGVC() },
-                onValueChange = {
+                text = state.imageCode,
+                imagCode = state.codeImage,
+                onClickImage = { viewModel.queryGVC() },
+                onTextChange = {
                     state.imageCode = it
                 }
             )
             ChangePasswordActionItem(
-                onCancel = { viewModel.router.pop() },
-                onCommit = { viewModel.commitChangePwd() }
+                onCancelClick = { viewModel.router.pop() },
+                onConfirmClick = { viewModel.commitChangePwd() }
             )
         }
     }

@@ -24,7 +24,7 @@ fun ChangePasswordScreen(
         modifier = modifier,
         topBar = {
             FlatAppBar(
-                leading = {
+                title = {
                     BackButton(title = R.string.main_change_password_title) {
                         // Back pops this screen off the router rather than finishing the host.
                         viewModel.router.pop()

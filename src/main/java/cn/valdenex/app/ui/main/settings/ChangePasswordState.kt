@@ -1,8 +1,11 @@
 package cn.valdenex.app.ui.main.settings
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.ImageBitmap
 
@@ -16,7 +19,7 @@ import androidx.compose.ui.graphics.ImageBitmap
  * @param error 出错信息
  * @param codeImage 验证码图像
  * @param codeTime 验证码重发时间
- * @param isHasTimer 是否需要计时
+ * @param hasTimer 是否需要计时
  */
 @Stable
 class ChangePasswordState(
@@ -28,7 +31,7 @@ class ChangePasswordState(
     error: String,
     codeImage: ImageBitmap,
     codeTime: Int,
-    isHasTimer: Boolean
+    hasTimer: Boolean
 ) {
     /**
      * Each field is separate Compose state, so a write to one recomposes only the code that reads
@@ -45,6 +48,27 @@ class ChangePasswordState(
      * arrives.
      */
     var codeImage by mutableStateOf(codeImage)
-    var codeTime by mutableStateOf(codeTime)
-    var isHasTimer by mutableStateOf(isHasTimer)
+    var codeTime by mutableIntStateOf(codeTime)
+    var isHasTimer by mutableStateOf(hasTimer)
+}
+
+@Composable
+fun rememberChangePasswordState(
+    level: PasswordSecurityLevel = PasswordSecurityLevel.LOW,
+    password: String = "",
+    passwordCheck: String = "",
+    code: String = "",
+    imageCode: String = "",
+) = remember(level,password,passwordCheck,code,imageCode){
+    ChangePasswordState(
+        level = level,
+        password = password,
+        passwordCheck = passwordCheck,
+        code = code,
+        imageCode = imageCode,
+        error = "",
+        codeImage = ImageBitmap(1, 1),
+        codeTime = 0,
+        hasTimer = false
+    )
 }

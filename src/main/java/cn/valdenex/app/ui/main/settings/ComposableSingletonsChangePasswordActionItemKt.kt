@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * RowScope receiver first; Function2 entries take only the Composer and the Int.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$ChangePasswordActionItemKt` {
+object ComposableSingletonsChangePasswordActionItemKt {
     internal var lambda_1: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(718946227, false, ComposableSingletonsChangePasswordActionItemKt1) as Function3<RowScope, Composer, Int, Unit>
 

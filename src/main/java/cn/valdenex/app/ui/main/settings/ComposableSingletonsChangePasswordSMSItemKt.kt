@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * with the scope first.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$ChangePasswordSMSItemKt` {
+object ComposableSingletonsChangePasswordSMSItemKt {
     internal var lambda_1: Function2<Composer, Int, Unit> =
         composableLambdaInstance(-1274145322, false, ComposableSingletonsChangePasswordSMSItemKt1) as Function2<Composer, Int, Unit>
 

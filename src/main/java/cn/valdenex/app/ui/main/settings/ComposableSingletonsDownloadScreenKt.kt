@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * creates each instance untracked.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$DownloadScreenKt` {
+object ComposableSingletonsDownloadScreenKt {
     internal var lambda_1: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(-787136167, false, ComposableSingletonsDownloadScreenKt1) as Function3<RowScope, Composer, Int, Unit>
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * matches the value it wraps; for example, lambda_4 wraps ComposableSingletonsSettingsScreenKt4.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$SettingsScreenKt` {
+object ComposableSingletonsSettingsScreenKt {
     internal var lambda_1: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(-1254277521, false, ComposableSingletonsSettingsScreenKt1) as Function3<RowScope, Composer, Int, Unit>
 

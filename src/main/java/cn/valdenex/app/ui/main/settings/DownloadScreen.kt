@@ -40,8 +40,8 @@ fun DownloadScreen(
         modifier = modifier,
         topBar = {
             FlatAppBar(
-                navigationIcon = {
-                    BackButton(textRes = R.string.main_download_management_title) {
+                title = {
+                    BackButton(title = R.string.main_download_management_title) {
                         router.pop()
                     }
                 },

@@ -99,7 +99,7 @@ fun SettingsScreen(viewModel: SettingsViewModel) {
                 state, viewModel::showCloseDialog,
                 router = viewModel.router,
                 modifier = Modifier.padding(paddingValues),
-                userInfoEntity = userInfo
+                info = userInfo
             )
         }
     )

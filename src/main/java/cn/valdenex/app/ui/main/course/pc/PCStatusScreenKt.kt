@@ -62,8 +62,8 @@ fun PCStatusScreen(viewModel: PCStatusViewModel) {
     }
     Scaffold(
         topBar = {
-            FlatAppBar(content = {
-                BackButton(text = R.string.back, onClick = { viewModel.router.pop() })
+            FlatAppBar(title = {
+                BackButton(title = R.string.back, onClick = { viewModel.router.pop() })
             })
         }, content = {
             Column(

@@ -2,7 +2,7 @@ package cn.valdenex.app.ui.main.course.pc
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cn.valdenex.app.data.course.CourseFileItemResponse
+import cn.valdenex.app.data.course.Course
 import cn.valdenex.app.data.course.CourseRepository
 import cn.valdenex.app.data.user.UserInfo
 import cn.valdenex.app.ui.Route
@@ -27,7 +27,7 @@ class PCStatusViewModel(
 
     fun resetPopBack() {
         viewModelScope.launch {
-            _state.update { it.copy(popBackRequested = false) }
+            _state.update { it.copy(popBack = false) }
         }
     }
 
@@ -57,16 +57,16 @@ class PCStatusViewModel(
                         // clazzIds is comma-separated, so "a,b" gives two class ids and null gives
                         // none.
                         val classIds = status.clazzIds?.split(",") ?: listOf()
-                        val courseFiles = mutableListOf<CourseFileItemResponse>()
+                        val courseFiles = mutableListOf<Course>()
                         classIds.forEach { classId ->
                             val file = repository.courseFileItem(classId).getOrNull()!!
                             courseFiles.add(file)
                         }
 
                         // courseFiles is built in classIds order, so the two lists share indices.
-                        _state.update { it.copy(classIds = classIds, courseFiles = courseFiles) }
+                        _state.update { it.copy(classIds = classIds, courseList = courseFiles) }
                     } else {
-                        _state.update { it.copy(classIds = emptyList(), courseFiles = emptyList()) }
+                        _state.update { it.copy(classIds = emptyList(), courseList = emptyList()) }
                     }
                 }
             }

@@ -63,19 +63,19 @@ object ComposableSingletonsSearchCourseListKt {
      */
     internal val lambda_5: @Composable () -> Unit = {
         SearchCourseList(
-            list = listOf(
+            courses = listOf(
                 Course.folder("1", "一年级上学期课程", "2022-01-12"),
                 Course.file("2", "立定跳远", "34MB", "2022-11-12")
             )
         )
     }
     /**
-     * Same two entries passed as listHeader instead, leaving list at its default, so the header
+     * Same two entries passed as stack instead, leaving list at its default, so the header
      * section can be previewed on its own.
      */
     internal val lambda_6: @Composable () -> Unit = {
         SearchCourseList(
-            listHeader = listOf(
+            stack = listOf(
                 Course.folder("1", "一年级上学期课程", "2022-01-12"),
                 Course.file("2", "立定跳远", "34MB", "2022-11-12")
             )

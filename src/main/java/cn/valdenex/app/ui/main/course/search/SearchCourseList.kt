@@ -56,11 +56,10 @@ fun SearchCourseList(
             // by id keeps each row's state tied to its course when the list changes.
             items(courses, key = { it.id }) { course ->
                 CourseItem(
-                    course = course,
+                    item = course,
                     modifier = Modifier.height(56.dp),
                     menuItems = CourseMenuItem.searchCourseMenuItem,
                     onClick = onClick,
-                    onLongClick = {},
                     onMenuClick = { kind -> onMenuClick(course, kind) },
                 )
             }
@@ -79,8 +78,8 @@ fun SearchCourseListPreview() = AppTheme {
 @Composable
 fun SearchCourseListPreview2() = AppTheme {
     SearchCourseList(
-        stack = listOf(Course.ROOT),
-        courses = listOf(Course(id = "SJC", parentId = "KXJS", name = "软件设计", isDirectory = true)),
+        stack = listOf(Course.folder("0", "我的课件", "")),
+        courses = listOf(Course.folder(id = "SJC", name = "软件设计", date = "")),
     )
 }
 
@@ -88,7 +87,7 @@ fun SearchCourseListPreview2() = AppTheme {
 @Composable
 fun SearchCourseListPreview3() = AppTheme {
     SearchCourseList(
-        stack = listOf(Course.ROOT),
-        courses = listOf(Course.myCourse),
+        stack = listOf(Course.folder("0", "我的课件", "")),
+        courses = listOf(Course.file("1", "立定跳远", "34MB", "2022-11-12")),
     )
 }

@@ -29,9 +29,9 @@ fun SearchScreen(viewModel: SearchViewModel) {
 
     Scaffold(topBar = {
         SearchToolBar(
-            keyword = state.value.searchText,
-            onInput = viewModel::onInput,
-            onClear = viewModel::onClearSearchTxt,
+            searchTxt = state.value.searchText,
+            onValueChange = viewModel::onInput,
+            onClearSearchTxt = viewModel::onClearSearchTxt,
             onSearch = viewModel::onSearch,
             onBack = viewModel::onBack
         )
@@ -41,19 +41,19 @@ fun SearchScreen(viewModel: SearchViewModel) {
             // is hidden.
             if (state.value.isShowSearchHistory) {
                 SearchHistoryScreen(
-                    searchHistoryLabel = state.value.searchHistoryLabel,
-                    onSearchHistoryItemClick = viewModel::onSearchHistoryItemClick,
+                    searchLabel = state.value.searchHistoryLabel,
+                    searchHistoryLabelClick = viewModel::onSearchHistoryItemClick,
                     onClearSearchHistoryLabel = viewModel::onClearSearchHistoryLabel
                 )
             } else {
                 SearchCourseList(
-                    isRefresh = rememberSwipeRefreshState(isRefreshing = state.value.isRefresh),
-                    refresh = viewModel::refresh,
+                    state = rememberSwipeRefreshState(isRefreshing = state.value.isRefresh),
+                    onRefresh = viewModel::refresh,
                     stack = state.value.stack,
                     courses = state.value.courses,
-                    onBackPath = viewModel::onPathBack,
-                    onCourseClick = viewModel::onCourseClick,
-                    onCourseMenuClick = viewModel::onCourseMenuClick
+                    onPathBack = viewModel::onPathBack,
+                    onClick = viewModel::onCourseClick,
+                    onMenuClick = viewModel::onCourseMenuClick
                 )
             }
         }
@@ -73,8 +73,8 @@ fun SearchScreen(viewModel: SearchViewModel) {
         // Clearing search history needs no course, so action.first is ignored here.
         if (action.second == CourseMenuKind.CLEAR_SEARCH_HISTROR_LABEL) {
             SearchLabelClearAlert(
-                onClose = viewModel::cleanAction,
-                onOk = viewModel::doClearSearchHistoryLabel
+                onDismissRequest = viewModel::cleanAction,
+                onConfirm = viewModel::doClearSearchHistoryLabel
             )
         }
     }

@@ -53,14 +53,14 @@ fun SearchToolBar(
             PrimaryButton(
                 onClick = onSearch,
                 contentPadding = PaddingValues(0.dp),
-                content = {}
+                content = ComposableSingletonsSearchToolBarKt.lambda_1
             )
         },
-        navigationIcon = {
+        title = {
             FlatButton(
                 onClick = { onBack() },
                 contentPadding = PaddingValues(0.dp),
-                content = {}
+                content = ComposableSingletonsSearchToolBarKt.lambda_2
             )
         }
     )

@@ -14,5 +14,5 @@ internal data class SearchUIState(
     override val isRefresh: Boolean = false,
     override val courses: List<Course> = emptyList(),
     override val stack: List<Course> = emptyList(),
-    override val action: Pair<Course, CourseMenuKind>? = null
+    override val action: Pair<Course?, CourseMenuKind>? = null
 ) : SearchState

@@ -35,7 +35,7 @@ class SearchViewModel(
         if (value == "") {
             _state.update {
                 it.copy(
-                    triggeredUpdateHistoryLable = true,
+                    isShowSearchHistory = true,
                     searchText = value
                 )
             }
@@ -110,7 +110,7 @@ class SearchViewModel(
         if(sourceText.isEmpty()) return
         _state.update {
             it.copy(
-                triggeredUpdateHistoryLable = false
+                isShowSearchHistory = false
             )
         }
         Log.i("","搜索时的关键字为"+sourceText)
@@ -131,7 +131,7 @@ class SearchViewModel(
         _state.update {
             it.copy(
                 searchText = searchTxt,
-                triggeredUpdateHistoryLable = false
+                isShowSearchHistory = false
             )
         }
         onSearch()
@@ -141,7 +141,7 @@ class SearchViewModel(
             _state.update {
                 it.copy(
                     searchText = "",
-                    triggeredUpdateHistoryLable = true
+                    isShowSearchHistory = true
                 )
             }
             Log.i("","开始置为空了"+ state.value.searchText)
@@ -153,7 +153,7 @@ class SearchViewModel(
      */
     fun onClearSearchHistoryLabel() {
         _state.update {
-            it.copy(menuTargetAndKind = null to CourseMenuKind.CLEAR_SEARCH_HISTROR_LABEL)
+            it.copy(action = null to CourseMenuKind.CLEAR_SEARCH_HISTROR_LABEL)
         }
 
     }
@@ -164,14 +164,14 @@ class SearchViewModel(
         var searchHistoryLabelCache by SPreference("searchHistoryLabel", "")
         searchHistoryLabelCache = ""
         _state.update {
-            it.copy(searchHistoryLabel = "", triggeredUpdateHistoryLable = true)
+            it.copy(searchHistoryLabel = "", isShowSearchHistory = true)
         }
         // This closes the confirmation menu once the history is gone.
         cleanAction()
     }
 
     fun cleanAction() {
-        _state.update { it.copy(menuTargetAndKind = null) }
+        _state.update { it.copy(action = null) }
     }
 
     fun cleanStack() {
@@ -223,7 +223,7 @@ class SearchViewModel(
             CourseMenuKind.FOLDER -> {}
             else -> {
                 _state.update {
-                    it.copy(menuTargetAndKind = course to kind)
+                    it.copy(action = course to kind)
                 }
             }
         }
@@ -239,7 +239,7 @@ class SearchViewModel(
 
     fun onDeleteCourse(course: Course) {
         Log.d("", "onDeleteCourse " + course)
-        _state.update { it.copy(menuTargetAndKind = null) }
+        _state.update { it.copy(action = null) }
         viewModelScope.launch {
             doDeleteCourse(course)
         }
@@ -258,11 +258,11 @@ class SearchViewModel(
         courses.getOrNull().let {
             if (it == null) {
                 _state.update { state ->
-                    state.copy(result = courses, isLoading = false, fileList = listOf())
+                    state.copy(error = courses, isRefresh = false, courses = listOf())
                 }
             } else {
                 _state.update { state ->
-                    state.copy(result = null, isLoading = false, fileList = it.filter { course ->
+                    state.copy(error = null, isRefresh = false, courses = it.filter { course ->
                         course.kind != CourseKind.FOLDER
                     })
                 }
@@ -274,10 +274,10 @@ class SearchViewModel(
         val result = repository.delete(course)
         // A failed delete is reported and the list is not reloaded.
         if (result.isFailure) {
-            _state.update { it.copy(result = result) }
+            _state.update { it.copy(error = result) }
             return
         }
-        _state.update { it.copy(result = Result.success("删除成功")) }
+        _state.update { it.copy(error = Result.success("删除成功")) }
         requestCourses()
     }
 
