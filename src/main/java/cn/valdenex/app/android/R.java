@@ -72,6 +72,8 @@ public final class R {
 
     public static final int custom_shrink = 2131230833;
 
+    public static final int download = 2131233280;
+
     public static final int ic_add_class_banner = 2131230921;
 
     public static final int ic_app_check_checked = 2131230922;
@@ -79,6 +81,8 @@ public final class R {
     public static final int ic_app_check_unchecked = 2131230923;
 
     public static final int ic_back_black = 2131230924;
+
+    public static final int ic_btn_close = 2131233281;
 
     public static final int ic_chevron_left = 2131230925;
 
@@ -240,6 +244,8 @@ public final class R {
 
     public static final int pj_drawble9 = 2131231073;
 
+    public static final int school = 2131233282;
+
     public static final int shangjiantou = 2131231074;
 
     public static final int shape_rec_number_bg = 2131231075;
@@ -247,6 +253,8 @@ public final class R {
     public static final int shape_rec_radius_3_2ab4a6e = 2131231076;
 
     public static final int shape_rec_radius_3_white_stroke = 2131231077;
+
+    public static final int sync = 2131233283;
 
     public static final int test_drawble1 = 2131231080;
 
@@ -724,6 +732,10 @@ public final class R {
 
     public static final int back = 2131886117;
 
+    public static final int cancel = 2131888640;
+
+    public static final int close_course = 2131888641;
+
     public static final int course_search_back = 2131886139;
 
     public static final int course_search_label_clear_confirm = 2131886140;
@@ -907,6 +919,8 @@ public final class R {
     public static final int new_file_folder = 2131886410;
 
     public static final int number = 2131886414;
+
+    public static final int over_tip_text_dialog = 2131888642;
 
     public static final int recordedResult = 2131886426;
 

@@ -97,8 +97,8 @@ fun ClassSelectDialogBody(
                 // Row and check button both select the class; tapping a checked row keeps it
                 // checked, as nothing clears the choice.
                 CheckButton(
-                    checked = clazz == selected,
-                    onCheckedChange = { onSelect(clazz) })
+                    selected = clazz == selected,
+                    onSelect = { onSelect(clazz) })
             }
             // No gap after the last row; with 3 classes only indices 0 and 1 get 27.dp.
             Spacer(Modifier.size(if (index == (classes.size - 1)) 0.dp else 27.dp))

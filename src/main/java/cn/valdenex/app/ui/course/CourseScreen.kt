@@ -77,8 +77,8 @@ fun CourseScreen(viewModel: CourseViewModel, screenPushViewModel: ScreenPushView
     if (state.showClassSelectDialog) {
         ClassSelectDialog(
             null,
-            list = state.classes,
-            hideDialog = viewModel::closeClassSelectDialog
+            classes = state.classes,
+            onSelect = viewModel::closeClassSelectDialog
         )
     }
 

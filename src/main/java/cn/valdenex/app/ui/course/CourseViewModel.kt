@@ -34,7 +34,7 @@ class CourseViewModel(
     fun cleanError() {
         _state.update {
             it.copy(
-                result = null
+                error = null
             )
         }
     }
@@ -58,13 +58,13 @@ class CourseViewModel(
             if(statusResponse?.loginStatus == "2") {
                 _state.update {
                     it.copy(
-                        showClassSelect = true
+                        showClassSelectDialog = true
                     )
                 }
             } else {
                 _state.update {
                     it.copy(
-                        showPCLogin = true
+                        showPCLoginDialog = true
                     )
                 }
             }
@@ -73,7 +73,7 @@ class CourseViewModel(
     fun closeClassSelectDialog(data: ClassInfo?) {
         _state.update {
             it.copy(
-                showClassSelect = false
+                showClassSelectDialog = false
             )
         }
         // A null selection means the dialog was dismissed, so nothing is remembered and no
@@ -86,7 +86,7 @@ class CourseViewModel(
     fun closePCLoginDialog() {
         _state.update {
             it.copy(
-                showPCLogin = false
+                showPCLoginDialog = false
             )
         }
     }
@@ -102,7 +102,7 @@ class CourseViewModel(
         if(data == null) {
             _state.update {
                 it.copy(
-                    result = courseResult,
+                    error = courseResult,
                     courseId = courseId
                 )
             }

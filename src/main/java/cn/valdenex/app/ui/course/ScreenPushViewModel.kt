@@ -37,8 +37,8 @@ class ScreenPushViewModel(val screenRepository: ScreenRepository, val userInfo: 
     fun initStreaning(context: Activity) {
         val act = MainActivity.act
         // Capture permission is requested only when MainActivity.act is null or holds no
-        // zVideoPushData.
-        if (act?.zVideoPushData == null) {
+        // ZVideoPushData.
+        if (act?.ZVideoPushData == null) {
             viewModelScope.launch {
                 ZVideoPushRtmpMgr.config(PusherOption.DEFAULT)
                 // startActivityForResult must run on the main thread; immediate skips a
@@ -66,11 +66,11 @@ class ScreenPushViewModel(val screenRepository: ScreenRepository, val userInfo: 
             // state flows.
             ZVideoPushRtmpMgr.onStateChange(
                 RtmpConnListener(
-                    onConnectSuccess = { streamUrl ->
+                    onStreamStart = { streamUrl ->
                         _isStreaming.value = true
                         pushUrl.value = streamUrl
                     },
-                    onConnectFail = {
+                    onConnectionFailedRtmp = {
                         _isStreaming.value = false
                     }
                 )

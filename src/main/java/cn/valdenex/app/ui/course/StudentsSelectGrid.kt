@@ -27,13 +27,13 @@ fun StudentsSelectGrid(
 }
 
 /**
- * Flat grid with no headers. A student shows as selected when it is found in selected, which
- * compares with Student's equals. onClick is passed on to each item unchanged.
+ * Flat grid with no headers. A student shows as selected when it is found in selectedStudents,
+ * which compares with Student's equals. onClick is passed on to each item unchanged.
  */
 @Composable
 fun StudentsSelectGrid(
     students: List<Student>,
-    selected: List<Student>,
+    selectedStudents: List<Student>,
     modifier: Modifier = Modifier,
     columns: GridCells = StudentsSelectGridDefaults.columns,
     contentPadding: PaddingValues = StudentsSelectGridDefaults.contentPadding,
@@ -45,7 +45,7 @@ fun StudentsSelectGrid(
             StudentsSelectItem(
                 student,
                 textColor = textColor,
-                selected = selected.contains(student),
+                selected = selectedStudents.contains(student),
                 onClick = onClick
             )
         }
@@ -59,14 +59,14 @@ fun StudentsSelectGrid(
 @Composable
 fun <Section> StudentsSelectGrid(
     sections: List<Section>,
-    selected: List<Student>,
+    selectedStudents: List<Student>,
     sectionName: (Section) -> String,
-    sectionContent: (Section) -> List<Student>,
+    sectionStudents: (Section) -> List<Student>,
     modifier: Modifier = Modifier,
     columns: GridCells = StudentsSelectGridDefaults.columns,
     contentPadding: PaddingValues = StudentsSelectGridDefaults.contentPadding,
     textColor: Color = Color.Unspecified,
-    onClick: (Student, isSelectChanged: Boolean) -> Unit = { _, _ -> }
+    onCheckedChange: (Student, isSelectChanged: Boolean) -> Unit = { _, _ -> }
 ) {
     StudentsSelectGrid(modifier, columns, contentPadding) {
         sections.forEach { section ->
@@ -74,12 +74,12 @@ fun <Section> StudentsSelectGrid(
             item(span = { GridItemSpan(maxLineSpan) }) {
                 Text(sectionName(section))
             }
-            items(sectionContent(section)) { student ->
+            items(sectionStudents(section)) { student ->
                 StudentsSelectItem(
                     student,
                     textColor = textColor,
-                    selected = selected.contains(student),
-                    onClick = onClick
+                    selected = selectedStudents.contains(student),
+                    onClick = onCheckedChange
                 )
             }
         }

@@ -63,8 +63,8 @@ fun StudentsSelectItem(
                 // together with the student, so the caller must update selected for the check to
                 // change.
                 CheckButton(
-                    checked = selected,
-                    onCheckedChange = {
+                    selected = selected,
+                    onSelect = {
                         onClick(student, it)
                     }
                 )

@@ -54,13 +54,13 @@ fun CameraScreen(
     Scaffold(
         topBar = {
             DiabloAppBar(
-                title = stringResource(id = R.string.assemblyQueue),
-                showRight = false,
-                onBack = { viewModel.router.pop() },
-                onRightClick = {})
+                backText = stringResource(id = R.string.assemblyQueue),
+                isShowSync = false,
+                onClickBack = { viewModel.router.pop() },
+                onClickSync = {})
         }
     ) {
-        DiabloFunctionalArea(modifier = Modifier.padding(it), operationPanel = {
+        DiabloFunctionalArea(modifier = Modifier.padding(it), leftFun = {
             Column(
                 modifier = Modifier.fillMaxSize().padding(20.dp),
                 verticalArrangement = Arrangement.Top,
@@ -113,7 +113,7 @@ fun CameraScreen(
                     Text(text = "确定")
                 }
             }
-        }, content = {
+        }, rightList = {
             LazyVerticalGrid(
                 columns = GridCells.Fixed(3)
             ) {

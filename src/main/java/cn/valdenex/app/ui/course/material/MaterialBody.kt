@@ -34,10 +34,11 @@ import com.z.pusher.util.CommandMonitor
 @Composable
 fun MaterialVideoPlayer(url: String, modifier: Modifier = Modifier) {
     val context = LocalContext.current;
-    // Each call builds a new ExoPlayer, loaded with only this one URL.
-    val player = ExoPlayer.Builder(context).build();
-    val mediaItem = MediaItem.fromUri(url);
-    player.setMediaItem(mediaItem);
+    // One ExoPlayer per URL, kept across recompositions and loaded with only this one URL.
+    val player = remember(url) { ExoPlayer.Builder(context).build().apply {
+        val mediaItem = MediaItem.fromUri(url);
+        setMediaItem(mediaItem);
+    } };
     val playerState = rememberVideoPlayerState(player);
     VideoPlayer(playerState, modifier);
 }

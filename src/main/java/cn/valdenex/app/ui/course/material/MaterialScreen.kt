@@ -24,7 +24,7 @@ fun MaterialScreen(viewModel: MaterialViewModel) {
             MaterialToolbar(
                 title = state.title,
                 backgroundColor = Color(0xFF434343),
-                listener = {
+                onClick = {
                     if (it == CourseToolbarButton.BACK) {
                         viewModel.router.pop()
                     } else {
@@ -34,19 +34,18 @@ fun MaterialScreen(viewModel: MaterialViewModel) {
             )
         }, content = {
             MaterialBody(
-                data = state.selected,
-                resources = state.resources,
+                selected = state.selected,
+                items = state.resources,
                 modifier = Modifier.padding(it),
-                listener = viewModel::onSelect
+                onSelect = viewModel::onSelect
             )
         })
     // Drawn after the Scaffold so it sits on top. It stays up until the view model clears the
     // flag.
     if (state.showClassSelectDialog) {
         ClassSelectDialog(
-            title = null,
             classes = state.classes,
-            dismiss = viewModel::closeClassSelectDialog
+            onSelect = viewModel::closeClassSelectDialog
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 
-import cn.valdenex.app.R
+import cn.valdenex.app.android.R
 import cn.valdenex.app.ui.course.CourseToolbarButton
 import cn.valdenex.app.view.BackButton
 import cn.valdenex.app.view.FlatAppBar
@@ -31,61 +31,58 @@ fun MaterialToolbar(
     // with it. Text and icons stay white whatever colour is passed.
     FlatAppBar(
         modifier, backgroundColor,
-        navigation = {
+        title = {
             BackButton(
                 {
                     onClick(CourseToolbarButton.BACK)
                 },
-                backgroundColor = Color.White
+                tintColor = Color.White
             ) {
                 // The title is drawn as the back button's content, not as a separate label.
                 Text(title, color = Color.White)
             }
         },
-        buttons = {
+        actions = {
             FlatButton(
                 {
                     onClick(CourseToolbarButton.DOWNLOAD)
                 },
                 colors = FlatButtonDefaults.text(
                     backgroundColor, contentColor = Color.White
-                ),
-                text = {
-                    Icon(
-                        painter = painterResource(R.drawable.download),
-                        contentDescription = null,
-                        tint = Color.White
-                    )
-                }
-            )
+                )
+            ) {
+                Icon(
+                    painter = painterResource(R.drawable.download),
+                    contentDescription = null,
+                    tint = Color.White
+                )
+            }
             FlatButton(
                 {
                     onClick(CourseToolbarButton.SYNC)
                 },
                 colors = FlatButtonDefaults.text(
                     backgroundColor, contentColor = Color.White
-                ),
-                text = {
-                    Icon(
-                        painter = painterResource(R.drawable.sync),
-                        contentDescription = null,
-                        tint = Color.White
-                    )
-                }
-            )
+                )
+            ) {
+                Icon(
+                    painter = painterResource(R.drawable.sync),
+                    contentDescription = null,
+                    tint = Color.White
+                )
+            }
             PrimaryButton(
                 {
                     // Unlike download and sync, this button keeps PrimaryButton's own colours.
                     onClick(CourseToolbarButton.TECH)
-                },
-                text = {
-                    Icon(
-                        painter = painterResource(R.drawable.school),
-                        contentDescription = null,
-                        tint = Color.White
-                    )
                 }
-            )
+            ) {
+                Icon(
+                    painter = painterResource(R.drawable.school),
+                    contentDescription = null,
+                    tint = Color.White
+                )
+            }
         },
     )
 }

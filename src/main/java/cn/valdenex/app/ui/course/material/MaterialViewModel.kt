@@ -51,8 +51,8 @@ class MaterialViewModel(
                     "${detail.name} | ${selected.name}"
 
                 _state.update { it.copy(
-                    name = title,
-                    items = resources,
+                    title = title,
+                    resources = resources,
                     selected = selected
                 ) }
             }
@@ -67,12 +67,12 @@ class MaterialViewModel(
     fun onSelect(item: MaterialItem) = _state.update { it.copy(selected = item) }
 
 
-    fun showClassSelectDialog() = _state.update { it.copy(showClassDialog = true) }
+    fun showClassSelectDialog() = _state.update { it.copy(showClassSelectDialog = true) }
     /**
      * The dialog always closes. Navigation to the chosen class happens only when one was picked.
      */
     fun closeClassSelectDialog(data: ClassInfo?) {
-        _state.update { it.copy(showClassDialog = false) }
+        _state.update { it.copy(showClassSelectDialog = false) }
         data?.also {
             router.navigate(Route.Teach.resolve(it.id, courseId))
         }

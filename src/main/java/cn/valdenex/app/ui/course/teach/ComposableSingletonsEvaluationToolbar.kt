@@ -14,7 +14,7 @@ import cn.valdenex.app.view.DrawableImage
 /**
  * Single shared instances of toolbar content, reused on every recomposition.
  */
-object `ComposableSingletons$EvaluationToolbarKt` {
+object ComposableSingletonsEvaluationToolbar {
     /**
      * 收起工具栏
      */

@@ -6,7 +6,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$QuizSelectDialogKt` {
+object ComposableSingletonsQuizSelectDialog {
     /**
      * Empty content slot; draws nothing.
      */

@@ -12,7 +12,7 @@ import cn.valdenex.app.android.R
 /**
  * Footer content shared as single instances.
  */
-object `ComposableSingletons$TeachFooterKt` {
+object ComposableSingletonsTeachFooter {
     /**
      * Previous-page button face: a fixed 84dp square with no accessibility description.
      */
@@ -41,5 +41,5 @@ object `ComposableSingletons$TeachFooterKt` {
      * 以默认参数显示TeachFooter组件
      */
     @JvmField
-    val lambda_3: @Composable () -> Unit = { TeachFooter() }
+    val lambda_3: @Composable () -> Unit = { TeachFooter(selected = null) }
 }

@@ -14,7 +14,7 @@ import cn.valdenex.app.view.DrawableImage
 /**
  * The four tool icons all use the same 24 x 24.5 dp size so they line up in the header.
  */
-object `ComposableSingletons$TeachHeaderKt` {
+object ComposableSingletonsTeachHeader {
     @JvmField
     val lambda_1: @Composable BoxScope.() -> Unit = {
         DrawableImage(
@@ -76,8 +76,8 @@ object `ComposableSingletons$TeachHeaderKt` {
             modifier = Modifier
                 .background(color = Color(0xff2c2c2c), shape = RoundedCornerShape(6.dp))
                 .size(width = 90.dp, height = 80.dp),
-            title = R.string.course_tech_sync,
-            endContentArea = lambda_6
+            id = R.string.course_tech_sync,
+            content = lambda_6
         )
     }
 

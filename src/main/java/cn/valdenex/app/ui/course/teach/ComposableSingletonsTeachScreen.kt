@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 import cn.valdenex.app.android.R
 import cn.valdenex.app.ui.theme.AppColor
 
-object `ComposableSingletons$TeachScreenKt` {
+object ComposableSingletonsTeachScreen {
     /**
      * End-teaching action in 0xffff5842; the cancel label below uses the grey AppColor.X666.
      */

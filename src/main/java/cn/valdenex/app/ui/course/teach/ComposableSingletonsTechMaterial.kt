@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.unit.dp
 
-object `ComposableSingletons$TechMaterialKt` {
+object ComposableSingletonsTechMaterial {
     /**
      * Blank 5:3 placeholder item; a 300dp width gives a 180dp height.
      */

@@ -87,10 +87,10 @@ fun EvaluationPanel(
             horizontalAlignment = Alignment.Start
         ) {
             EvaluationToolbar(
-                titles = titles,
-                selectedTitle = selectedTitle.value,
+                items = titles,
+                value = selectedTitle.value,
                 { it.name },
-                onSelected = {
+                onSelect = {
                     if (it.id != selectedTitle.value.id) {
                         // Only the student selection is cleared on a tab change. Selected groups
                         // are kept.
@@ -128,8 +128,8 @@ fun EvaluationPanel(
                     selectedTitle = leftSelectedTitleCurrent,
                     items = listItems,
                     selectedItem = selectedItemGe,
-                    onTitleSelected = { leftSelectedTitle.value = it },
-                    onItemSelected = {
+                    onSelectTitle = { leftSelectedTitle.value = it },
+                    onSelect = {
                         if (isAttendanceSelected) {
                             selectedAttendanceItem.value = it
                         } else if (leftSelectedTitle.value.id == "0") {
@@ -158,7 +158,7 @@ fun EvaluationPanel(
                             GroupSelectItem(
                                 group = groups[it],
                                 modifier = Modifier,
-                                checked = selectedGroups.value.contains(groups[it])
+                                selected = selectedGroups.value.contains(groups[it])
                             ) { g, selected ->
                                 val selectedList = selectedGroups.value.toMutableList()
                                 // The list is copied and then replaced, so the state gets a new
@@ -186,7 +186,7 @@ fun EvaluationPanel(
                             ),
                         students = students,
                         selectedStudents = selectedStudents.value,
-                        publishColor = Color(0xFFFEFEFE)
+                        textColor = Color(0xFFFEFEFE)
                     ) { student, selected ->
                         val selectedList = selectedStudents.value.toMutableList()
                         // This follows the same copy-then-replace rule as groups, so the grid

@@ -55,7 +55,7 @@ fun GroupSelectItem(
             Box(modifier = Modifier.size(50.dp), contentAlignment = Alignment.TopEnd){
                 // The new checked state goes to the caller; this item keeps no selection state, so
                 // `selected` must be passed back in.
-                CheckButton(checked = selected, onCheckedChange = {onClick(group, it)})
+                CheckButton(selected = selected, onSelect = {onClick(group, it)})
             }
 
         }

@@ -143,7 +143,7 @@ private fun QuizSelectDialogBody(
                     modifier = Modifier.padding(horizontal = 6.dp),
                     colors = if (grade == _grade)
                         FlatButtonDefaults.text(
-                            containerColor = AppColor.primary,
+                            backgroundColor = AppColor.primary,
                             contentColor = Color.White
                         )
                     else

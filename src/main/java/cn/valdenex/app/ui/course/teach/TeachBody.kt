@@ -121,7 +121,7 @@ fun TeachBody(
             Modifier
                 .background(Color(0xFF2C2C2C))
                 .fillMaxWidth()
-                .height(188.dp), onPlay = {
+                .height(188.dp), onPlayClick = {
 
                 if (fileList.isNotEmpty()) {
 
@@ -149,9 +149,9 @@ fun TeachBody(
 
                 }
 
-            }, onPrev = {
+            }, onPreviousClick = {
                 if (index.value > 0) index.value--
-            }, onNext = {
+            }, onNextClick = {
                 if (index.value < (fileList.size - 1)) {
                     // The index stops at fileList.size - 1. After it advances, the footer text
                     // comes from the course item whose fileName matches the new material; if none

@@ -56,7 +56,7 @@ fun TeachHeader(
             // A tap on the switch is taken by the toggle, and a tap elsewhere on the tile by the
             // tile's click. Both report SYNC. The new checked value is dropped, so the caller
             // decides the next state.
-            Box(modifier = modifier
+            Box(modifier = Modifier
                 .size(44.dp)
                 .background(Color(0xFF2C2C2C))
                 .toggleable(
@@ -66,7 +66,7 @@ fun TeachHeader(
                 ),
                 contentAlignment = Alignment.TopStart,) {
                 Image(
-                    painterResource(if (isSync == true) me.selnotec.imaging.R.mipmap.icon_switch_open else me.selnotec.imaging.R.mipmap.icon_switch_close),
+                    painterResource(if (isSync == true) R.mipmap.icon_switch_open else R.mipmap.icon_switch_close),
                     contentDescription = null,
                     modifier = Modifier
                         .size(44.dp)
@@ -104,7 +104,6 @@ fun TeachHeader(
         // Gets the caller's onClick as is, because it sends two actions: RANKING and
         // RANKING_DIALOG.
         TechHeaderWideItem(
-            modifier = modifier,
             pcRankingViewType = pcRankingViewType,
             isSwitchRanking = isSwitchRanking,
             onClick = onClick)
@@ -114,7 +113,7 @@ fun TeachHeader(
             onClick = {onClick(TeachAction.AUTO_PLAY)}){
             // Same pattern as the sync switch. Both toggle and tile send AUTO_PLAY, and the caller
             // flips isAutoPlay.
-            Box(modifier = modifier
+            Box(modifier = Modifier
                 .size(44.dp)
                 .background(Color(0xFF2C2C2C))
                 .toggleable(
@@ -123,7 +122,7 @@ fun TeachHeader(
                     onValueChange = { onClick(TeachAction.AUTO_PLAY) }
                 ),contentAlignment = Alignment.TopStart) {
                 Image(
-                    painterResource(if (isAutoPlay == true) me.selnotec.imaging.R.mipmap.icon_switch_open else me.selnotec.imaging.R.mipmap.icon_switch_close),
+                    painterResource(if (isAutoPlay == true) R.mipmap.icon_switch_open else R.mipmap.icon_switch_close),
                     contentDescription = null,
                     modifier = Modifier
                         .size(44.dp)
@@ -134,6 +133,19 @@ fun TeachHeader(
     }
 }
 
+/**
+ * The tool icon for a header label: the matching 24 x 24.5 dp drawable of the singletons, the
+ * tool icon for any other label.
+ */
+@Composable
+private fun BoxScope.Icon(label: String) {
+    when (label) {
+        "评价" -> ComposableSingletonsTeachHeader.lambda_1(this)
+        "批注" -> ComposableSingletonsTeachHeader.lambda_2(this)
+        "测验" -> ComposableSingletonsTeachHeader.lambda_3(this)
+        else -> ComposableSingletonsTeachHeader.lambda_4(this)
+    }
+}
 
 /**
  * Icon slot above a label. The whole column is clickable, and id must be a string resource because
@@ -192,7 +204,7 @@ fun TechHeaderWideItem(
 
             // The toggle always reports false. The picture follows isSwitchRanking instead, and a
             // tap only sends RANKING.
-            Box(modifier = modifier
+            Box(modifier = Modifier
                 .size(44.dp)
                 .background(Color(0xFF2C2C2C))
                 .toggleable(
@@ -202,7 +214,7 @@ fun TechHeaderWideItem(
                 ),
                 contentAlignment = Alignment.TopStart) {
                 Image(
-                    painterResource(if (isSwitchRanking) me.selnotec.imaging.R.mipmap.icon_switch_open else me.selnotec.imaging.R.mipmap.icon_switch_close),
+                    painterResource(if (isSwitchRanking) R.mipmap.icon_switch_open else R.mipmap.icon_switch_close),
                     contentDescription = null,
                     modifier = Modifier
                         .size(44.dp)
@@ -224,7 +236,7 @@ fun TechHeaderWideItem(
                 modifier = Modifier.size(width = 90.dp, height = 80.dp),
                 onClick = {onClick(TeachAction.RANKING_DIALOG)}){
                 Row(
-                    modifier = modifier
+                    modifier = Modifier
                         .height(44.dp)
                         .background(Color(0xFF2C2C2C)),
                     verticalAlignment = Alignment.CenterVertically,

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import cn.valdenex.app.R
+import cn.valdenex.app.android.R
 import cn.valdenex.app.ui.Route
 import cn.valdenex.app.ui.course.CourseConsoleToolDialog
 import cn.valdenex.app.util.toText
@@ -62,7 +62,7 @@ fun TeachScreen(viewModel: TeachViewModel){
     state.error?.let {
         // Clearing the error once the toast hides keeps the same error from being shown again on
         // the next recomposition.
-        Toast(text = it.toText(), onHided = { viewModel.cleanError() })
+        Toast(it.toText()) { viewModel.cleanError() }
     }
     // The back button only opens this dialog; the course is closed only through the confirm
     // button.
@@ -92,8 +92,8 @@ fun TeachScreen(viewModel: TeachViewModel){
                 val courseName = state.courseDetail?.name.orEmpty()
                 BackButton(
                     onClick = { viewModel.showCloseDialog(true) },
-                    contentColor = Color.White,
-                    text = { Text(text = courseName, color = Color.White) })
+                    tintColor = Color.White,
+                    title = { Text(text = courseName, color = Color.White) })
             },
         )
     }) {
@@ -107,15 +107,15 @@ fun TeachScreen(viewModel: TeachViewModel){
         val courseDetail = state.courseDetail
         val activities = state.activities
         TeachBody(selected = selected, modifier = Modifier.padding(it),
-            sync = sync,
-            autoPlay = autoPlay,
-            play = play,
-            switchRanking = switchRanking,
+            isSync = sync,
+            isAutoPlay = autoPlay,
+            isPlaying = play,
+            isSwitchRanking = switchRanking,
             activities = activities,
             courseDetail = courseDetail,
             pcRankingViewType = pcRankingViewType,
             materialList = materialList,
-            onAction = { action ->
+            onActionClick = { action ->
                 when (action) {
                     TeachAction.QUIZ -> viewModel.showQuizDialog(true)
                     // Toggles read the current state when clicked, so repeated taps alternate
@@ -151,10 +151,10 @@ fun TeachScreen(viewModel: TeachViewModel){
                 commendationItems = state.commendationItems,
                 toBeImprovedItems = state.toBeImprovedItems,
                 attendanceItems = state.attendanceItems,
-                onDismissRequest = { viewModel.showEvaluationPanel(false) },
-                onCommitScore = viewModel::onEvaluationConfirm,
-                onCommitGroupScore = viewModel::onEvaluationGroupConfirm,
-                onCommitAttendance = viewModel::onEvaluationAttendanceConfirm
+                onCancel = { viewModel.showEvaluationPanel(false) },
+                onConfirm = viewModel::onEvaluationConfirm,
+                onGroupConfirm = viewModel::onEvaluationGroupConfirm,
+                onAttendanceConfirm = viewModel::onEvaluationAttendanceConfirm
             )
             // Fills the lower 35% left by the panel; tapping outside the panel closes it.
             Box(
@@ -166,13 +166,13 @@ fun TeachScreen(viewModel: TeachViewModel){
     }else if (state.showQuizDialog) {
         QuizSelectDialog(
             grades = state.quizGrades,
-            quizItems = state.quizItems,
-            onDismissRequest = { viewModel.showQuizDialog(false) },
-            onRequestQuizItems = viewModel::onRequestQuizItems,
-            onSelectQuiz = viewModel::onSelectQuiz
+            quizzes = state.quizItems,
+            onClose = { viewModel.showQuizDialog(false) },
+            onRequest = viewModel::onRequestQuizItems,
+            onSelect = viewModel::onSelectQuiz
         )
     }else if (state.showCourseConsoleToolDialog){
-        CourseConsoleToolDialog(onAction = {
+        CourseConsoleToolDialog(onSelect = {
             when(it){
                 TeachDialog.CONSOLE_RECORD -> {
                     // CameraActivity reads these three extras by their string keys, so the keys
@@ -187,6 +187,7 @@ fun TeachScreen(viewModel: TeachViewModel){
                 // The tool dialog is closed after every choice, including after the camera
                 // activity has been started.
                 TeachDialog.CONSOLE_TIMER -> viewModel.router.navigate(Route.TimerEdit)
+                else -> {}
             }
             viewModel.showToolDialog(false)
         })
@@ -196,6 +197,7 @@ fun TeachScreen(viewModel: TeachViewModel){
                 RankingDialog.STUDENT -> viewModel.showPCRankingView(RankingDialog.STUDENT)
                 RankingDialog.TEAM -> viewModel.showPCRankingView(RankingDialog.TEAM)
                 RankingDialog.TEST -> viewModel.showPCRankingView(RankingDialog.TEST)
+                else -> {}
             }
             // The ranking dialog closes after any choice. The chosen type is kept in state and
             // reaches TeachBody as pcRankingViewType.

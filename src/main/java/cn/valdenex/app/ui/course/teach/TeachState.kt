@@ -11,7 +11,7 @@ import gc.entity.FileBean
 
 interface TeachState
 {
-    val courseDetail: CourseDetail
+    val courseDetail: CourseDetail?
     // Mutable so the ranking view can be switched; NONE hides it.
     var pcRankingViewType: RankingDialog
 
@@ -40,8 +40,8 @@ interface TeachState
     val error: Result<*>?
 
     val showDialog: TeachDialog
-    // Non-null, so some file must always be selected.
-    val selected: FileBean
+    // Null until the material list has loaded.
+    val selected: FileBean?
     val isAutoPlay: Boolean
 
     /** 学员列表 */

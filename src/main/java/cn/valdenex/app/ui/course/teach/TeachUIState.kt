@@ -33,7 +33,6 @@ internal data class TeachUIState(
     override val isShowRankingDialog: Boolean = false,
     override val isShowCloseDialog: Boolean = false,
     override val isSwitchRanking: Boolean = false,
-    override val showCourseConsoleToolDialog: Boolean = false,
     override var courseDetail: CourseDetail? = null,
     override var materialList: List<FileBean> = emptyList(),
     override var isPlaying: Boolean = false,

@@ -88,7 +88,7 @@ class TeachViewModel(
         }
     }
     fun showCloseDialog(isShow:Boolean){
-        _state.update { it.copy(showCloseDialog = isShow) }
+        _state.update { it.copy(isShowCloseDialog = isShow) }
     }
     fun onClickToVideoActivity(index: Int) {
         // Playback is stopped before ShowActivity opens so it doesn't keep running behind it.
@@ -143,7 +143,7 @@ class TeachViewModel(
                 _state.update { state->
                     state.copy(teachingId = it.id)
                 }
-                courseRepository.courseDetail(courseId = courseId).getOrNull()?.let { courseDetail->
+                courseRepository.courseDetail(id = courseId).getOrNull()?.let { courseDetail->
                     val command = HashMap<String, Any>()
                     command.put("type", "Teaching")
                     command.put("className", courseDetail.name)
@@ -163,9 +163,9 @@ class TeachViewModel(
                     list.indices.forEach{
                         (list[it]).index=it
                     }
-                    // The first material becomes current. An empty list leaves currentFile as it
+                    // The first material becomes current. An empty list leaves selected as it
                     // was.
-                    it.copy(currentFile = list[0], materialList = list)
+                    it.copy(selected = list[0], materialList = list)
                 }else{
                     it.copy(materialList = list)
                 }
@@ -184,7 +184,7 @@ class TeachViewModel(
             val defaultItem = items.firstOrNull()
             _state.update {
                 it.copy(
-                    materialItems = items,
+                    resources = items,
                     courseDetail = courseDetail,
 
                 )
@@ -195,7 +195,7 @@ class TeachViewModel(
             _state.update { it.copy(commendationItems = items) }
         }
         repository.evaluationItems(EvaluationKind.TO_BE_IMPROVED).getOrNull()?.let { items ->
-            _state.update { it.copy(improvementItems = items) }
+            _state.update { it.copy(toBeImprovedItems = items) }
         }
         repository.evaluationAttendanceItems().getOrNull()?.let { items ->
             _state.update { it.copy(attendanceItems = items) }
@@ -205,7 +205,7 @@ class TeachViewModel(
             _state.update { it.copy(students = students) }
         }
         repository.evaluationGroups(classId).getOrNull()?.let { groups ->
-            _state.update { it.copy(evaluationGroups = groups) }
+            _state.update { it.copy(groups = groups) }
         }
         // Only the first grade's quiz items are preloaded. Others arrive through
         // onRequestQuizItems, and adding an existing grade id replaces that entry in the map.
@@ -235,7 +235,7 @@ class TeachViewModel(
                     }
                 }
             }
-            it.copy(currentFile = file, activities = courseFileContents) }
+            it.copy(selected = file, activities = courseFileContents) }
     }
 
     fun sync() {
@@ -270,7 +270,7 @@ class TeachViewModel(
     }
 
     fun onSelectQuiz(item: NamedValue, quiz: Quiz) {
-        router.navigate(Route.StudentAchievement.resolve(classId, courseId, "", quiz))
+        router.navigate(Route.StudentAchievement.resolve(classId, courseId, "0", quiz))
     }
 
     fun onRequestQuizItems(grade: NamedValue) {
@@ -333,10 +333,10 @@ class TeachViewModel(
     }
 
     fun showToolDialog(show:Boolean) {
-        _state.update {  it.copy(showToolDialog=show)}
+        _state.update {  it.copy(showDialog = if (show) TeachDialog.CONSOLE_TOOL else TeachDialog.NONE)}
     }
     fun showRankingDialog(isShow: Boolean){
-        _state.update {  it.copy(showRankingDialog=isShow)}
+        _state.update {  it.copy(isShowRankingDialog=isShow)}
     }
    fun switchRanking(isOpen:Boolean){
        // Closing does not depend on pcRankingViewType: it sends one command and hides the PC
@@ -346,7 +346,7 @@ class TeachViewModel(
            command.put("type", "")
            val jsonCommand = Gson().toJson(command)
            CommandMonitor.sendMessage(jsonCommand)
-           _state.update {  it.copy(showPcRanking=false)}
+           _state.update {  it.copy(isSwitchRanking=false)}
            return
        }
        // STUDENT and TEAM differ only in title. TEST needs a server lookup first. Any other type
@@ -361,7 +361,7 @@ class TeachViewModel(
                command.put("teachingId", _state.value.teachingId)
                val jsonCommand = Gson().toJson(command)
                CommandMonitor.sendMessage(jsonCommand)
-               _state.update { it.copy(showPcRanking = true) }
+               _state.update { it.copy(isSwitchRanking = true) }
            }
            RankingDialog.TEAM ->{
                val command = HashMap<String, Any>()
@@ -372,12 +372,12 @@ class TeachViewModel(
                command.put("teachingId", _state.value.teachingId)
                val jsonCommand = Gson().toJson(command)
                CommandMonitor.sendMessage(jsonCommand)
-               _state.update { it.copy(showPcRanking = true) }
+               _state.update { it.copy(isSwitchRanking = true) }
            }
            RankingDialog.TEST ->{
                viewModelScope.launch {
                    val teacherId = userInfo?.teacherId ?: ""
-                   // A failed lookup leaves showPcRanking unchanged. An empty list hides it.
+                   // A failed lookup leaves isSwitchRanking unchanged. An empty list hides it.
                    // Otherwise the last record supplies the title and testProjectId.
                    repository.courseIsRepeat(classId, teacherId, courseId).getOrNull()?.let {
                        if(it.size>0){
@@ -389,9 +389,9 @@ class TeachViewModel(
                            command.put("teachingId",courseId)
                            val jsonCommand = Gson().toJson(command)
                            CommandMonitor.sendMessage(jsonCommand)
-                           _state.update { it.copy(showPcRanking = true) }
+                           _state.update { it.copy(isSwitchRanking = true) }
                        }else{
-                           _state.update { it.copy(showPcRanking = false) }
+                           _state.update { it.copy(isSwitchRanking = false) }
                        }
                    }
                }
@@ -415,7 +415,7 @@ class TeachViewModel(
         if (result.isFailure) {
             _state.update { it.copy(error = result) }
         } else {
-            _state.update { it.copy(error = Result.success("评价成功"), dialog = TeachDialog.NONE) }
+            _state.update { it.copy(error = Result.success("评价成功"), showDialog = TeachDialog.NONE) }
         }
     }
 
@@ -425,7 +425,7 @@ class TeachViewModel(
         if (result.isFailure) {
             _state.update { it.copy(error = result) }
         } else {
-            _state.update { it.copy(error = Result.success("评价成功"), dialog = TeachDialog.NONE) }
+            _state.update { it.copy(error = Result.success("评价成功"), showDialog = TeachDialog.NONE) }
         }
     }
 
@@ -438,7 +438,7 @@ class TeachViewModel(
         if (result.isFailure) {
             _state.update { it.copy(error = result) }
         } else {
-            _state.update { it.copy(error = Result.success("评价成功"), dialog = TeachDialog.NONE) }
+            _state.update { it.copy(error = Result.success("评价成功"), showDialog = TeachDialog.NONE) }
         }
     }
 }

@@ -26,7 +26,7 @@ import gc.entity.FileBean
 @Composable
 fun TechMaterialViewPage(
     index: Int,
-    bean: FileBean,
+    bean: FileBean?,
     isPlaying: Boolean = false,
     isAutoPlay: Boolean = false,
     materialList: List<FileBean> = listOf(),
