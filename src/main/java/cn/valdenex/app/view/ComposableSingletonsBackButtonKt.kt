@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Holds one shared content lambda; it captures nothing, so callers reuse this instance.
  */
-internal object `ComposableSingletons$BackButtonKt` {
+internal object ComposableSingletonsBackButtonKt {
     @JvmField
     var lambda_1: @Composable () -> Unit = @Composable { Text(text = "123", fontSize = 14.sp) }
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import cn.valdenex.app.android.R
 
-internal object `ComposableSingletons$ButtonsKt` {
+internal object ComposableSingletonsButtonsKt {
     @JvmField
     var lambda_1: @Composable RowScope.() -> Unit = @Composable {
         // A null contentDescription keeps the chevron out of accessibility announcements.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Both lambdas emit nothing, so passing either leaves that row slot blank.
  */
-internal object `ComposableSingletons$FlatAppBarKt` {
+internal object ComposableSingletonsFlatAppBarKt {
     @JvmField
     var lambda_1: @Composable RowScope.() -> Unit = @Composable {}
 

@@ -21,6 +21,8 @@ import cn.valdenex.app.android.R
 import cn.valdenex.app.ui.theme.AppColor
 
 val SingleInputAlertDefaultWidth = 260.dp
+@get:JvmName("getSingleInputAlertDefaultWidthLc")
+val singleInputAlertDefaultWidth = SingleInputAlertDefaultWidth
 
 @Composable
 fun SingleInputAlert(
@@ -41,11 +43,11 @@ fun SingleInputAlert(
     // onFinish gets true as its second argument on dismiss or cancel and false only on confirm,
     // always with the current text.
     FlatDialog(
-        onDismiss = remember(onFinish, state) {
+        onDismissRequest = remember(onFinish, state) {
             { onFinish(state.value, true) }
         },
         modifier = modifier.width(width),
-        dismiss = {
+        dismissButton = {
             TextButton(
                 onClick = remember(onFinish, state) { { onFinish(state.value, true) } },
                 colors = ButtonDefaults.textButtonColors(contentColor = AppColor.x666)
@@ -56,7 +58,7 @@ fun SingleInputAlert(
                 )
             }
         },
-        confirm = {
+        confirmButton = {
             TextButton(
                 onClick = remember(onFinish, state) { { onFinish(state.value, false) } }
             ) {
@@ -84,7 +86,7 @@ fun SingleInputAlert(
                     .padding(start = 20.dp, end = 20.dp, bottom = 20.dp)
                     .fillMaxWidth()
                     .height(36.dp),
-                contentStyle = TextStyle.Default.copy(fontSize = 12.sp)
+                textStyle = TextStyle.Default.copy(fontSize = 12.sp)
             )
         }
     )

@@ -3,7 +3,7 @@ package cn.valdenex.app.ui.theme
 import androidx.compose.ui.graphics.Color
 
 /**
- * Every colour here has alpha 0xFF, so all are fully opaque.
+ * Every colour here has alpha 0xFF, so all are fully opaque, except x999_0d7 (x999 at 70 %).
  */
 object AppColor {
   /**主色调*/
@@ -40,4 +40,26 @@ object AppColor {
 
   /**表面色*/
   val Surface = Color.White
+
+  val Background3 = Color(0xFFF8F8F8)
+
+  val Red = Color(0xFFFF0000)
+
+  val C757575 = Color(0xFF757575)
+
+  val bgColorWhite = Color.White
+
+  val x999_0d7 = X999.copy(alpha = 0.7f)
+
+  // Lower-case names read by most screens; the JVM names keep them apart from the capitalised ones.
+  @get:JvmName("primaryLc") val primary = Primary
+  @get:JvmName("onSurfaceLc") val onSurface = OnSurface
+  @get:JvmName("surfaceLc") val surface = Surface
+  @get:JvmName("inputHintLc") val inputHint = InputHint
+  @get:JvmName("unfocusedBorderColorLc") val unfocusedBorderColor = UnfocusedBorderColor
+  @get:JvmName("x666Lc") val x666 = X666
+  @get:JvmName("x999Lc") val x999 = X999
+  @get:JvmName("x343435Lc") val x343435 = X343435
+  @get:JvmName("x22222Lc") val x22222 = X22222
+  @get:JvmName("xB0F4EDLc") val xB0F4ED = XB0F4ED
 }

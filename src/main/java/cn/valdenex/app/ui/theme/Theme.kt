@@ -42,3 +42,12 @@ fun AppTheme(darkTheme: Boolean = false, content: @Composable() () -> Unit) {
         content = content
     )
 }
+
+/**
+ * The app's own colours beside MaterialTheme.colors, read as AppTheme.colorScheme.
+ */
+class AppColorScheme(val appBackground: Color)
+
+object AppTheme {
+    val colorScheme = AppColorScheme(appBackground = AppColor.Background)
+}
