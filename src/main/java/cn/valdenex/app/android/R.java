@@ -72,6 +72,8 @@ public final class R {
 
     public static final int custom_shrink = 2131230833;
 
+    public static final int div_class_number = 2131233024;
+
     public static final int ic_add_class_banner = 2131230921;
 
     public static final int ic_app_check_checked = 2131230922;
@@ -816,6 +818,8 @@ public final class R {
 
     public static final int main_change_password_title = 2131886308;
 
+    public static final int main_class_add = 2131888384;
+
     public static final int main_class_add_alert_title = 2131886309;
 
     public static final int main_class_group_add_alert_title = 2131886310;
@@ -861,6 +865,8 @@ public final class R {
     public static final int main_class_student_hint_gender = 2131886330;
 
     public static final int main_class_student_hint_name = 2131886331;
+
+    public static final int main_class_sync = 2131888385;
 
     public static final int main_download_management_edit = 2131886332;
 

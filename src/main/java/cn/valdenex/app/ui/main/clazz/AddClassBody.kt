@@ -7,14 +7,17 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
-import cn.valdenex.app.R
+import cn.valdenex.app.android.R
+import cn.valdenex.app.ui.theme.AppColor
 import cn.valdenex.app.ui.theme.AppTheme
 import cn.valdenex.app.view.DrawableImage
 
@@ -77,4 +80,12 @@ fun AddClassBodyPreview() {
             DescriptionText(value = "M")
         }
     }
+}
+
+/**
+ * A line of secondary description text.
+ */
+@Composable
+fun DescriptionText(value: String, modifier: Modifier = Modifier) {
+    Text(text = value, modifier = modifier, color = AppColor.X999, fontSize = 12.sp)
 }

@@ -45,24 +45,24 @@ fun AddClassInputBody(
         // Choosing NAME opens the text alert. The kind stays NAME, so the side area falls through
         // to the spacer.
         AddClassInputView(
-            gradeName = gradeName,
-            phaseName = phaseName,
+            grade = gradeName,
+            phase = phaseName,
             name = name,
             kind = kind,
             modifier = Modifier.weight(4f),
-            titleRes = R.string.main_class_management_add_title,
-            onButtonClick = { onButtonClick(phase, grade, name) },
-            onKindChange = { kind = it; if (it == AddClassInputKind.NAME) { inputOpen = true } }
+            title = R.string.main_class_management_add_title,
+            onCreateClick = { onButtonClick(phase, grade, name) },
+            onItemClick = { kind = it; if (it == AddClassInputKind.NAME) { inputOpen = true } }
         )
         when (kind) {
             AddClassInputKind.PHASE -> {
                 AddClassSelectView(
                     modifier = Modifier.weight(3.4f),
                     selected = phase,
-                    list = phases,
-                    idProvider = { it.id },
-                    nameProvider = { it.name },
-                    onChanged = { if (it != phase) {
+                    items = phases,
+                    keySelector = { it.id },
+                    textSelector = { it.name },
+                    onSelect = { if (it != phase) {
                         phase = it
 
                         // Grades of the new phase are either cached or have to be requested
@@ -96,10 +96,10 @@ fun AddClassInputBody(
                     AddClassSelectView(
                         modifier = Modifier.weight(3.4f),
                         selected = grade,
-                        list = gradeList,
-                        idProvider = { it.id },
-                        nameProvider = { it.name },
-                        onChanged = { grade = it }
+                        items = gradeList,
+                        keySelector = { it.id },
+                        textSelector = { it.name },
+                        onSelect = { grade = it }
                     )
                     Spacer(modifier = Modifier.weight(1.6f))
                 }
@@ -109,8 +109,8 @@ fun AddClassInputBody(
     }
     if (inputOpen) {
         SingleInputAlert(
-            titleRes = R.string.main_class_add_alert_title,
-            onConfirm = { value, cancelled ->
+            title = R.string.main_class_add_alert_title,
+            onFinish = { value, cancelled ->
                 if (!cancelled) {
                     name = value
                 }

@@ -25,7 +25,7 @@ fun AddClassInputView(
     grade: String,
     phase: String,
     name: String,
-    kind: AddClassInputKind,
+    kind: AddClassInputKind?,
     modifier: Modifier = Modifier,
     @StringRes title: Int = R.string.main_class_management_add_title,
     @StringRes buttonTitle: Int = R.string.main_class_management_add_create,
@@ -44,40 +44,41 @@ fun AddClassInputView(
 )
 
 /**
- * String overload: takes already-resolved text and defaults title and button to empty strings.
+ * String overload: takes already-resolved text; the title must be given, the button defaults to an
+ * empty string.
  */
 @Composable
 fun AddClassInputView(
     grade: String,
     phase: String,
     name: String,
-    kind: AddClassInputKind,
+    kind: AddClassInputKind?,
     modifier: Modifier = Modifier,
-    title: String = "",
+    title: String,
     buttonTitle: String = "",
     onCreateClick: () -> Unit = {},
     onItemClick: (AddClassInputKind) -> Unit = {},
 ) {
     TwoPartInputView(title, buttonTitle, modifier, onButtonClick = onCreateClick) {
         // Items show phase, grade, name in that order, unlike the parameter order. Only the item
-        // matching kind gets enabled = true. Each click reports its own kind to onItemClick.
+        // matching kind gets selected = true. Each click reports its own kind to onItemClick.
         TwoPartInputItem(
-            item = phase,
-            label = R.string.main_class_management_phase,
-            enabled = kind == AddClassInputKind.PHASE,
-            onItemClick = { onItemClick(AddClassInputKind.PHASE) },
+            value = phase,
+            hint = R.string.main_class_management_phase,
+            selected = kind == AddClassInputKind.PHASE,
+            onClick = { onItemClick(AddClassInputKind.PHASE) },
         )
         TwoPartInputItem(
-            item = grade,
-            label = R.string.main_class_management_grade,
-            enabled = kind == AddClassInputKind.GRADE,
-            onItemClick = { onItemClick(AddClassInputKind.GRADE) },
+            value = grade,
+            hint = R.string.main_class_management_grade,
+            selected = kind == AddClassInputKind.GRADE,
+            onClick = { onItemClick(AddClassInputKind.GRADE) },
         )
         TwoPartInputItem(
-            item = name,
-            label = R.string.main_class_management_name,
-            enabled = kind == AddClassInputKind.NAME,
-            onItemClick = { onItemClick(AddClassInputKind.NAME) },
+            value = name,
+            hint = R.string.main_class_management_name,
+            selected = kind == AddClassInputKind.NAME,
+            onClick = { onItemClick(AddClassInputKind.NAME) },
         )
     }
 }

@@ -5,9 +5,9 @@ import cn.valdenex.app.data.NamedValue
 import kotlin.Result
 
 /**
- * Private to this file, so other files see it only as AddClassState.
+ * Internal to this module; the view model exposes it only as AddClassState.
  */
-private data class AddClassUIState(
+internal data class AddClassUIState(
     override val error: Result<*>? = null,
     override val popBack: Boolean = false,
     override val grades: Map<String, List<NamedValue>> = emptyMap(),

@@ -66,7 +66,7 @@ class AddClassViewModel(
     fun resetPopBack() {
         viewModelScope.launch {
             _state.update {
-                it.copy(done = false)
+                it.copy(popBack = false)
             }
         }
     }
@@ -89,8 +89,8 @@ class AddClassViewModel(
     private suspend fun requestAddClass(phase: NamedValue, grade: NamedValue, name: String) {
         val result = repository.addClass(grade.id, phase.id, name)
         if (result.isSuccess) {
-            // done = true signals the screen to leave; resetPopBack clears it.
-            _state.update { it.copy(error = result.map { "添加成功" }, done = true) }
+            // popBack = true signals the screen to leave; resetPopBack clears it.
+            _state.update { it.copy(error = result.map { "添加成功" }, popBack = true) }
         } else {
             _state.update { it.copy(error = result) }
         }

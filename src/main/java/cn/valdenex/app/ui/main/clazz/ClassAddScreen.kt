@@ -36,11 +36,11 @@ fun ClassAddScreen(viewModel: AddClassViewModel) {
     }
 
     Scaffold(topBar = {
-        FlatAppBar {
+        FlatAppBar(title = {
             BackButton(R.string.main_back_add_class) {
                 viewModel.router.pop()
             }
-        }
+        })
     }) { innerPadding ->
         AddClassBody(
             R.drawable.ic_main_add_class_banner,

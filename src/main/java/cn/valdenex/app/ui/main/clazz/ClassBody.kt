@@ -30,7 +30,7 @@ fun GradeBody(
             .fillMaxSize()
             .padding(start = 27.dp, end = 27.dp, bottom = 28.dp)
             .background(color = Color.White, shape = RoundedCornerShape(5.dp)),
-        items = state.grades,
+        grades = state.grades,
         onClick = onClick,
     )
 }
@@ -45,26 +45,26 @@ fun ClassManagementBodyPreview() {
                     ClassInfo(
                         id = "0",
                         name = "幼儿园1班",
-                        pupilCount = 41,
-                        coverId = "",
+                        numberOfStudents = 41,
+                        imageUrl = "",
                     ),
                     ClassInfo(
                         id = "1",
                         name = "幼儿园2班",
-                        pupilCount = 42,
-                        coverId = "",
+                        numberOfStudents = 42,
+                        imageUrl = "",
                     ),
                     ClassInfo(
                         id = "2",
                         name = "幼儿园3班",
-                        pupilCount = 43,
-                        coverId = "",
+                        numberOfStudents = 43,
+                        imageUrl = "",
                     ),
                     ClassInfo(
                         id = "3",
                         name = "幼儿园4班",
-                        pupilCount = 44,
-                        coverId = "",
+                        numberOfStudents = 44,
+                        imageUrl = "",
                     )
                 )
             }

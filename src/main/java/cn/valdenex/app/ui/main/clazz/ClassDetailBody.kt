@@ -59,7 +59,7 @@ fun ClassDetailBody(
         // With no grade loaded yet, the header shows an empty name instead of failing.
         val name = state.grade?.name ?: ""
         ClassDetailHeader(name, Modifier.fillMaxWidth(), tab = state.tab, onTabChange = onTabChange)
-        Spacer(modifier = modifier
+        Spacer(modifier = Modifier
             .fillMaxWidth()
             .height(16.dp)
             .background(Color.Transparent))
@@ -75,7 +75,7 @@ fun ClassDetailBody(
                     students = state.students,
                     groups = state.groups,
                     onButtonClick =  onButtonClick,
-                    onStudentsTabChange = {kind = it},
+                    onClick = {kind = it},
                     onStudentClick = onStudentClick,
                     onGroupClick = onGroupClick
                 )
@@ -87,7 +87,7 @@ fun ClassDetailBody(
                         .background(Color.White)
                         .fillMaxSize(),
                     onSearch = onSearch,
-                    testProjectList = state.testProjects,
+                    testProjects = state.testProjects,
                     onClickTestProject = onClickTestProject)
             }
 

@@ -85,7 +85,7 @@ fun ClassDetailQuizTab(
         // The click reports the entity drawn in this row.
         val tp = testProjects[it]
         ClassDetailQuizItem(
-          quizTitle = tp,
+          testProject = tp,
           onClick = { onClickTestProject.invoke(tp) },
         )
       }

@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.valdenex.app.android.R
@@ -16,6 +19,17 @@ import cn.valdenex.app.view.DrawableImage
  * reuses the same lambda instance.
  */
 internal val ClassDetailQuizTabLambda1: @Composable () -> Unit = ClassDetailQuizTab1()
+
+/**
+ * Placeholder of the quiz search field: the search hint in the input hint colour.
+ */
+internal fun ClassDetailQuizTab1(): @Composable () -> Unit = {
+    Text(
+        text = stringResource(R.string.enter_name_search),
+        color = Color(0xFFABABAB),
+        fontSize = 12.sp,
+    )
+}
 
 internal val ClassDetailQuizTabLambda2: @Composable () -> Unit = {
     DrawableImage(

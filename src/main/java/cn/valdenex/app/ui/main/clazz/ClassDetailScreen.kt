@@ -24,10 +24,10 @@ fun ClassDetailScreen(viewModel: ClassDetailViewModel) {
     Scaffold(topBar = {
         ClassDetailToolbar(
             title = state.grade?.name.orEmpty(),
-            navigator = viewModel.router, grade = state.grade,
-            grades = state.grades,
-            select = viewModel::select,
-            editCmd = {
+            router = viewModel.router, selected = state.grade,
+            classes = state.grades,
+            onSelect = viewModel::select,
+            onClickEditClass = {
                 state.grade?.let {
                     // Does nothing when no grade is selected; the toolbar title is empty then too.
                     viewModel.router.navigate(
@@ -40,7 +40,7 @@ fun ClassDetailScreen(viewModel: ClassDetailViewModel) {
             },
         )
     }) { paddingValues ->
-        ClassDetailBody(state, Modifier.padding(paddingValues), action = {
+        ClassDetailBody(state, Modifier.padding(paddingValues), onButtonClick = {
             when (it) {
                 // Actions not listed below are ignored.
                 ClassDetailAction.ADD_STUDENT -> {
@@ -77,10 +77,10 @@ fun ClassDetailScreen(viewModel: ClassDetailViewModel) {
                 state.testProjectDetailsEntity?.testingUnit!!,
                 QuizType.TIME
             ),
-            student = StudentVO(state.testProjectDetailsEntity?.studentId, state.testProjectDetailsEntity?.studentName, state.testProjectDetailsEntity?.testResults), finishCall = { v, b ->
+            student = StudentVO(state.testProjectDetailsEntity?.studentId, state.testProjectDetailsEntity?.studentName, state.testProjectDetailsEntity?.testResults), onFinish = { v, b ->
                 if (!b) viewModel.changeStudentResult(v)
                 viewModel.closeEditDialog()
-            }, testDetailsId = ""
+            }
         )
     }
 
@@ -91,13 +91,13 @@ fun ClassDetailScreen(viewModel: ClassDetailViewModel) {
                 state.testProjectDetailsEntity?.testItemId!!,
                 state.testProjectDetailsEntity?.testItemName!!,
                 state.testProjectDetailsEntity?.testingUnit!!,
-                QuizType.TIME
+                QuizType.VALUE
             ),
             student = StudentVO(state.testProjectDetailsEntity?.studentId, state.testProjectDetailsEntity?.studentName, state.testProjectDetailsEntity?.testResults),
-            finishCall = { v, b ->
+            onFinish = { v, b ->
                 if (!b) viewModel.changeStudentResult(v)
                 viewModel.closeEditDialog()
-            }, testDetailsId = ""
+            }
         )
     }
 }

@@ -14,7 +14,7 @@ interface ClassDetailState {
 
     val grades: List<ClassInfo>
 
-    val grade: ClassInfo
+    val grade: ClassInfo?
 
     val groups: List<ClassGroup>
 
@@ -36,7 +36,7 @@ interface ClassDetailState {
 
     val projectId: String
 
-    val testProjectDetailsEntity: TestProjectDetailsEntity
+    val testProjectDetailsEntity: TestProjectDetailsEntity?
 
     val testProjectDetails: List<TestProjectDetailsEntity>
 }

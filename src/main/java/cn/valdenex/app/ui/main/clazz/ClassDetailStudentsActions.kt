@@ -75,7 +75,7 @@ fun ClassDetailStudentsActions(
             contentPadding = PaddingValues(0.dp)
         ) {
 
-            Text("学生", modifier = modifier.padding(horizontal = 25.dp, vertical = 10.dp),fontSize = 12.sp)
+            Text("学生", modifier = Modifier.padding(horizontal = 25.dp, vertical = 10.dp),fontSize = 12.sp)
 
         }
         Spacer(modifier= Modifier.width(10.dp))
@@ -89,7 +89,7 @@ fun ClassDetailStudentsActions(
             ),
             contentPadding = PaddingValues(0.dp)
         ) {
-            Text("小组", modifier = modifier.padding(horizontal = 25.dp, vertical = 10.dp),fontSize = 12.sp)
+            Text("小组", modifier = Modifier.padding(horizontal = 25.dp, vertical = 10.dp),fontSize = 12.sp)
 
         }
 
@@ -114,7 +114,7 @@ fun ClassDetailStudentsActions(
                     .size(14.dp),
                 painter = painterResource(id = actionIcon), contentDescription = null
             )
-            Text(kind.title, modifier = modifier.padding(start = 0.dp, top = 10.dp, end = 10.dp, bottom = 10.dp),fontSize = 12.sp)
+            Text(kind.title, modifier = Modifier.padding(start = 0.dp, top = 10.dp, end = 10.dp, bottom = 10.dp),fontSize = 12.sp)
 
         }
 

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  */
 internal val ClassDetailStudentsActionsLambda1: @Composable () -> Unit = {
     ClassDetailStudentsActions(
-        action = ClassDetailStudentsAction.STUDENT
+        kind = ClassDetailStudentsAction.STUDENT
     )
 }

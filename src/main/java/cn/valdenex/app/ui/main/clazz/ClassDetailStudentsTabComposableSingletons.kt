@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  */
 internal val ClassDetailStudentsTabLambda1: @Composable () -> Unit = {
     ClassDetailStudentsTab(
-        action = ClassDetailStudentsAction.STUDENT
+        kind = ClassDetailStudentsAction.STUDENT
     )
 }

@@ -48,7 +48,7 @@ fun ClassDetailToolbar(
     val openState = remember { mutableStateOf(false) }
     FlatAppBar(
         modifier = modifier,
-        leftContent = {
+        title = {
             BackButton(onClick = {
                 router.pop()
             }) {}
@@ -74,7 +74,7 @@ fun ClassDetailToolbar(
                 DrawableImage(drawable = R.drawable.ic_main_grade_chevron_down)
             }
         },
-        rightContent = {
+        actions = {
             PrimaryButton(
                 onClick = onClickEditClass,
                 padding = PaddingValues(0.dp),
@@ -93,7 +93,7 @@ fun ClassDetailToolbar(
     if (openState.value) {
         // Keyed on openState and onSelect so a new onSelect from the caller is used. The dialog is
         // hidden before the choice is passed on.
-        val onSelectDialog = remember(openState, onSelect) {
+        val onSelectDialog: (ClassInfo?) -> Unit = remember(openState, onSelect) {
             { info: ClassInfo? ->
                 openState.value = false
                 // A null result means the dialog was dismissed without a choice, so onSelect is
@@ -102,11 +102,11 @@ fun ClassDetailToolbar(
             }
         }
         ClassSelectDialog(
-            current = selected,
+            selected = selected,
             classes = classes,
             title = "请选择班级",
-            ensure = "确定",
-            onClose = onSelectDialog,
+            confirm = "确定",
+            onSelect = onSelectDialog,
         )
     }
 }

@@ -8,10 +8,10 @@ import cn.valdenex.app.data.grade.TestProjectDetailsEntity
 
 /**
  * Defaults give the starting screen: the students tab, no class chosen, both dialogs hidden, empty
- * lists and empty strings. As a private data class with only val properties, it is visible only in
- * this file and each change produces a new instance.
+ * lists and empty strings. As an internal data class with only val properties, each change produces
+ * a new instance.
  */
-private data class ClassDetailUIState(
+internal data class ClassDetailUIState(
     override val tab: ClassDetailTab = ClassDetailTab.STUDENTS,
     override val grades: List<ClassInfo> = emptyList(),
     override val grade: ClassInfo? = null,

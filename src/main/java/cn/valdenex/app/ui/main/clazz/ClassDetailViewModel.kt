@@ -38,14 +38,14 @@ class ClassDetailViewModel(
             repository.allUserClasses(userInfo?.teacherId ?: "").getOrNull()?.let { it } ?: return
         val clazz = classes.find { it.id == id }
         _state.update {
-            it.copy(currentClass = clazz, classes = classes)
+            it.copy(grade = clazz, grades = classes)
         }
-        // Both lists start out the same. tests is the filtered list on screen, and oldTestProjects
+        // Both lists start out the same. testProjects is the filtered list on screen, and oldTestProjects
         // is the full copy that search works from.
         repository.queryClassesTestList(id).getOrNull()?.let { tests ->
             _state.update {
                 it.copy(
-                    tests = tests,
+                    testProjects = tests,
                     oldTestProjects = tests
                 )
             }
@@ -82,7 +82,7 @@ class ClassDetailViewModel(
             // Matches only against the first entry of zvgp_whyg, and the match is case-sensitive.
             _state.update {
                 it.copy(
-                    tests = it.oldTestProjects.filter { p ->
+                    testProjects = it.oldTestProjects.filter { p ->
                         p.zvgp_whyg[0].columns.testItemName!!.contains(key)
                     },
                 )
@@ -90,7 +90,7 @@ class ClassDetailViewModel(
         } else {
             _state.update {
                 it.copy(
-                    tests = it.oldTestProjects,
+                    testProjects = it.oldTestProjects,
                 )
             }
         }
@@ -99,7 +99,7 @@ class ClassDetailViewModel(
     fun select(clazz: ClassInfo) {
         _state.update {
             it.copy(
-                currentClass = clazz,
+                grade = clazz,
             )
         }
         // Popping first replaces the current detail screen instead of stacking one screen per
@@ -138,14 +138,14 @@ class ClassDetailViewModel(
         if (QuizType.VALUE.value == testProjectDetailsEntity.testTypeName) {
             _state.update {
                 it.copy(
-                    openEditValueMeasurementDialog = true,
+                    isShowResultDialog = true,
                     testProjectDetailsEntity = testProjectDetailsEntity
                 )
             }
         } else {
             _state.update {
                 it.copy(
-                    openEditTimeDialog = true,
+                    isShowTimerDialog = true,
                     testProjectDetailsEntity = testProjectDetailsEntity
                 )
             }
@@ -155,8 +155,8 @@ class ClassDetailViewModel(
     fun closeEditDialog() {
         _state.update {
             it.copy(
-                openEditTimeDialog = false,
-                openEditValueMeasurementDialog = false
+                isShowTimerDialog = false,
+                isShowResultDialog = false
             )
         }
     }
@@ -184,7 +184,7 @@ class ClassDetailViewModel(
                     state.value.projectId,
                     state.value.testProjectDetailsEntity?.testItemId!!,
                     "",
-                    listOf(),
+                    mutableListOf(),
                 )
             )
         }

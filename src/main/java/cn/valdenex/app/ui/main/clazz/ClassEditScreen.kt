@@ -59,7 +59,7 @@ fun ClassEditScreen(
     Scaffold(
         topBar = {
             FlatAppBar(
-                content = {
+                title = {
                     BackButton(R.string.main_class_management_edit) {
                         viewModel.router.pop()
                     }
@@ -68,9 +68,9 @@ fun ClassEditScreen(
         }
     ) {
         AddClassBody(
-            icon = R.drawable.ic_main_student_edit,
+            image = R.drawable.ic_main_student_edit,
             title = stringResource(R.string.edit_you_classes),
-            description = stringResource(id = R.string.edit_classes_desc),
+            text = stringResource(id = R.string.edit_classes_desc),
             modifier = Modifier.padding(it),
         ) {
             ClassEditBody(
@@ -119,14 +119,14 @@ fun ClassEditBody(
         verticalAlignment = Alignment.CenterVertically
     ) {
         AddClassInputView(
-            gradeText = currentGrade?.name ?: "",
-            phaseText = currentPhase?.name ?: "",
-            nameText = currentClass?.name ?: "",
-            focused = focused,
+            grade = currentGrade?.name ?: "",
+            phase = currentPhase?.name ?: "",
+            name = currentClass?.name ?: "",
+            kind = focused,
             modifier = Modifier.weight(4f),
-            finishText = (currentGrade?.name ?: "") + (currentClass?.name ?: ""),
-            finishButtonText = stringResource(R.string.save),
-            onSaveClick = onSaveClick
+            title = (currentGrade?.name ?: "") + (currentClass?.name ?: ""),
+            buttonTitle = stringResource(R.string.save),
+            onCreateClick = onSaveClick
         ) {
             focused = it
 
@@ -143,11 +143,11 @@ fun ClassEditBody(
             AddClassInputKind.PHASE -> {
                 AddClassSelectView(
                     modifier = Modifier.weight(3.4f),
-                    value = currentPhase,
+                    selected = currentPhase,
                     items = phases,
                     keySelector = { it.id },
-                    viewSelector = { it.name },
-                    onSelected = {
+                    textSelector = { it.name },
+                    onSelect = {
                         onClassesInfoUpdate(AddClassInputKind.PHASE, it)
                         val grades = grades[it.name]
 
@@ -176,11 +176,11 @@ fun ClassEditBody(
                 } else {
                     AddClassSelectView(
                         modifier = Modifier.weight(3.4f),
-                        value = currentGrade,
+                        selected = currentGrade,
                         items = grades[currentPhase.name] ?: emptyList(),
                         keySelector = { it.id },
-                        viewSelector = { it.name },
-                        onSelected = {
+                        textSelector = { it.name },
+                        onSelect = {
                             onClassesInfoUpdate(AddClassInputKind.GRADE, it)
                         }
                     )

@@ -7,11 +7,11 @@ import cn.valdenex.app.data.NamedValue
  */
 sealed interface ClassEditState : AddClassState {
     /** 当前班级 */
-    val currentClass: NamedValue
+    val currentClass: NamedValue?
 
     /** 当前年级 */
-    val currentGrade: NamedValue
+    val currentGrade: NamedValue?
 
     /** 当前学部 */
-    val currentPhase: NamedValue
+    val currentPhase: NamedValue?
 }

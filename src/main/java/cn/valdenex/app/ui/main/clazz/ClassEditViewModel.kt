@@ -80,7 +80,7 @@ class ClassEditViewModel(
 
     fun resetPopBack() {
         viewModelScope.launch {
-            _state.update { it.copy(shouldPopBack = false) }
+            _state.update { it.copy(popBack = false) }
         }
     }
 
@@ -132,13 +132,13 @@ class ClassEditViewModel(
     ) {
         val result = repository.editingClass(
             gradeId = grade,
-            phaseName = phase,
-            classesName = `class`.name,
-            classesId = `class`.id
+            sectionId = phase,
+            clazzId = `class`.id,
+            clazzName = `class`.name
         )
         if (result.isSuccess) {
-            // shouldPopBack stays true until resetPopBack clears it.
-            _state.update { it.copy(error = Result.success("编辑成功"), shouldPopBack = true) }
+            // popBack stays true until resetPopBack clears it.
+            _state.update { it.copy(error = Result.success("编辑成功"), popBack = true) }
         } else {
             _state.update { it.copy(error = result) }
         }

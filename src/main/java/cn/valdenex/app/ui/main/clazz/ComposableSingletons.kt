@@ -24,28 +24,28 @@ import cn.valdenex.app.android.R
 object ComposableSingletons {
     object AddClassInputViewKt {
         /**
-         * This one renders with from, to and value all empty, while lambda_2 below fills all
+         * This one renders with phase, grade and name all empty, while lambda_2 below fills all
          * three.
          */
         internal val lambda_1: @Composable () -> Unit = {
             AddClassInputView(
-                from = "",
-                to = "",
-                value = "",
+                phase = "",
+                grade = "",
+                name = "",
                 kind = AddClassInputKind.GRADE,
                 modifier = Modifier.fillMaxSize(),
-                placeholderRes = R.string.main_class_management_add_title,
+                title = R.string.main_class_management_add_title,
             )
         }
 
         internal val lambda_2: @Composable () -> Unit = {
             AddClassInputView(
-                from = "小学",
-                to = "一年级",
-                value = "6班",
+                phase = "小学",
+                grade = "一年级",
+                name = "6班",
                 kind = AddClassInputKind.PHASE,
                 modifier = Modifier.fillMaxSize(),
-                placeholderRes = R.string.main_class_management_add_title,
+                title = R.string.main_class_management_add_title,
             )
         }
     }
@@ -68,7 +68,7 @@ object ComposableSingletons {
          */
         internal val lambda_2: @Composable () -> Unit = {
             AddClassBody(
-                sliderResId = R.drawable.ic_main_add_class_banner,
+                image = R.drawable.ic_main_add_class_banner,
                 content = lambda_1,
             )
         }
@@ -87,7 +87,7 @@ object ComposableSingletons {
     object AddClassSelectViewKt {
         internal val lambda_1: @Composable () -> Unit = {
             AddClassSelectView(
-                selectedText = "2年级",
+                selected = "2年级",
                 items = listOf("1年级", "2年级", "3年级", "4年级"),
             )
         }
@@ -116,7 +116,7 @@ object ComposableSingletons {
 
         internal val lambda_3: @Composable () -> Unit = {
             ClassDetailHeader(
-                label = "一年级14班",
+                title = "一年级14班",
             )
         }
     }

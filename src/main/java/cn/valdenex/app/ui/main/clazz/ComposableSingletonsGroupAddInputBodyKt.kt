@@ -13,9 +13,9 @@ object ComposableSingletonsGroupAddInputBodyKt {
     val `lambda-1`: @Composable () -> Unit = {
         val studentNameList: List<String> = listOf()
         GroupAddInputView(
-            strInputString = "",
-            strResultStudentNameList = studentNameList,
-            null
+            name = "",
+            students = studentNameList,
+            kind = null
         )
     }
     //endregion
@@ -26,9 +26,9 @@ object ComposableSingletonsGroupAddInputBodyKt {
         val inputString = ""
         val studentNameList = listOf("小明")
         GroupAddInputView(
-            strInputString = inputString,
-            strResultStudentNameList = studentNameList,
-            null
+            name = inputString,
+            students = studentNameList,
+            kind = null
         )
     }
     //endregion

@@ -13,7 +13,7 @@ object ComposableSingletonsGroupAddNameViewKt {
     val `lambda-1`: @Composable () -> Unit = {
         val studentNameList: List<String> = listOf()
         GroupAddNameView(
-            studentNameList = studentNameList
+            students = studentNameList
         )
     }
     //endregion
@@ -23,7 +23,7 @@ object ComposableSingletonsGroupAddNameViewKt {
     val `lambda-2`: @Composable () -> Unit = {
         val studentNameList = listOf("小明")
         GroupAddNameView(
-            studentNameList = studentNameList
+            students = studentNameList
         )
     }
     //endregion
@@ -33,7 +33,7 @@ object ComposableSingletonsGroupAddNameViewKt {
     val `lambda-3`: @Composable () -> Unit = {
         val studentNameList = listOf("小明", "小花", "小明", "小明")
         GroupAddNameView(
-            studentNameList = studentNameList
+            students = studentNameList
         )
     }
     //endregion

@@ -5,6 +5,6 @@ import cn.valdenex.app.data.grade.ClassInfo
 /**
  * Callers get read-only grades; the view model keeps the concrete state type private.
  */
-sealed interface GradeScreenState {
+interface GradeScreenState {
     val grades: List<ClassInfo>
 }

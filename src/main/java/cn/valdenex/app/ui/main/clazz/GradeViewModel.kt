@@ -34,7 +34,7 @@ class GradeViewModel(
         teacherId: String?,
     ) {
         // On failure the state is left untouched, so previously loaded grades stay visible.
-        val list = repository.allUserClasses(teacherId).getOrNull() ?: return
+        val list = repository.allUserClasses(teacherId ?: "").getOrNull() ?: return
         _state.update {
             it.copy(
                 grades = list

@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 
 import cn.valdenex.app.android.R
 import cn.valdenex.app.data.grade.Student
@@ -59,7 +60,7 @@ fun GroupAddInputBody(students: List<Student>, modifier: Modifier, onCreateClick
     }
 
     if (open) {
-        SingleInputAlert(R.string.main_class_group_add_alert_title, text = name) { input: String, cancelled: Boolean ->
+        SingleInputAlert(R.string.main_class_group_add_alert_title, value = name) { input: String, cancelled: Boolean ->
             // 未取消时保存输入的名称
             if (!cancelled) {
                 name = input
@@ -82,4 +83,23 @@ fun GroupAddInputViewPreview() {
 fun GroupAddInputViewPreview2() {
     // subList(0, 5) needs at least five preview students.
     AppTheme { GroupAddInputBody(XPreviewInteractiveStudents.subList(0, 5), Modifier) }
+}
+
+/**
+ * Group input previews, as wide as the input body next to the student grid: the short student list.
+ */
+@Preview(name = "小组（5名学生）", showBackground = true, widthDp = 900, heightDp = 560)
+annotation class XPreviewInteractiveClassGroup1
+
+/**
+ * Group input previews: the full student list.
+ */
+@Preview(name = "小组（全部学生）", showBackground = true, widthDp = 900, heightDp = 560)
+annotation class XPreviewInteractiveClassGroup2
+
+/**
+ * Twelve students with alternating genders ("1" 男, "2" 女) for previews.
+ */
+val XPreviewInteractiveStudents: List<Student> = List(12) {
+    Student(id = "$it", name = "学生${it + 1}", gender = if (it % 2 == 0) "1" else "2")
 }

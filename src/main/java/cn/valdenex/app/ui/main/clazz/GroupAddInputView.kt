@@ -17,7 +17,7 @@ import cn.valdenex.app.ui.main.TwoPartInputView
 fun GroupAddInputView(
     name:String,
     students:List<String>,
-    kind: AddGroupInputKind,
+    kind: AddGroupInputKind?,
     modifier: Modifier = Modifier,
     @StringRes title:Int = R.string.main_class_group_add_title,
     @StringRes buttonTitle:Int = R.string.main_class_group_add_create,
@@ -29,7 +29,7 @@ fun GroupAddInputView(
         buttonTitle = buttonTitle,
         onButtonClick = onCreateClick,
         modifier = modifier,
-        padding = PaddingValues(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 27.dp),
+        titlePadding = PaddingValues(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 27.dp),
         verticalArrangement = Arrangement.Top
     ) {
         // Selection comes only from kind; clicks merely report which item was tapped, so the
@@ -37,8 +37,8 @@ fun GroupAddInputView(
         TwoPartInputItem(
             value = name,
             hint = R.string.main_class_group_hint_name,
-            isSelected = kind == AddGroupInputKind.NAME,
-            onItemClick = { onItemClick(AddGroupInputKind.NAME) }
+            selected = kind == AddGroupInputKind.NAME,
+            onClick = { onItemClick(AddGroupInputKind.NAME) }
         )
         // An empty list gives an empty value, otherwise a fixed label rather than the names.
         // Bottom padding drops to 8dp when the member list follows, because that list adds its own
@@ -47,8 +47,8 @@ fun GroupAddInputView(
             value = if (students.isEmpty()) "" else "已选择成员",
             hint = R.string.main_class_group_hint_student,
             modifier = Modifier.padding(top = 16.dp, bottom = if (students.isEmpty()) 36.dp else 8.dp),
-            isSelected = kind == AddGroupInputKind.STUDENT,
-            onItemClick = { onItemClick(AddGroupInputKind.STUDENT) }
+            selected = kind == AddGroupInputKind.STUDENT,
+            onClick = { onItemClick(AddGroupInputKind.STUDENT) }
         )
         if (students.isNotEmpty()){
             GroupAddNameView(

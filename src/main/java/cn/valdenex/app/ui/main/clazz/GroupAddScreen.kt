@@ -39,7 +39,7 @@ internal fun GroupAddScreen(viewModel: GroupAddViewModel) {
     Scaffold(
         topBar = {
             FlatAppBar(
-                leading = {
+                title = {
                     BackButton(R.string.main_back_add_group) {
                         viewModel.router.pop()
                     }

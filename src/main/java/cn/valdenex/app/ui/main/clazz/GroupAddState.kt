@@ -7,7 +7,7 @@ import kotlin.Result
 /**
  * A null error means no error is shown.
  */
-internal sealed interface GroupAddState {
+sealed interface GroupAddState {
     val error: Result<*>?
     val popBack: Boolean
     val students: List<Student>?

@@ -7,7 +7,7 @@ import kotlin.Result
 /**
  * Defaults are the starting state: no error, no pending pop, students not yet loaded.
  */
-private data class GroupAddUIState(
+internal data class GroupAddUIState(
     override val error: Result<*>? = null,
     override val popBack: Boolean = false,
     override val students: List<Student>? = null,

@@ -31,7 +31,7 @@ fun GroupEditInputBody(
         students = selectedStudents.value.map { it.name },
         kind = inputKind.value,
         modifier = modifier,
-        confirmString = R.string.main_back_edit_group,
+        buttonTitle = R.string.main_back_edit_group,
         onCreateClick = remember(onCreateClick, groupName, selectedStudents) {
             {
                 // Reads the state when the click happens, so the remembered lambda sees the latest
@@ -39,7 +39,7 @@ fun GroupEditInputBody(
                 onCreateClick(groupName.value, selectedStudents.value)
             }
         },
-        onKindChange = remember(inputKind, isShowInputAlert) {
+        onItemClick = remember(inputKind, isShowInputAlert) {
             { kind ->
                 inputKind.value = kind
                 when (kind) {
@@ -49,8 +49,7 @@ fun GroupEditInputBody(
                         isShowInputAlert.value = true
                     }
 
-                    AddGroupInputKind.STUDENT,
-                    null -> Unit
+                    AddGroupInputKind.STUDENT -> Unit
                 }
             }
         },
@@ -62,13 +61,13 @@ fun GroupEditInputBody(
                     SelectStudentSection(groupName.value, students),
                     SelectStudentSection("未分组", ungroupStudents),
                 ),
-                selectedStudents = selectedStudents.value,
+                selected = selectedStudents.value,
                 sectionName = { it.name },
-                sectionStudents = { it.students },
+                sectionContent = { it.students },
                 modifier = Modifier
                     .aspectRatio(0.8594848f)
                     .fillMaxHeight(),
-                onCheckedChange = remember(selectedStudents) {
+                onClick = remember(selectedStudents) {
                     { student, selected ->
                         selectedStudents.value = selectedStudents.value.toMutableList().apply {
                             if (selected) {
@@ -98,8 +97,8 @@ fun GroupEditInputBody(
         }
         SingleInputAlert(
             title = R.string.main_class_group_add_alert_title,
-            defaultText = groupName.value,
-            onResult = isCancel
+            value = groupName.value,
+            onFinish = isCancel
         )
     }
 }

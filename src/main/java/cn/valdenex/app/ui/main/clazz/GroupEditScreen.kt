@@ -44,12 +44,12 @@ fun GroupEditScreen(viewModel: GroupEditViewModel) {
     Scaffold(
         topBar = {
             FlatAppBar(
-                leadingIcon = {
+                title = {
                     BackButton(R.string.main_back_edit_group) {
                         viewModel.router.pop()
                     }
                 },
-                trailingIcon = {
+                actions = {
                     FlatButton(onClick = viewModel::delete, modifier = Modifier, contentPadding = PaddingValues(0.dp)) {
 
                     }

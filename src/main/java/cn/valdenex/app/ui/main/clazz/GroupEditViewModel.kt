@@ -27,23 +27,23 @@ class GroupEditViewModel(
     val state: StateFlow<GroupEditState> get() = _state
 
     /**
-     * Clearing result lets an identical later outcome still emit, since StateFlow skips values
+     * Clearing error lets an identical later outcome still emit, since StateFlow skips values
      * equal to the current one.
      */
-    fun cleanError() = _state.update { it.copy(result = null) }
+    fun cleanError() = _state.update { it.copy(error = null) }
     fun resetPopBack() = _state.update { it.copy(popBack = false) }
     fun delete() {
         viewModelScope.launch {
             // Leaves the screen only when deletion succeeds; a failure keeps the user here with
-            // the error in result.
+            // the error in error.
             repository.deleteGroup(groupId)
                 .fold(
                     onSuccess = {
-                        _state.update { it.copy(result = Result.success("删除成功")) }
+                        _state.update { it.copy(error = Result.success("删除成功")) }
                         router.pop()
                     },
                     onFailure = { e ->
-                        _state.update { it.copy(result = Result.failure(e)) }
+                        _state.update { it.copy(error = Result.failure<Unit>(e)) }
                     }
                 )
         }
@@ -59,8 +59,8 @@ class GroupEditViewModel(
             ?.let { students ->
                 _state.update {
                     it.copy(
-                        groupStudents = students.first,
-                        otherStudents = students.second
+                        students = students.first,
+                        ungroupStudents = students.second
                     )
                 }
             }
@@ -71,11 +71,11 @@ class GroupEditViewModel(
             repository.updateGroup(groupId, name, students)
                 .fold(
                     onSuccess = {
-                        _state.update { it.copy(result = Result.success("更新成功")) }
+                        _state.update { it.copy(error = Result.success("更新成功")) }
                         router.pop()
                     },
                     onFailure = { e ->
-                        _state.update { it.copy(result = Result.failure(e)) }
+                        _state.update { it.copy(error = Result.failure<Unit>(e)) }
                     }
                 )
         }

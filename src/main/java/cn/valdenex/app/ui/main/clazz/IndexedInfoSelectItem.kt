@@ -16,7 +16,7 @@ private class IndexedInfoSelectItem(
     private val ids: List<String>,
     private val selectId: String,
     private val onSelect: (Int) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope, index: Int

@@ -35,7 +35,7 @@ fun JoinClassInputBody(
     var grade by remember { mutableStateOf<NamedValue?>(null) }
     // Keyed on grades and phases, so when grades requested through onRequestGrades arrive, the
     // list is rebuilt for the current phase. Grades are looked up by phase name.
-    var localGrades by remember(grades, phases) { mutableStateOf(phase?.let(grades::get) ?: emptyList()) }
+    var localGrades by remember(grades, phases) { mutableStateOf(phase?.name?.let(grades::get) ?: emptyList()) }
     var localClasses by remember { mutableStateOf<List<NamedValue>?>(null) }
     var name by remember { mutableStateOf<NamedValue?>(null) }
     var kind by remember { mutableStateOf<AddClassInputKind?>(null) }

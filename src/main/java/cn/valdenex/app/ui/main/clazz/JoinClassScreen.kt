@@ -36,9 +36,9 @@ fun JoinClassScreen(viewModel: JoinClassViewModel) {
     Scaffold(
         topBar = {
             FlatAppBar(
-                navigationIcon = {
+                title = {
                     BackButton(
-                        titleRes = R.string.main_back_join_class,
+                        title = R.string.main_back_join_class,
                         onClick = { viewModel.router.pop() },
                     )
                 }

@@ -59,7 +59,7 @@ class JoinClassViewModel(
 
     fun resetPopBack() {
         viewModelScope.launch {
-            _state.update { state -> state.copy(joined = false) }
+            _state.update { state -> state.copy(popBack = false) }
         }
     }
 
@@ -84,8 +84,8 @@ class JoinClassViewModel(
     private suspend fun requestJoinClass(grade: NamedValue) {
         val result = repository.joinClass(gradeId = grade.id, teacherId = userInfo?.teacherId ?: "")
         if (result.isSuccess) {
-            // joined stays true until resetPopBack, and the message stays until cleanError.
-            _state.update { state -> state.copy(error = Result.success("加入成功"), joined = true) }
+            // popBack stays true until resetPopBack, and the message stays until cleanError.
+            _state.update { state -> state.copy(error = Result.success("加入成功"), popBack = true) }
         } else {
             _state.update { state -> state.copy(error = result) }
         }

@@ -54,8 +54,8 @@ fun StudentAddInputBody(
         }
         StudentAddInputView(
             nameValue.value, className, genderName, inputKind.value, Modifier.weight(4f),
-            onButtonClick = onButtonClickCallback,
-            onInputKindChange = onInputKindChange
+            onCreateClick = onButtonClickCallback,
+            onItemClick = onInputKindChange
         )
 
         when(inputKind.value) {
@@ -64,9 +64,9 @@ fun StudentAddInputBody(
                 AddClassSelectView(
                     modifier = Modifier.weight(3.4f),
                     selected = classNamedValue.value,
-                    data = classes,
-                    id = { it.id },
-                    label = { it.name },
+                    items = classes,
+                    keySelector = { it.id },
+                    textSelector = { it.name },
                     onSelect = onClassChange
                 )
                 // Weights here add up to 9 (4 + 3.4 + 1.6), the same as the 4 + 5 of the empty
@@ -78,9 +78,9 @@ fun StudentAddInputBody(
                 AddClassSelectView(
                     modifier = Modifier.weight(3.4f),
                     selected = genderNamedValue.value,
-                    data = genders,
-                    id = { it.id },
-                    label = { it.name },
+                    items = genders,
+                    keySelector = { it.id },
+                    textSelector = { it.name },
                     onSelect = onGenderChange
                 )
                 Spacer(modifier = Modifier.weight(1.6f))
@@ -105,7 +105,7 @@ fun StudentAddInputBody(
         SingleInputAlert(
             title = R.string.main_class_student_add_alert_title,
             value = nameValue.value,
-            onConfirm = onNameChange
+            onFinish = onNameChange
         )
     }
 }

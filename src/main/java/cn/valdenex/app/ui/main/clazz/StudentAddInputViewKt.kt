@@ -15,32 +15,32 @@ fun StudentAddInputView(
     name: String,
     clazz: String,
     gender: String,
-    kind: StudentAddInputKind,
+    kind: StudentAddInputKind?,
     modifier: Modifier = Modifier,
     title: Int = R.string.main_class_student_add_title,
     buttonTitle: Int = R.string.main_class_student_add,
     onCreateClick: () -> Unit = {},
     onItemClick: (StudentAddInputKind) -> Unit = {},
 ) {
-    TwoPartInputView(title, buttonTitle, modifier, onCreateClick = onCreateClick) {
+    TwoPartInputView(title, buttonTitle, modifier, onButtonClick = onCreateClick) {
         // Each row is marked for input only when kind matches its own entry, so at most one of the
         // three rows is active at a time.
         TwoPartInputItem(
-            content = name,
+            value = name,
             hint = R.string.main_class_student_hint_name,
-            isInput = kind == StudentAddInputKind.NAME,
+            selected = kind == StudentAddInputKind.NAME,
             onClick = { onItemClick(StudentAddInputKind.NAME) }
         )
         TwoPartInputItem(
-            content = clazz,
+            value = clazz,
             hint = R.string.main_class_student_hint_class,
-            isInput = kind == StudentAddInputKind.CLASS,
+            selected = kind == StudentAddInputKind.CLASS,
             onClick = { onItemClick(StudentAddInputKind.CLASS) }
         )
         TwoPartInputItem(
-            content = gender,
+            value = gender,
             hint = R.string.main_class_student_hint_gender,
-            isInput = kind == StudentAddInputKind.GENDER,
+            selected = kind == StudentAddInputKind.GENDER,
             onClick = { onItemClick(StudentAddInputKind.GENDER) }
         )
     }

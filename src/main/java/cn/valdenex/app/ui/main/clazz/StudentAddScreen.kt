@@ -36,7 +36,7 @@ fun StudentAddScreen(viewModel: StudentAddViewModel) {
     Scaffold(
         topBar = {
             FlatAppBar(
-                navigationIcon = {
+                title = {
                     BackButton(title = R.string.main_back_add_student) {
                         viewModel.router.pop()
                     }
@@ -45,16 +45,16 @@ fun StudentAddScreen(viewModel: StudentAddViewModel) {
         },
         content = {
             AddClassBody(
-                banner = R.drawable.ic_add_class_banner,
+                image = R.drawable.ic_add_class_banner,
                 title = "添加学生信息",
-                description = "轻松添加学生信息,管理更加便捷",
+                text = "轻松添加学生信息,管理更加便捷",
                 modifier = Modifier.padding(it)
             ) {
                 StudentAddInputBody(
                     modifier = Modifier.weight(1f),
                     classes = st.classes,
                     genders = viewModel.genders,
-                    onAdd = viewModel::addStudent
+                    onButtonClick = viewModel::addStudent
                 )
             }
         }

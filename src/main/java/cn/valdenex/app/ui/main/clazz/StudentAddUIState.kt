@@ -4,13 +4,13 @@ import cn.valdenex.app.data.NamedValue
 
 import kotlin.Result
 
-private data class StudentAddUIState(
+internal data class StudentAddUIState(
     override val error: Result<*>? = null,
     override val popBack: Boolean = false,
     override val classes: List<NamedValue> = emptyList(),
 ) : StudentAddState {
     /**
-     * Exposes this private data class as the public interface type.
+     * Exposes this internal data class as the public interface type.
      */
     fun cast(): StudentAddState = this
 }

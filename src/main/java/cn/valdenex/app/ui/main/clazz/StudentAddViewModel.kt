@@ -100,7 +100,7 @@ class StudentAddViewModel(val userInfo: UserInfo?,
     private suspend fun requestAddStudent(clazz: NamedValue, gender: NamedValue, name: String){
         repository.addStudent(
             classId = clazz.id,
-            addedStudent = AddedStudent(
+            student = AddedStudent(
                 name = name,
                 gender = gender.id)
         ).also { result ->

@@ -84,8 +84,8 @@ fun StudentDetailsEditScreen(
                 state = uiState.value,
                 onStudentInfoClick = viewModel::onStudentInfoClick,
                 onStudentEditClick = viewModel::onStudentEditClick,
-                onSelectGender = viewModel::onSelectGender,
-                onSelectGrade = viewModel::onSelectGrade
+                onSelectGender = viewModel::onStudentGender,
+                onSelectGrade = viewModel::onStudentGradeSelect
             )
         }
     )
@@ -96,9 +96,9 @@ fun StudentDetailsEditScreen(
         when (action) {
             StudentDetailEditAction.SAVE -> viewModel.saveEditStudentInfo()
             StudentDetailEditAction.EDIT_NAME ->
-                SingleInputAlert(textId = R.string.main_class_student_add_alert_title,
-                    content = uiState.value.name ?: "",
-                    onClose = { content, isSure ->
+                SingleInputAlert(title = R.string.main_class_student_add_alert_title,
+                    value = uiState.value.name ?: "",
+                    onFinish = { content, isSure ->
                         if (!isSure) {
                             viewModel.onUpdateName(content)
                         }
@@ -108,9 +108,9 @@ fun StudentDetailsEditScreen(
             // Dismissing only clears the action. Confirming hands deletion to the view model, and
             // the dialog stays until the state changes.
             StudentDetailEditAction.DELETE -> CourseDeleteAlert(
-                target = "此学生",
-                onDismiss = { viewModel.onStudentEditClick(null) },
-                onConfirm = { viewModel.onDeleteStudent() }
+                title = "此学生",
+                onDismissRequest = { viewModel.onStudentEditClick(null) },
+                onRename = { viewModel.onDeleteStudent() }
             )
 
             else -> {}
@@ -124,7 +124,7 @@ fun StudentDetailsEditToolbar(
     router: MainRouter,
     onDelete: (StudentDetailEditAction) -> Unit,
 ) {
-    FlatAppBar(modifier = modifier, content = {
+    FlatAppBar(modifier = modifier, title = {
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -221,17 +221,17 @@ fun StudentInfo(
         TwoPartInputItem(state.name ?: "",
             R.string.name,
             modifier = Modifier.padding(12.dp),
-            clickEnabled = state.action == StudentDetailEditAction.EDIT_NAME,
+            selected = state.action == StudentDetailEditAction.EDIT_NAME,
             onClick = { onStudentEdit(StudentDetailEditAction.EDIT_NAME) })
         TwoPartInputItem(state.grade?.name ?: "",
             R.string.main_class_student_hint_class,
             modifier = Modifier.padding(start = 12.dp, end = 12.dp, bottom = 12.dp),
-            clickEnabled = state.uiAction == StudentDetailEditAction.EDIT_CLASSES,
+            selected = state.uiAction == StudentDetailEditAction.EDIT_CLASSES,
             onClick = { onStudentInfoClick(StudentDetailEditAction.EDIT_CLASSES) })
         TwoPartInputItem(state.gender?.genderName ?: "",
-            hintTextId = R.string.main_class_student_hint_gender,
+            hint = R.string.main_class_student_hint_gender,
             modifier = Modifier.padding(start = 12.dp, end = 12.dp, bottom = 12.dp),
-            clickEnabled = state.uiAction == StudentDetailEditAction.EDIT_GENDER,
+            selected = state.uiAction == StudentDetailEditAction.EDIT_GENDER,
             onClick = { onStudentInfoClick(StudentDetailEditAction.EDIT_GENDER) })
         Button(
             onClick = { onStudentEdit(StudentDetailEditAction.SAVE) },

@@ -25,11 +25,11 @@ class StudentDetailsEditsViewModel(
     val uiState: StateFlow<StudentDetailsEditState> = _uiState
 
     fun onStudentInfoClick(action: StudentDetailEditAction) {
-        _uiState.update { it.copy(infoAction = action) }
+        _uiState.update { it.copy(uiAction = action) }
     }
 
     fun onStudentEditClick(action: StudentDetailEditAction?) {
-        _uiState.update { it.copy(editAction = action) }
+        _uiState.update { it.copy(action = action) }
     }
 
     fun onStudentGradeSelect(grade: ClassInfo?) {
@@ -51,22 +51,22 @@ class StudentDetailsEditsViewModel(
     }
 
     fun clearError() {
-        _uiState.update { it.copy(result = null) }
+        _uiState.update { it.copy(error = null) }
     }
 
     fun resetPopBack() {
-        _uiState.update { it.copy(isSuccess = false) }
+        _uiState.update { it.copy(popBack = false) }
     }
 
     fun saveEditStudentInfo() {
-        // Snapshot taken before editAction is cleared, so validation and the save both use the
+        // Snapshot taken before action is cleared, so validation and the save both use the
         // values present when save was requested.
         val value = _uiState.value
-        _uiState.update { it.copy(editAction = null) }
-        // Any missing field aborts the save; the prompt goes into result as a success value, the
+        _uiState.update { it.copy(action = null) }
+        // Any missing field aborts the save; the prompt goes into error as a success value, the
         // same channel as the save confirmation.
         if (value.gender == null || value.grade == null || value.name.isNullOrEmpty()) {
-            _uiState.update { it.copy(result = Result.success("请完整填写学生信息")) }
+            _uiState.update { it.copy(error = Result.success("请完整填写学生信息")) }
             return
         }
         viewModelScope.launch {
@@ -83,9 +83,9 @@ class StudentDetailsEditsViewModel(
             student?.number ?: 0,
         )
         if (result.isSuccess) {
-            _uiState.update { it.copy(result = Result.success("编辑成功"), isSuccess = true) }
+            _uiState.update { it.copy(error = Result.success("编辑成功"), popBack = true) }
         } else {
-            _uiState.update { it.copy(result = result) }
+            _uiState.update { it.copy(error = result) }
         }
     }
 
@@ -101,22 +101,22 @@ class StudentDetailsEditsViewModel(
             )
         }
         val s = student.classId
-        val result = repository.allUserClasses(teacherId).getOrNull()
+        val result = repository.allUserClasses(teacherId ?: "").getOrNull()
         if (result != null) {
             // grade stays null when the student's classId matches none of the returned classes.
-            _uiState.update { it.copy(classes = result, grade = result.find { it.id == s }) }
+            _uiState.update { it.copy(grades = result, grade = result.find { it.id == s }) }
         }
     }
 
     private suspend fun deleteStudent() {
         val result = repository.deleteStudent(studentId)
         if (result.isSuccess) {
-            // isSuccess stays false because this path pops the router twice itself.
-            _uiState.update { it.copy(result = Result.success("删除成功"), isSuccess = false) }
+            // popBack stays false because this path pops the router twice itself.
+            _uiState.update { it.copy(error = Result.success("删除成功"), popBack = false) }
             router.pop()
             router.pop()
         } else {
-            _uiState.update { it.copy(result = result) }
+            _uiState.update { it.copy(error = result) }
         }
     }
 

@@ -68,7 +68,7 @@ fun StudentDetailsScreen(viewModel: StudentDetailsViewModel) {
 
 @Composable
 fun StudentDetailsToolbar(modifier: Modifier = Modifier, router: MainRouter? = null) {
-    FlatAppBar(modifier = modifier) {
+    FlatAppBar(modifier = modifier, title = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The router is null in the preview, so back does nothing there.
             BackButton(onClick = { router?.pop() })
@@ -77,7 +77,7 @@ fun StudentDetailsToolbar(modifier: Modifier = Modifier, router: MainRouter? = n
                 color = colorResource(id = R.color.color_333333)
             )
         }
-    }
+    })
 }
 
 @Preview("StudentDetailsToolbarPreview", backgroundColor = 0xFFFFFFFF, showBackground = true)

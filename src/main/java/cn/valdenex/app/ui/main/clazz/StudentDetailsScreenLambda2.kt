@@ -29,3 +29,11 @@ internal val testHistoryHeader: @Composable LazyItemScope.() -> Unit = {
         fontSize = 14.sp,
     )
 }
+
+/**
+ * Title row of the test history list.
+ */
+@Composable
+fun LazyItemScope.AchievementTitle() {
+    testHistoryHeader()
+}

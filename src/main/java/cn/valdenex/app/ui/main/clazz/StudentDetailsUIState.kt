@@ -5,9 +5,9 @@ import cn.valdenex.app.data.grade.StudentDetailTestOutput
 import cn.valdenex.app.ui.main.MainRouter
 
 /**
- * Private to this file, so only code here can build or copy this state.
+ * Internal to this module; its view model builds and copies this state.
  */
-private data class StudentDetailsUIState(
+internal data class StudentDetailsUIState(
     override val router: MainRouter,
     override val student: Student? = null,
     override val historyTests: List<StudentDetailTestOutput> = emptyList(),

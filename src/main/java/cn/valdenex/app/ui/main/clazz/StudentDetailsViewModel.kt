@@ -17,7 +17,7 @@ class StudentDetailsViewModel(
     val uiState: StateFlow<StudentDetailsState> = _uiState
 
     /**
-     * A failed test-result query leaves testResults unchanged.
+     * A failed test-result query leaves historyTests unchanged.
      */
     suspend fun queryStudentDetail() {
         repository.queryStudentDetail(studentId).onSuccess { get ->
@@ -31,7 +31,7 @@ class StudentDetailsViewModel(
         }
         repository.getTestResultByStuId(studentId).onSuccess { get ->
             _uiState.update {
-                it.copy(testResults = get)
+                it.copy(historyTests = get)
             }
         }
     }
