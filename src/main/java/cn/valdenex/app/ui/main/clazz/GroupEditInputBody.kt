@@ -49,7 +49,8 @@ fun GroupEditInputBody(
                         isShowInputAlert.value = true
                     }
 
-                    AddGroupInputKind.STUDENT -> Unit
+                    AddGroupInputKind.STUDENT,
+                    null -> Unit
                 }
             }
         },
@@ -61,13 +62,13 @@ fun GroupEditInputBody(
                     SelectStudentSection(groupName.value, students),
                     SelectStudentSection("未分组", ungroupStudents),
                 ),
-                selected = selectedStudents.value,
+                selectedStudents = selectedStudents.value,
                 sectionName = { it.name },
-                sectionContent = { it.students },
+                sectionStudents = { it.students },
                 modifier = Modifier
                     .aspectRatio(0.8594848f)
                     .fillMaxHeight(),
-                onClick = remember(selectedStudents) {
+                onCheckedChange = remember(selectedStudents) {
                     { student, selected ->
                         selectedStudents.value = selectedStudents.value.toMutableList().apply {
                             if (selected) {
