@@ -31,7 +31,7 @@ fun GroupEditInputBody(
         students = selectedStudents.value.map { it.name },
         kind = inputKind.value,
         modifier = modifier,
-        confirmString = R.string.main_back_edit_group,
+        buttonTitle = R.string.main_back_edit_group,
         onCreateClick = remember(onCreateClick, groupName, selectedStudents) {
             {
                 // Reads the state when the click happens, so the remembered lambda sees the latest
@@ -39,7 +39,7 @@ fun GroupEditInputBody(
                 onCreateClick(groupName.value, selectedStudents.value)
             }
         },
-        onKindChange = remember(inputKind, isShowInputAlert) {
+        onItemClick = remember(inputKind, isShowInputAlert) {
             { kind ->
                 inputKind.value = kind
                 when (kind) {
@@ -98,8 +98,8 @@ fun GroupEditInputBody(
         }
         SingleInputAlert(
             title = R.string.main_class_group_add_alert_title,
-            defaultText = groupName.value,
-            onResult = isCancel
+            value = groupName.value,
+            onFinish = isCancel
         )
     }
 }
