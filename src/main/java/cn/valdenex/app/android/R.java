@@ -68,6 +68,8 @@ public final class R {
 
     public static final int bg_vertical_round_rectangle = 2131230815;
 
+    public static final int course_action = 2131233152;
+
     public static final int custom_enlarge = 2131230832;
 
     public static final int custom_shrink = 2131230833;
@@ -923,6 +925,12 @@ public final class R {
     public static final int studentName = 2131886435;
 
     public static final int testHistory = 2131886438;
+
+    public static final int text_course_list_header_last_modified = 2131888514;
+
+    public static final int text_course_list_header_name = 2131888512;
+
+    public static final int text_course_list_header_size = 2131888513;
 
     public static final int timer = 2131886439;
   }

@@ -6,7 +6,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
-import cn.valdenex.app.ui.Route
 
 /**
  * Destinations of the nested graph inside MainScreen. [navigate], when set, replaces the plain
@@ -92,8 +91,8 @@ sealed class MainRoute(
         fun findTitle(entry: NavBackStackEntry) = entry.findString("title")
     }
 
-    /** Registered in the nested graph under the top-level route's path. */
-    object PrivacyWeb : MainRoute(Route.PrivacyWeb.path)
+    /** Registered in the nested graph under the top-level Route.PrivacyWeb, whose path is the same. */
+    object PrivacyWeb : MainRoute("privacyWeb")
 }
 
 private val tabNavigate: (NavController, String) -> Unit = { navController, path ->
