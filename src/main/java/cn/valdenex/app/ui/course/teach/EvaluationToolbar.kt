@@ -38,14 +38,14 @@ fun EvaluationToolbar(
     Column(Modifier.then(modifier)) {
         Row(Modifier.padding(horizontal = 18.dp)) {
             Column(Modifier.weight(1f)) {
-                TextButton(onClick = onCancel) { Text("完成", color = Color.White) }
+                TextButton(onClick = onCancel, content = ComposableSingletonsEvaluationToolbar.lambda_1)
                 // The empty divider lambda drops the row's default underline. The hairline Divider
                 // below separates the toolbar instead.
                 ScrollableTabRow(
                     selectedTabIndex = selectedIndex,
                     backgroundColor = Color.Transparent,
                     contentColor = Color.White,
-                    divider = { },
+                    divider = ComposableSingletonsEvaluationToolbar.lambda_2,
                 ) {
                     items.forEachIndexed { index, item ->
                         Tab(
@@ -56,7 +56,7 @@ fun EvaluationToolbar(
                     }
                 }
             }
-            PrimaryButton(onClick = onConfirm, modifier = Modifier.padding(top = 20.dp)) { Text("完成") }
+            PrimaryButton(onClick = onConfirm, modifier = Modifier.padding(top = 20.dp)) { ComposableSingletonsEvaluationToolbar.lambda_3(this) }
         }
         Divider(color = Color(0xFF434343), thickness = Dp.Hairline)
     }
