@@ -710,6 +710,8 @@ public final class R {
 
     public static final int achievementMints = 2131886108;
 
+    public static final int addResults = 2131888768;
+
     public static final int app_cancel = 2131886110;
 
     public static final int app_clear = 2131886111;
@@ -907,6 +909,8 @@ public final class R {
     public static final int new_file_folder = 2131886410;
 
     public static final int number = 2131886414;
+
+    public static final int ok = 2131888770;
 
     public static final int recordedResult = 2131886426;
 

@@ -14,7 +14,7 @@ import cn.valdenex.app.ui.theme.AppColor
  * Held in an object so each lambda is created once and the same instance is reused on every
  * recomposition.
  */
-object `ComposableSingletons$StudentTestScreenKt` {
+object ComposableSingletonsStudentTestScreen {
   /**
    * 0xff36aca0 is fully opaque: alpha 255, red 54, green 172, blue 160.
    */

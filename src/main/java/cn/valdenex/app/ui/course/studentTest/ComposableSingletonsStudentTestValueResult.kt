@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.material.Text
 import androidx.compose.ui.unit.sp
 
-object `ComposableSingletons$StudentTestValueResultKt` {
+object ComposableSingletonsStudentTestValueResult {
   /**
    * Entry prompt at 12sp. It sets no colour, so the ambient default applies.
    */

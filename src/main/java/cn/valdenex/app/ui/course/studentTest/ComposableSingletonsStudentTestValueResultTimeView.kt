@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import cn.valdenex.app.ui.theme.AppColor
 
-object `ComposableSingletons$StudentTestValueResultTimeViewKt` {
+object ComposableSingletonsStudentTestValueResultTimeView {
   /**
    * The RowScope receiver lets these be passed straight into row-typed button content slots.
    */

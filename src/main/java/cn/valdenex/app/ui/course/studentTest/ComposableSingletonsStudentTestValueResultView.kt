@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$StudentTestValueResultViewKt` {
+object ComposableSingletonsStudentTestValueResultView {
   /**
    * Row-scoped, so it fits button content slots directly.
    */

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$TestStudentSelectListKt` {
+object ComposableSingletonsTestStudentSelectList {
   /**
    * Cancel and confirm labels for row-scoped button content, using default text styling.
    */

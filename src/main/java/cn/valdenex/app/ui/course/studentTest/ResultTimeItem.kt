@@ -34,7 +34,7 @@ internal class ResultTimeItem(
     private val isRun: MutableState<Boolean>,
     private val selectTimeListIndex: (Int) -> Unit,
     private val openOrDismissSelectList: (Boolean) -> Unit,
-): @Composable LazyItemScope.(Int) -> Unit {
+): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val item = items[index]

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -15,6 +16,7 @@ import androidx.compose.ui.unit.sp
 import cn.valdenex.app.ui.theme.AppColor
 import xxd.pj.bean.StudentVO
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun StudentTestItem(
     index: Int, student: StudentVO,result: String, modifier: Modifier,

@@ -36,8 +36,8 @@ fun StudentTestResultView(
     vo: StudentVO?,
     achievement: String,
     onClickAddResult: () -> Unit,
-    list: List<Pair<Long, StudentVO>> = emptyList(),
-    changeTimeList: (List<Pair<Long, StudentVO>>) -> Unit,
+    list: List<Pair<Long, StudentVO?>> = emptyList(),
+    changeTimeList: (List<Pair<Long, StudentVO?>>) -> Unit,
     openOrDismissSelectList: (Boolean) -> Unit = {},
     changeStudentResult: (StudentVO) -> Unit,
     selectTimeListIndex: (Int) -> Unit
@@ -61,7 +61,7 @@ fun StudentTestResultView(
                     quiz,
                     student = vo,
                     onClickAddResult = onClickAddResult,
-                    achievement = achievement,
+                    number = achievement,
                     changeStudentResult = changeStudentResult
                 )
             }
@@ -73,8 +73,8 @@ fun StudentTestResultView(
                 student = vo,
                 onClickAddResult = onClickAddResult,
                 selectTimeListIndex = selectTimeListIndex,
-                list = list,
-                achievement = achievement,
+                timeList = list,
+                number = achievement,
                 changeTimeList = changeTimeList,
                 openOrDismissSelectList = openOrDismissSelectList
             )

@@ -74,8 +74,8 @@ fun StudentTestScreen(viewModel: StudentTestViewModel) {
                 StudentTestTimerResultDialog(
                     quiz = viewModel.quiz,
                     student = state.value.currentStudent!!,
-                    result = "",
-                    onDismiss = { newResult, isStop ->
+                    value = "",
+                    onFinish = { newResult, isStop ->
                         if (!isStop) {
                             // A stopped timer (isStop) discards the result, but the dialog is
                             // closed in both cases.
@@ -107,7 +107,7 @@ fun StudentTestScreen(viewModel: StudentTestViewModel) {
                                     onClick = { 
                                         viewModel.router.pop()
                                     },
-                                    tint = Color.White
+                                    tintColor = Color.White
                                 ) {
                                     Text(
                                         text = viewModel.quiz.name,
@@ -137,9 +137,9 @@ fun StudentTestScreen(viewModel: StudentTestViewModel) {
                                     Image(
                                         painter = painterResource(
                                             if (state.value.isSync) {
-                                                me.selnotec.imaging.R.mipmap.icon_switch_open
+                                                cn.valdenex.app.android.R.mipmap.icon_switch_open
                                             } else {
-                                                me.selnotec.imaging.R.mipmap.icon_switch_close
+                                                cn.valdenex.app.android.R.mipmap.icon_switch_close
                                             }
                                         ),
                                         contentDescription = null,
@@ -191,7 +191,7 @@ fun StudentTestScreen(viewModel: StudentTestViewModel) {
                                         rh.testResultsNum.compareTo(lh.testResultsNum)
                                     }
                                 },
-                                unTestedStudents = state.value.unTestedStudents,
+                                students = state.value.unTestedStudents,
                                 result = state.value.result,
                                 onSelectStudent = viewModel::selectStudent
                             )
@@ -200,8 +200,8 @@ fun StudentTestScreen(viewModel: StudentTestViewModel) {
                                 // copy shown beside it.
                                 TestStudentSelectList(
                                     testedStudents = state.value.testedStudents,
-                                    unTestedStudents = state.value.unTestedStudents,
-                                    onClickStudent = { student ->
+                                    students = state.value.unTestedStudents,
+                                    onSelectStudent = { student ->
                                         student.testResult = state.value.timeList[selectTimeListIndex.value].first
                                         student.testResultsNum = state.value.timeList[selectTimeListIndex.value].first.toInt()
                                         val result = CountDownTimerUtil.getMillisSeconds(state.value.timeList[selectTimeListIndex.value].first)
@@ -214,7 +214,7 @@ fun StudentTestScreen(viewModel: StudentTestViewModel) {
                                         viewModel.changeStudentResult(student)
                                     },
                                     className = "${state.value.grade?.name}",
-                                    onDismiss = viewModel::openOrDismissSelectList
+                                    openOrDismissSelectList = viewModel::openOrDismissSelectList
                                 )
                             }
                         }
@@ -236,21 +236,19 @@ fun TestProjectFlatDialog(
     FlatDialog(
         onDismissRequest = { isShowDialog.value = false },
         confirmButton = {
+            // The confirm button (continue the earlier test) reports false and the new-test button
+            // reports true to getTestProjectId.
             TextButton(
-                onClick = { getTestProjectId(false) }
-            ) {
-                // The confirm button reports false and the skip-rope button reports true to
-                // getTestProjectId.
-                Text("纪律体测项目")
-            }
+                onClick = { getTestProjectId(false) },
+                content = ComposableSingletonsStudentTestScreen.`lambda-1`
+            )
         },
         modifier = Modifier.width(260.dp),
         dismissButton = {
             TextButton(
-                onClick = { getTestProjectId(true) }
-            ) {
-                Text("跳绳")
-            }
+                onClick = { getTestProjectId(true) },
+                content = ComposableSingletonsStudentTestScreen.`lambda-2`
+            )
         },
         title = {
             Text(text = "请选择体测项目")

@@ -14,7 +14,7 @@ interface StudentTestState {
     val currentStudent: StudentVO?
     val unTestedStudents: List<StudentVO>
     val testedStudents: List<StudentVO>
-    val grade: ClassInfo
+    val grade: ClassInfo?
     val testProjectId: String
     val isShowScreen: Boolean
     val isSync: Boolean
@@ -22,6 +22,6 @@ interface StudentTestState {
     /**
      * Same Long-to-student pair shape that the result view takes as its list.
      */
-    val timeList: List<Pair<Long, StudentVO>>
+    val timeList: List<Pair<Long, StudentVO?>>
     val isShowSelectList: Boolean
 }

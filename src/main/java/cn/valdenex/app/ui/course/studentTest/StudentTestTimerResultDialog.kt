@@ -60,12 +60,12 @@ fun StudentTestTimerResultDialog(
     // Keyed to nothing, so it is read from the student only on first composition and does not
     // follow a later change of student.
     var readStr by remember { mutableStateOf(student.testResultStr?:"") }
-    // Plain locals rather than state: the wheel listeners write them and the main button's click
-    // reads them, so setting them never triggers recomposition. leftHour is never assigned here,
-    // so it always adds 0.
-    var leftHour=0
-    var leftMinute=0
-    var leftSecond=0
+    // Remembered, so a recomposition (e.g. toggling edit mode) keeps what the wheel listeners
+    // wrote for the main button's click to read. leftHour is never assigned here, so it always
+    // adds 0.
+    var leftHour by remember { mutableStateOf(0) }
+    var leftMinute by remember { mutableStateOf(0) }
+    var leftSecond by remember { mutableStateOf(0) }
 
 
     val width = SingleInputAlertDefaultWidth

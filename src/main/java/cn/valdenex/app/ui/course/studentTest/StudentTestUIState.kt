@@ -20,5 +20,5 @@ data class StudentTestUIState(
     override val isSync: Boolean = false,
     override val error: Result<*>? = null,
     override val grade: ClassInfo? = null,
-    override val timeList: List<Pair<Long, StudentVO>> = emptyList(),
+    override val timeList: List<Pair<Long, StudentVO?>> = emptyList(),
 ) : StudentTestState

@@ -35,7 +35,7 @@ import cn.valdenex.app.data.teach.Quiz
 import cn.valdenex.app.ui.theme.AppColor
 import cn.valdenex.app.view.FlatDialog
 import cn.valdenex.app.view.RoundedTextField
-import cn.valdenex.app.view.singleInputAlertDefaultWidth
+import cn.valdenex.app.view.SingleInputAlertDefaultWidth
 
 import xxd.pj.bean.StudentVO
 
@@ -80,7 +80,7 @@ fun StudentTestValueResultEditAlert(
 			}
 		},
 		modifier = Modifier
-			.width(singleInputAlertDefaultWidth),
+			.width(SingleInputAlertDefaultWidth),
 		dismissButton = {
 			TextButton(
 				onClick = {

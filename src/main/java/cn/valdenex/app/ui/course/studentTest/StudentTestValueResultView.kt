@@ -165,7 +165,7 @@ fun StudentTestValueResultView(
             StudentTestValueResultEditAlert(
                 quiz = quiz,
                 student = student,
-                num = text.value
+                value = text.value
             ) { num, cancel ->
                 if(!cancel){
                     // The edited value must parse as a whole number within Int range, because

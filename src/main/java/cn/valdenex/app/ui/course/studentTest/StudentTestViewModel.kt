@@ -81,7 +81,7 @@ class StudentTestViewModel(
         // A testId of "0" means the test does not exist yet and is created first
         if (testId!="0") {
             _state.update { pre ->
-                pre.copy(isLoaded = true)
+                pre.copy(isShowScreen = true)
             }
 
         }else{
@@ -95,7 +95,7 @@ class StudentTestViewModel(
             )
             result.getOrNull()?.let {
                 _state.update { preV ->
-                    preV.copy(testProjectId = it.testProjectId, isLoaded = true)
+                    preV.copy(testProjectId = it.testProjectId, isShowScreen = true)
 
                 }
             }
@@ -115,26 +115,26 @@ class StudentTestViewModel(
                 pre.copy(
                     testedStudents = it.studentHasTestVOS,
                     unTestedStudents = it.studentNotTestVOS,
-                    isLoaded = true,
+                    isShowScreen = true,
                 )
             }
 
         }
         // The class info comes from the teacher's class list, matched by classId. If nothing
-        // matches, classInfo keeps its previous value.
+        // matches, grade keeps its previous value.
         gradeRepository.allUserClasses(userInfo?.teacherId ?: "").onSuccess {
             val clazz = it.find { clazz ->
                 clazz.id == classId
             }
             clazz?.let {
                 _state.update { mv ->
-                    mv.copy(classInfo = clazz)
+                    mv.copy(grade = clazz)
                 }
             }
         }
     }
 
-    fun changeTimeList(timeList: List<Pair<Long, StudentVO>>) {
+    fun changeTimeList(timeList: List<Pair<Long, StudentVO?>>) {
         _state.update { prev ->
             prev.copy(timeList =timeList)
         }
@@ -179,13 +179,13 @@ class StudentTestViewModel(
         if (quiz.type.value == QuizType.VALUE.value) {
             _state.update { pre ->
                 pre.copy(
-                    selectedStudent = student
+                    currentStudent = student
                 )
             }
         } else {
             _state.update { pre ->
                 pre.copy(
-                    selectedStudent = student,
+                    currentStudent = student,
                     isShowTimerDialog = true
                 )
             }
@@ -292,7 +292,7 @@ class StudentTestViewModel(
     }
     fun clearError(){
         _state.update { pre ->
-            pre.copy(errorMessage = null)
+            pre.copy(error = null)
         }
     }
 }

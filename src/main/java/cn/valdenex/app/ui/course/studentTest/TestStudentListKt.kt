@@ -8,10 +8,8 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
 import cn.valdenex.app.ui.theme.AppColor
@@ -45,25 +43,21 @@ fun StudentTestList(
                 student = testedStudents[index],
                 result = if (testedStudents[index].testResultStr == null) "" else "${testedStudents[index].testResultStr}",
                 modifier = modifier_item,
-                onSelectStudent = onSelectStudent
+                onClickStudent = onSelectStudent
             )
         }
-        // With no tested students this header is skipped, so the grid opens with the next header.
+        // With no tested students the divider is skipped, so the grid opens with the header.
         if (testedStudents.isNotEmpty())
-            // maxLineSpan stretches the header across all three columns.
-            item(span = { GridItemSpan(maxLineSpan) }) {
-                Text(text = "未测试", style = TextStyle(color = AppColor.x343435))
-            }
-        item(span = { GridItemSpan(maxLineSpan) }) {
-            Text(text = "已测试", style = TextStyle(color = AppColor.x343435), modifier = Modifier.padding(start = 16.dp))
-        }
+            // maxLineSpan stretches the divider across all three columns.
+            item(span = { GridItemSpan(maxLineSpan) }, content = `ComposableSingletons$TestStudentListKt`.`lambda-1`)
+        item(span = { GridItemSpan(maxLineSpan) }, content = `ComposableSingletons$TestStudentListKt`.`lambda-2`)
         itemsIndexed(students, key = { index, item -> item.stuId }) { index, item ->
             StudentTestItem(
                 index = index,
                 student = students[index],
                 result = if (students[index].testResultStr == null) "" else "${students[index].testResultStr}",
                 modifier = modifier_item,
-                onSelectStudent = onSelectStudent
+                onClickStudent = onSelectStudent
             )
         }
     }

@@ -23,7 +23,7 @@ import cn.valdenex.app.android.R
 /**
  * Grid tile that calls showDialog with null when tapped.
  */
-internal class AddTimerItemSlot(private val viewModel: TimerEditViewModel) : @Composable LazyGridItemScope.() -> Unit {
+internal class AddTimerItemSlot(private val viewModel: TimerEditViewModel) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyGridItemScope) {
         // Modifier order matters: the outer padding lies outside the border, the border wraps the

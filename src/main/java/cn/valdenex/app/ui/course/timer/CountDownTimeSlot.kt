@@ -12,18 +12,18 @@ internal class CountDownTimeSlot(
     private val viewModel: TimerEditViewModel,
     private val stateDelegate: State<TimerEditUIState>
 ) : @Composable
-BoxScope.() -> Unit {
+(BoxScope) -> Unit {
 
     @Composable
     override fun invoke(boxScope: BoxScope) {
         // Fresh action objects are built on every recomposition.
         CountDownTime(
-            countdownTime = stateDelegate.value.millisUntilFinished,
+            millisUntilFinished = stateDelegate.value.millisUntilFinished,
             isRun = stateDelegate.value.isRun,
-            selectTime = stateDelegate.value.selectTimeId,
-            leftTimeFormat = stateDelegate.value.leftTimeFormatedStrings,
-            startOrPauseCmd = StartOrPauseAction(viewModel),
-            resetCmd = ResetTimerAction(viewModel)
+            timer = stateDelegate.value.selectTimeId,
+            leftTimeFormatedStrings = stateDelegate.value.leftTimeFormatedStrings,
+            onClickRun = StartOrPauseAction(viewModel),
+            resetTimer = ResetTimerAction(viewModel)
         )
     }
 }

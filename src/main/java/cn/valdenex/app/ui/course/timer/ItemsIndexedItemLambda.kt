@@ -9,15 +9,15 @@ class ItemsIndexedItemLambda(
     private val items: List<TimeInfo>,
     private val viewModel: TimerEditViewModel,
     private val stateDelegate: State<TimerEditUIState>
-) : @Composable LazyGridItemScope.(index: Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(gridItemScope: LazyGridItemScope, index: Int) {
         val item = items[index]
         // selectTimeId?.timeId is null when nothing is selected, so then only an item whose timeId
         // is null would match.
-        TimerItem(info = item,
-            isSelect = (stateDelegate.value.selectTimeId?.timeId == item.timeId),
-            selectCmd = SelectTimeRef(viewModel), dialogCmd = ShowDialogRef(viewModel)
+        TimerItem(timer = item,
+            select = (stateDelegate.value.selectTimeId?.timeId == item.timeId),
+            onClickTimer = SelectTimeRef(viewModel), showDialog = ShowDialogRef(viewModel)
         )
     }
 }

@@ -11,7 +11,7 @@ import cn.valdenex.app.data.course.TimeInfo
 class ItemsIndexedSpanLambda(
     private val span: LazyGridItemSpanScope.(index: Int, item: TimeInfo) -> GridItemSpan,
     private val items: List<TimeInfo>
-) : LazyGridItemSpanScope.(Int) -> GridItemSpan {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan =
         span.invoke(p1, p2, items[p2])
 }

@@ -30,7 +30,7 @@ class SetTimeDialogConfirmAction(
         // 确认修改
         val timer = TimeInfo(
             nameState.value,
-            (second.element + minute.element * 60 + hour.element * 3600) * 1000,
+            (second.element + minute.element * 60 + hour.element * 3600) * 1000L,
             timeInfo?.timeId ?: System.currentTimeMillis().toString()
         )
         // The timer holds milliseconds, e.g. 1:02:03 gives (3 + 120 + 3600) * 1000 = 3723000. An

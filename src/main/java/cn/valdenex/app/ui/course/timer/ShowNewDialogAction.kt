@@ -3,6 +3,6 @@ package cn.valdenex.app.ui.course.timer
 internal class ShowNewDialogAction(private val viewModel: TimerEditViewModel) : () -> Unit {
     override fun invoke() {
         // Always passes null, unlike ShowDialogRef, which forwards an item.
-        viewModel.showDialog(info = null)
+        viewModel.showDialog(timerInfo = null)
     }
 }

@@ -33,11 +33,11 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
                     isRun = false,
                     isFinish = true,
                     millisUntilFinished = 0L,
-                    leftTimeFormatedString = CountDownTimerUtil.getLeftTimeFormatedStrings(0L)!!
+                    leftTimeFormatedStrings = CountDownTimerUtil.getLeftTimeFormatedStrings(0L)!!
                 )
             }
         }
-        override fun onNext(leftTimeFormatedStrings: Array<String>?, millisUntilFinished: Long) {
+        override fun onNext(leftTimeFormatedStrings: Array<String>, millisUntilFinished: Long) {
             // Fires on every tick while field 2 reads "13"; the isPlaying check keeps the clip
             // from restarting each tick. The state must hold a player, which startOrPause()
             // stores.
@@ -47,7 +47,7 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
             uiState.update { currentUiState ->
                 currentUiState.copy(
                     millisUntilFinished = millisUntilFinished,
-                    leftTimeFormatedString = leftTimeFormatedStrings)
+                    leftTimeFormatedStrings = leftTimeFormatedStrings)
             }
         }
 
@@ -63,21 +63,21 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
     fun clearError() {
         _uiState.update { currentUiState ->
             currentUiState.copy(
-                errorMessage = null)
+                error = null)
         }
     }
 
     fun showDialog(timerInfo: TimeInfo?){
         _uiState.update { currentUiState ->
             currentUiState.copy(
-                showEditTimeInfo = timerInfo,
+                editTimeInfo = timerInfo,
                 isShowDialog = true)
         }
     }
     fun hidDialog(){
         _uiState.update { currentUiState ->
             currentUiState.copy(
-                showEditTimeInfo = null,
+                editTimeInfo = null,
                 isShowDialog = false)
         }
     }
@@ -252,7 +252,7 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
                 }else{
                     timerInfo
                 },
-                leftTimeFormatedString = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId){
+                leftTimeFormatedStrings = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId){
                     CountDownTimerUtil.getLeftTimeFormatedStrings(0L)
                 }else{
                     CountDownTimerUtil.getLeftTimeFormatedStrings(timerInfo.countDown)

@@ -19,7 +19,7 @@ fun createTempTimers(): List<TimeInfo>{
         repeat(5){
             list.add(
                 TimeInfo(
-                    courseName = "${it + 1} 分钟",
+                    timerName = "${it + 1} 分钟",
                     countDown = (1000 * 60 * (it + 1)).toLong(),
                     timeId = (System.currentTimeMillis() + it).toString()
                 )
