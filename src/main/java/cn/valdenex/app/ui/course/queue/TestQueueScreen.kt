@@ -88,7 +88,7 @@ fun TestQueueScreen(viewModel: TestQueueViewModel) {
                         // The 64dp bottom padding keeps the picture's lower edge clear where the
                         // name bar is drawn.
                         DrawableImage(
-                            id = R.drawable.icon_jiheduilie,
+                            drawableRes = R.drawable.icon_jiheduilie,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .aspectRatio(1 / 0.93333334f)

@@ -93,7 +93,7 @@ fun ShowEmptyAchievement(modifier: Modifier = Modifier) {
     ) {
         // A square image as wide as the column inside its 24 dp side padding.
         DrawableImage(
-            drawableId = R.drawable.ic_student_test_empty_bg,
+            drawableRes = R.drawable.ic_student_test_empty_bg,
             modifier = Modifier
                 .aspectRatio(1f)
                 .fillMaxWidth()

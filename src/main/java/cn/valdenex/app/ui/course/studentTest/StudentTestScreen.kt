@@ -52,7 +52,7 @@ fun StudentTestScreen(viewModel: StudentTestViewModel) {
     val toastMessage = state.value.error
     if (toastMessage != null) {
         Toast(
-            message = toastMessage.toText(),
+            text = toastMessage.toText(),
             onDismiss = { viewModel.clearError() }
         )
     }

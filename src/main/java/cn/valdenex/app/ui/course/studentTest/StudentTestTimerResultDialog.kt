@@ -94,7 +94,7 @@ fun StudentTestTimerResultDialog(
                 )
             }
         }, modifier = modifier.width(width),
-        actionMenu = {
+        dismissButton = {
             TextButton(
                 onClick = {
                     editting=!editting
@@ -109,7 +109,7 @@ fun StudentTestTimerResultDialog(
                 )
             }
         },
-        dialogContent = {
+        content = {
             Column(
                 modifier = Modifier.background(Color.White).padding( start = 20.dp, end = 20.dp, top = 20.dp, bottom = 0.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
             ){

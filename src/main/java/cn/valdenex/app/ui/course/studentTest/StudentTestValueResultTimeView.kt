@@ -32,6 +32,7 @@ import cn.valdenex.app.android.R
 import cn.valdenex.app.data.teach.Quiz
 import cn.valdenex.app.ui.course.timer.CountDownTimerUtil
 import cn.valdenex.app.ui.theme.AppColor
+import cn.valdenex.app.view.FlatButton
 import cn.valdenex.app.view.FlatButtonDefaults
 import cn.valdenex.app.view.FlatDialog
 import cn.valdenex.app.view.PrimaryButton
@@ -136,7 +137,7 @@ fun StudentTestValueResultTimeView(
                     }
                     Spacer(modifier = Modifier.size(36.dp))
 
-                    PrimaryButton(
+                    FlatButton(
                         onClick = {
                             if (isRun) {
                                 // The timer is stopped only if it has not already finished.

@@ -75,7 +75,7 @@ fun StudentTestValueResultView(
             contentAlignment = Alignment.TopStart,
         ) {
             DrawableImage(
-                drawableId = R.drawable.ic_student_test_bg,
+                drawableRes = R.drawable.ic_student_test_bg,
                 modifier = Modifier.fillMaxSize()
             )
 
@@ -154,7 +154,7 @@ fun StudentTestValueResultView(
         Spacer(modifier = Modifier.height(45.dp))
 
         DrawableImage(
-            drawableId = R.drawable.ic_student_bottom,
+            drawableRes = R.drawable.ic_student_bottom,
             modifier = Modifier
                 .padding(horizontal = 32.dp)
                 .fillMaxWidth()

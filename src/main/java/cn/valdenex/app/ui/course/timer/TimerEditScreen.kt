@@ -179,7 +179,7 @@ fun SetTimeDialog(info: TimeInfo?, hidDialog: () -> Unit, confirm: (TimeInfo) ->
         mutableStateOf(info?.timerName ?: "")
     }
 
-    FlatDialog(onDismiss = { hidDialog() }, content = {
+    FlatDialog(onDismissRequest = { hidDialog() }, confirmButton = {
         TextButton(onClick = {
             val timeInfo = info ?: TimeInfo(name, 0L, System.currentTimeMillis().toString())
             timeInfo.timerName = name
@@ -198,7 +198,7 @@ fun SetTimeDialog(info: TimeInfo?, hidDialog: () -> Unit, confirm: (TimeInfo) ->
         ) {
             Text(if (info == null) "取消" else "删除")
         }
-    }, {}, body = {
+    }, title = timerTitleContent, content = {
 
         Image(painter = painterResource(id = R.mipmap.icon_close),
             contentDescription = null,
