@@ -141,12 +141,12 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
         lin_gallery=(LinearLayout)findViewById(R.id.lin_gallery);
         lin_photo=(LinearLayout)findViewById(R.id.lin_photo);
 
-        tv_page = findViewById(me.selnotec.imaging.R.id.tv_page);
-        tv_total = findViewById(me.selnotec.imaging.R.id.tv_total);
-        iv_video = findViewById(me.selnotec.imaging.R.id.iv_video);
+        tv_page = findViewById(R.id.tv_page);
+        tv_total = findViewById(R.id.tv_total);
+        iv_video = findViewById(R.id.iv_video);
 
-        btn_up = findViewById(me.selnotec.imaging.R.id.btn_up);
-        btn_down = findViewById(me.selnotec.imaging.R.id.btn_down);
+        btn_up = findViewById(R.id.btn_up);
+        btn_down = findViewById(R.id.btn_down);
 
 
         classId = getIntent().getStringExtra("classId");
@@ -157,7 +157,7 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
          // on.
          isVideo= ZVideoPushRtmpMgr.INSTANCE.isStreaming();
 
-          iv_video.setImageResource(isVideo?me.selnotec.imaging.R.mipmap.icon_switch_open:me.selnotec.imaging.R.mipmap.icon_switch_close);
+          iv_video.setImageResource(isVideo?R.mipmap.icon_switch_open:R.mipmap.icon_switch_close);
         iv_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,7 +168,7 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
                     if(ZVideoPushRtmpMgr.INSTANCE.isStreaming()) {
                         ZVideoPushRtmpMgr.INSTANCE.stopStreaming();
                     }
-                    iv_video.setImageResource(me.selnotec.imaging.R.mipmap.icon_switch_close);
+                    iv_video.setImageResource(R.mipmap.icon_switch_close);
                     isVideo=false;
 
 
@@ -189,7 +189,7 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
                                         // isVideo and the icon change on server success, before
                                         // the user has granted screen capture.
                                         isVideo = true;
-                                        iv_video.setImageResource(me.selnotec.imaging.R.mipmap.icon_switch_open);
+                                        iv_video.setImageResource(R.mipmap.icon_switch_open);
                                         ZVideoPushRtmpMgr.INSTANCE.config("rtmp://" + data.getData().getRtmpAddress() + ":1935/live/home", PusherOption.Companion.getDEFAULT());
                                         MediaProjectionManager mp = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 
@@ -740,7 +740,7 @@ public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (mImgView.getMode() == mode) {
             mode = IMGMode.NONE;
         }
-
+        mImgView.setMode(mode);
         updateModeUI();
         if (mode == IMGMode.CLIP) {
             setOpDisplay(1);

@@ -88,7 +88,7 @@ public class PJMainActivity extends PJBaseActivity {
             PJMainActivity.this.finish();
             // Must directly follow finish(). There is no enter animation, and the closing screen
             // uses activity_close.
-            PJMainActivity.this.overridePendingTransition(0, me.selnotec.imaging.R.anim.activity_close);
+            PJMainActivity.this.overridePendingTransition(0, R.anim.activity_close);
 
         });
 
@@ -97,7 +97,7 @@ public class PJMainActivity extends PJBaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                overridePendingTransition(0, me.selnotec.imaging.R.anim.activity_close);
+                overridePendingTransition(0, R.anim.activity_close);
             }
         });
         initMagicIndicator();

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 
+import cn.valdenex.app.android.R;
+
 import me.selnotec.imaging.core.IMGText;
 import me.selnotec.imaging.util.EmoticonManager;
 import me.selnotec.imaging.util.ToastUtils;

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import me.selnotec.imaging.R;
+import cn.valdenex.app.android.R;
 
 /**
  * Shared Glide loading settings. Each method only starts an asynchronous load into the view and

@@ -290,6 +290,22 @@ public final class R {
 
     public static final int botton_ly = 2131361900;
 
+    public static final int btn_cancel = 2131364608;
+
+    public static final int btn_clip = 2131364609;
+
+    public static final int btn_done = 2131364610;
+
+    public static final int btn_down = 2131364611;
+
+    public static final int btn_label = 2131364612;
+
+    public static final int btn_text = 2131364613;
+
+    public static final int btn_undo = 2131364614;
+
+    public static final int btn_up = 2131364615;
+
     public static final int button = 2131361910;
 
     public static final int button4 = 2131361911;
@@ -302,7 +318,11 @@ public final class R {
 
     public static final int button8 = 2131361915;
 
+    public static final int cg_colors = 2131364616;
+
     public static final int close = 2131361945;
+
+    public static final int create_label_tv = 2131364617;
 
     public static final int current = 2131361967;
 
@@ -312,11 +332,19 @@ public final class R {
 
     public static final int gaijin = 2131362095;
 
+    public static final int ib_clip_cancel = 2131364618;
+
+    public static final int ib_clip_done = 2131364619;
+
+    public static final int ib_clip_rotate = 2131364620;
+
     public static final int image1 = 2131362129;
 
     public static final int imageView = 2131362130;
 
     public static final int imageView2 = 2131362131;
+
+    public static final int image_canvas = 2131364621;
 
     public static final int img = 2131362136;
 
@@ -354,17 +382,29 @@ public final class R {
 
     public static final int iv_take = 2131362178;
 
+    public static final int iv_video = 2131364622;
+
     public static final int iv_video_point = 2131362180;
+
+    public static final int label_cancel_tv = 2131364623;
 
     public static final int layout1 = 2131362188;
 
     public static final int layout_bottom = 2131362189;
+
+    public static final int layout_clip = 2131364624;
+
+    public static final int layout_op = 2131364625;
 
     public static final int layout_top = 2131362193;
 
     public static final int lin_back = 2131362198;
 
     public static final int lin_bg = 2131362199;
+
+    public static final int lin_evaluate = 2131364626;
+
+    public static final int lin_gallery = 2131364627;
 
     public static final int lin_photo = 2131362202;
 
@@ -389,6 +429,10 @@ public final class R {
     public static final int preview_layout = 2131362324;
 
     public static final int progress = 2131362325;
+
+    public static final int rb_doodle = 2131364628;
+
+    public static final int rb_mosaic = 2131364629;
 
     public static final int recyclerview = 2131362341;
 
@@ -415,6 +459,8 @@ public final class R {
     public static final int surfaceView = 2131362431;
 
     public static final int surface_container = 2131362432;
+
+    public static final int table_et = 2131364630;
 
     public static final int textView = 2131362460;
 
@@ -444,6 +490,8 @@ public final class R {
 
     public static final int tv3 = 2131362501;
 
+    public static final int tv_clip_reset = 2131364631;
+
     public static final int tv_close = 2131362506;
 
     public static final int tv_dismiss = 2131362508;
@@ -458,6 +506,8 @@ public final class R {
 
     public static final int tv_ok = 2131362519;
 
+    public static final int tv_page = 2131364632;
+
     public static final int tv_reload = 2131362528;
 
     public static final int tv_shot = 2131362529;
@@ -471,6 +521,8 @@ public final class R {
     public static final int tv_sync_title = 2131362533;
 
     public static final int tv_teach = 2131362534;
+
+    public static final int tv_total = 2131364633;
 
     public static final int videoView = 2131362542;
 
@@ -521,6 +573,10 @@ public final class R {
     public static final int fragment_texture = 2131558495;
 
     public static final int fragment_zxing = 2131558496;
+
+    public static final int image_edit_activity = 2131561216;
+
+    public static final int image_label_dialog = 2131561217;
 
     public static final int item_show_layout = 2131558510;
 
@@ -768,6 +824,10 @@ public final class R {
 
     public static final int gender = 2131886221;
 
+    public static final int image_empty_label_tips = 2131888896;
+
+    public static final int image_label_limit = 2131888897;
+
     public static final int login_account_hint = 2131886260;
 
     public static final int login_app_name = 2131886261;
@@ -929,6 +989,8 @@ public final class R {
 
   public static final class style {
     private style() {}
+
+    public static final int ImageTextDialog = 2131954432;
 
     public static final int MyTranslucentTheme = 2131951980;
 

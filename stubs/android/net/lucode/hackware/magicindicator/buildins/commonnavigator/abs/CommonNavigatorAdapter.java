@@ -1,0 +1,31 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry serves: own code.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+/**
+ * Gives a CommonNavigator its tab count, each tab's title view and the indicator (null for none).
+ */
+public abstract class CommonNavigatorAdapter {
+
+    private Runnable mObserver;
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    public void registerObserver(Runnable observer) {
+        mObserver = observer;
+    }
+
+    /**
+     * Rebuilds the tabs of the navigator showing this adapter.
+     */
+    public void notifyDataSetChanged() {
+        if (mObserver != null) {
+            mObserver.run();
+        }
+    }
+}
