@@ -68,9 +68,15 @@ public final class R {
 
     public static final int bg_vertical_round_rectangle = 2131230815;
 
+    public static final int course_action = 2131233152;
+
     public static final int custom_enlarge = 2131230832;
 
     public static final int custom_shrink = 2131230833;
+
+    public static final int div_class_number = 2131233024;
+
+    public static final int download = 2131233280;
 
     public static final int ic_add_class_banner = 2131230921;
 
@@ -79,6 +85,8 @@ public final class R {
     public static final int ic_app_check_unchecked = 2131230923;
 
     public static final int ic_back_black = 2131230924;
+
+    public static final int ic_btn_close = 2131233281;
 
     public static final int ic_chevron_left = 2131230925;
 
@@ -240,6 +248,8 @@ public final class R {
 
     public static final int pj_drawble9 = 2131231073;
 
+    public static final int school = 2131233282;
+
     public static final int shangjiantou = 2131231074;
 
     public static final int shape_rec_number_bg = 2131231075;
@@ -247,6 +257,8 @@ public final class R {
     public static final int shape_rec_radius_3_2ab4a6e = 2131231076;
 
     public static final int shape_rec_radius_3_white_stroke = 2131231077;
+
+    public static final int sync = 2131233283;
 
     public static final int test_drawble1 = 2131231080;
 
@@ -290,6 +302,22 @@ public final class R {
 
     public static final int botton_ly = 2131361900;
 
+    public static final int btn_cancel = 2131364608;
+
+    public static final int btn_clip = 2131364609;
+
+    public static final int btn_done = 2131364610;
+
+    public static final int btn_down = 2131364611;
+
+    public static final int btn_label = 2131364612;
+
+    public static final int btn_text = 2131364613;
+
+    public static final int btn_undo = 2131364614;
+
+    public static final int btn_up = 2131364615;
+
     public static final int button = 2131361910;
 
     public static final int button4 = 2131361911;
@@ -302,7 +330,11 @@ public final class R {
 
     public static final int button8 = 2131361915;
 
+    public static final int cg_colors = 2131364616;
+
     public static final int close = 2131361945;
+
+    public static final int create_label_tv = 2131364617;
 
     public static final int current = 2131361967;
 
@@ -312,11 +344,19 @@ public final class R {
 
     public static final int gaijin = 2131362095;
 
+    public static final int ib_clip_cancel = 2131364618;
+
+    public static final int ib_clip_done = 2131364619;
+
+    public static final int ib_clip_rotate = 2131364620;
+
     public static final int image1 = 2131362129;
 
     public static final int imageView = 2131362130;
 
     public static final int imageView2 = 2131362131;
+
+    public static final int image_canvas = 2131364621;
 
     public static final int img = 2131362136;
 
@@ -354,17 +394,29 @@ public final class R {
 
     public static final int iv_take = 2131362178;
 
+    public static final int iv_video = 2131364622;
+
     public static final int iv_video_point = 2131362180;
+
+    public static final int label_cancel_tv = 2131364623;
 
     public static final int layout1 = 2131362188;
 
     public static final int layout_bottom = 2131362189;
+
+    public static final int layout_clip = 2131364624;
+
+    public static final int layout_op = 2131364625;
 
     public static final int layout_top = 2131362193;
 
     public static final int lin_back = 2131362198;
 
     public static final int lin_bg = 2131362199;
+
+    public static final int lin_evaluate = 2131364626;
+
+    public static final int lin_gallery = 2131364627;
 
     public static final int lin_photo = 2131362202;
 
@@ -389,6 +441,10 @@ public final class R {
     public static final int preview_layout = 2131362324;
 
     public static final int progress = 2131362325;
+
+    public static final int rb_doodle = 2131364628;
+
+    public static final int rb_mosaic = 2131364629;
 
     public static final int recyclerview = 2131362341;
 
@@ -415,6 +471,8 @@ public final class R {
     public static final int surfaceView = 2131362431;
 
     public static final int surface_container = 2131362432;
+
+    public static final int table_et = 2131364630;
 
     public static final int textView = 2131362460;
 
@@ -444,6 +502,8 @@ public final class R {
 
     public static final int tv3 = 2131362501;
 
+    public static final int tv_clip_reset = 2131364631;
+
     public static final int tv_close = 2131362506;
 
     public static final int tv_dismiss = 2131362508;
@@ -458,6 +518,8 @@ public final class R {
 
     public static final int tv_ok = 2131362519;
 
+    public static final int tv_page = 2131364632;
+
     public static final int tv_reload = 2131362528;
 
     public static final int tv_shot = 2131362529;
@@ -471,6 +533,8 @@ public final class R {
     public static final int tv_sync_title = 2131362533;
 
     public static final int tv_teach = 2131362534;
+
+    public static final int tv_total = 2131364633;
 
     public static final int videoView = 2131362542;
 
@@ -521,6 +585,10 @@ public final class R {
     public static final int fragment_texture = 2131558495;
 
     public static final int fragment_zxing = 2131558496;
+
+    public static final int image_edit_activity = 2131561216;
+
+    public static final int image_label_dialog = 2131561217;
 
     public static final int item_show_layout = 2131558510;
 
@@ -710,6 +778,8 @@ public final class R {
 
     public static final int achievementMints = 2131886108;
 
+    public static final int addResults = 2131888768;
+
     public static final int app_cancel = 2131886110;
 
     public static final int app_clear = 2131886111;
@@ -723,6 +793,10 @@ public final class R {
     public static final int assemblyQueue = 2131886116;
 
     public static final int back = 2131886117;
+
+    public static final int cancel = 2131888640;
+
+    public static final int close_course = 2131888641;
 
     public static final int course_search_back = 2131886139;
 
@@ -767,6 +841,10 @@ public final class R {
     public static final int enter_name_search = 2131886163;
 
     public static final int gender = 2131886221;
+
+    public static final int image_empty_label_tips = 2131888896;
+
+    public static final int image_label_limit = 2131888897;
 
     public static final int login_account_hint = 2131886260;
 
@@ -816,6 +894,8 @@ public final class R {
 
     public static final int main_change_password_title = 2131886308;
 
+    public static final int main_class_add = 2131888384;
+
     public static final int main_class_add_alert_title = 2131886309;
 
     public static final int main_class_group_add_alert_title = 2131886310;
@@ -861,6 +941,8 @@ public final class R {
     public static final int main_class_student_hint_gender = 2131886330;
 
     public static final int main_class_student_hint_name = 2131886331;
+
+    public static final int main_class_sync = 2131888385;
 
     public static final int main_download_management_edit = 2131886332;
 
@@ -908,6 +990,10 @@ public final class R {
 
     public static final int number = 2131886414;
 
+    public static final int ok = 2131888770;
+
+    public static final int over_tip_text_dialog = 2131888642;
+
     public static final int recordedResult = 2131886426;
 
     public static final int reset = 2131886427;
@@ -924,11 +1010,19 @@ public final class R {
 
     public static final int testHistory = 2131886438;
 
+    public static final int text_course_list_header_last_modified = 2131888514;
+
+    public static final int text_course_list_header_name = 2131888512;
+
+    public static final int text_course_list_header_size = 2131888513;
+
     public static final int timer = 2131886439;
   }
 
   public static final class style {
     private style() {}
+
+    public static final int ImageTextDialog = 2131954432;
 
     public static final int MyTranslucentTheme = 2131951980;
 
