@@ -26,8 +26,9 @@ fun VideoPlayer(
     modifier: Modifier = Modifier,
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
 ) {
-    // The player is released once this effect leaves the composition or the owner changes.
-    DisposableEffect(lifecycleOwner) {
+    // The player is released once this effect leaves the composition or the owner or player
+    // changes.
+    DisposableEffect(lifecycleOwner, state.player) {
         onDispose {
             state.player.release()
         }

@@ -17,8 +17,8 @@ fun VideoView(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current
 ) {
     // Release the player when this view leaves the composition.
-    DisposableEffect(lifecycleOwner) {
-        // Also runs when lifecycleOwner changes, because it keys this effect.
+    DisposableEffect(lifecycleOwner, state.player) {
+        // Also runs when lifecycleOwner or the player changes, because they key this effect.
         onDispose { state.player.release() }
     }
 

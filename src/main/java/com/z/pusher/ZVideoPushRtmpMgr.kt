@@ -52,8 +52,8 @@ object ZVideoPushRtmpMgr : RtmpConnListener() {
             val db = mContext.getDatabase() // 获取数据库实例
             val userInfoDao = db.useInfoDao() // 获取 DAO
             // Suspends until the user info flow emits its first value; its teacherId builds the
-            // push URL.
-            val teacherId = userInfoDao.get().first().teacherId
+            // push URL (empty while no user is stored).
+            val teacherId = userInfoDao.get().first()?.teacherId ?: ""
             pushUrl = NetworkUtil.getRTMPIPAddress(teacherId,"1")
             Log.i("okpushUrl", pushUrl.toString())
         }
@@ -107,6 +107,7 @@ fun config(url: String,config: PusherOption){
             )
             // If preparation fails, nothing starts and the listener is not told.
             if (result) {
+                mDisplayBase.prepareAudio()
                 mDisplayBase.startStream(pushUrl)
                 // pushUrl must be non-null here or this throws after the stream has started.
                 mStateListener?.onStreamStart(pushUrl!!)
@@ -127,6 +128,8 @@ fun config(url: String,config: PusherOption){
                 mDisplayBase.stopStream()
                 mStateListener?.onStreamStop()
             }
+            // Ends the foreground service and its notification.
+            VideoPushService.stop(mContext)
         }catch (e:Exception){
             e.printStackTrace()
         }

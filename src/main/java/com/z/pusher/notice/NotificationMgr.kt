@@ -34,8 +34,9 @@ class NotificationMgr {
         intent.action = "stop"
 
         var pendingIntent:PendingIntent?=null
-        // FLAG_UPDATE_CURRENT reuses a matching pending intent and replaces its extras.
-        pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // FLAG_UPDATE_CURRENT reuses a matching pending intent and replaces its extras; Android 12+
+        // requires FLAG_IMMUTABLE or FLAG_MUTABLE.
+        pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Channels exist from Android 8.0 on.
         val notification = if(VERSION.SDK_INT >= VERSION_CODES.O) {//Android 8.0以上

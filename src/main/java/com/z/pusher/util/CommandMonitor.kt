@@ -2,7 +2,7 @@ package com.z.pusher.util
 
 import android.util.Log
 import cn.valdenex.app.util.WSCommands
-import com.z.pusher.ZVideoPushMgr
+import com.z.pusher.ZVideoPushRtmpMgr
 import com.z.pusher.toJsonStr
 import org.json.JSONObject
 
@@ -338,9 +338,9 @@ object CommandMonitor {
             // Only the presence of the "destroy" key matters; its value is never read, and every
             // other key in a received message is ignored.
             if (obj.keys().asSequence().contains("destroy")) {
-                // This is the only inbound command handled here; it stops streaming directly,
-                // without going through the listener.
-                ZVideoPushMgr.stopStreaming(false)
+                // This is the only inbound command handled here; it stops the screen push that
+                // the app runs (RTMP).
+                ZVideoPushRtmpMgr.stopStreaming()
             }
         } catch (e:Exception) { }
     }
