@@ -728,6 +728,8 @@ public final class R {
 
     public static final int app_name = 2131886114;
 
+    public static final int apply_for = 2131888256;
+
     public static final int assemblyQueue = 2131886116;
 
     public static final int back = 2131886117;
@@ -786,7 +788,13 @@ public final class R {
 
     public static final int login_app_tips = 2131886262;
 
+    public static final int login_card_login_button = 2131888257;
+
+    public static final int login_card_password_hint = 2131888258;
+
     public static final int login_card_title = 2131886263;
+
+    public static final int login_card_username_hint = 2131888259;
 
     public static final int login_login = 2131886264;
 
@@ -921,6 +929,8 @@ public final class R {
     public static final int number = 2131886414;
 
     public static final int over_tip_text_dialog = 2131888642;
+
+    public static final int privacy_policy = 2131888260;
 
     public static final int recordedResult = 2131886426;
 

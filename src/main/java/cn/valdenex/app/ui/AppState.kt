@@ -3,6 +3,7 @@ package cn.valdenex.app.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.datastore.core.DataStore
 import androidx.navigation.NavHostController
 import cn.valdenex.app.android.SettingPreferences
@@ -37,7 +38,8 @@ class AppState(
      */
     @Composable
     fun snapshot(): State<AppStateSnapshot> =
-        snapshotFlow.collectAsState(emptySnapshot())
+        // Remembered, so recompositions do not build another provider and user manager each time.
+        snapshotFlow.collectAsState(remember { emptySnapshot() })
 
     /**
      * Shown until the data store first emits: default settings with a service provider built from

@@ -61,11 +61,11 @@ fun LoginCard(
             placeholder = {
                 Text(
                     text = stringResource(R.string.login_card_username_hint),
-                    color = rgb(0x9D9BAD),
+                    color = Color.rgb(0x9D9BAD),
                 )
             },
             colors = TextFieldDefaults.textFieldColors(
-                backgroundColor = rgb(0xFFFFFF),
+                backgroundColor = Color.rgb(0xFFFFFF),
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent,
             )
@@ -81,11 +81,11 @@ fun LoginCard(
             placeholder = {
                 Text(
                     text = stringResource(R.string.login_card_password_hint),
-                    color = rgb(0x9D9BAD),
+                    color = Color.rgb(0x9D9BAD),
                 )
             },
             colors = TextFieldDefaults.textFieldColors(
-                backgroundColor = rgb(0xFFFFFF),
+                backgroundColor = Color.rgb(0xFFFFFF),
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent,
             )
@@ -109,7 +109,7 @@ fun LoginCard(
         ) {
             Text(
                 stringResource(R.string.login_card_title),
-                color = rgb(0x34A69D),
+                color = Color.rgb(0x34A69D),
                 fontSize = 20.sp,
                 modifier = Modifier.fillMaxWidth(),
                 fontWeight = FontWeight.Bold,
@@ -134,11 +134,11 @@ fun LoginCard(
                 }
             )
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .padding(top = 17.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Box(modifier = modifier
+                Box(modifier = Modifier
                     .size(16.dp)
                     .toggleable(
                         value = checked,

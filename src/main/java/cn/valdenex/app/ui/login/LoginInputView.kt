@@ -26,13 +26,13 @@ fun LoginInputView(
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         LoginTextField(
             value = account,
-            label = R.string.login_account_hint,
+            placeholder = R.string.login_account_hint,
             onValueChange = { onValueChange(it, LoginInputKind.ACCOUNT) }
         )
         Spacer(Modifier.size(16.dp))
         LoginTextField(
             value = password,
-            label = R.string.login_password_hint,
+            placeholder = R.string.login_password_hint,
             isPassword = true,
             onValueChange = { onValueChange(it, LoginInputKind.PASSWORD) }
         )

@@ -9,6 +9,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -35,7 +36,7 @@ fun LoginLeftView(modifier: Modifier = Modifier) {
             modifier = Modifier.size(32.dp)
         )
         Text(
-            color = rgb(0x34A69D),
+            color = Color.rgb(0x34A69D),
             text = stringResource(id = R.string.login_app_name),
             modifier = Modifier.padding(top = 26.dp, bottom = 17.dp),
             fontSize = 24.sp,

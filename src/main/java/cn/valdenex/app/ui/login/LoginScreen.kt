@@ -55,10 +55,10 @@ fun LoginScreen(viewModel: LoginViewModel) {
         LoginCard(
             modifier = Modifier.width(367.dp),
             checked = state.checked,
-            onCheckChange = viewModel::check,
-            onAction = viewModel::login,
-            userAgreementClick = viewModel::onAgreementClick,
-            privacyClick = viewModel::onPrivacyClick
+            onCheckedChange = viewModel::check,
+            onLoginClick = viewModel::login,
+            onAgreementClick = viewModel::onAgreementClick,
+            onPrivacyClick = viewModel::onPrivacyClick
         ) {
             LoginInputView(
                 modifier = Modifier.padding(vertical = 36.dp),

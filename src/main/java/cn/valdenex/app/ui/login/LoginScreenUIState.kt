@@ -3,10 +3,10 @@ package cn.valdenex.app.ui.login
 import kotlin.Result
 
 /**
- * Private to this file; the defaults form the starting state of empty fields, unchecked, and no
- * user.
+ * Internal to the module (LoginViewModel holds it); the defaults form the starting state of empty
+ * fields, unchecked, and no user.
  */
-private data class LoginScreenUIState(
+internal data class LoginScreenUIState(
     override val error: Result<*>? = null,
     override val isLoading: Boolean = false,
     override val account: String = "",

@@ -92,7 +92,7 @@ class LoginViewModel(val router: Router = EmptyRouter, private val userManager: 
         val mobile = state.account
         val password = state.password
         val res = userManager.login(
-            mobile = mobile,
+            account = mobile,
             password = password,
         )
         // On failure only a toast is shown; login keeps its value and error is not set.
@@ -100,8 +100,8 @@ class LoginViewModel(val router: Router = EmptyRouter, private val userManager: 
             toast("账号或密码不正确，请重试！", true)
             return
         }
-        // Success clears any error still shown and sets login.
-        _state.update { it.copy(error = null, login = true) }
+        // Success clears any error still shown and sets hasUser, which LoginScreen turns into Main.
+        _state.update { it.copy(error = null, hasUser = true) }
     }
 
     fun cleanError() {

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import cn.valdenex.app.R
+import cn.valdenex.app.android.R
 import cn.valdenex.app.data.user.UserRepository
 import cn.valdenex.app.ui.Router
 import cn.valdenex.app.ui.theme.AppColor
@@ -72,13 +72,14 @@ fun PrivacyWebScreen(router: Router, userRepository: UserRepository) {
     }
     Scaffold(topBar = {
         FlatAppBar(
-            padding = PaddingValues(start = 26.dp, top = 20.dp, end = 26.dp)
-        ) {
-            BackButton {
-                router.pop()
+            contentPadding = PaddingValues(start = 26.dp, top = 20.dp, end = 26.dp),
+            title = {
+                BackButton {
+                    router.pop()
+                }
+                Text(text = "隐私及服务")
             }
-            Text(text = "隐私及服务")
-        }
+        )
     }) {
         Column(modifier = Modifier.padding(it)) {
             ScrollableTabRow(

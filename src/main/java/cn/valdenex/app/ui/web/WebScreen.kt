@@ -74,8 +74,10 @@ fun WebScreen(url: String, router: Router, title: String? = null) {
                 request: WebResourceRequest?
             ): Boolean {
                 Log.i("111sOverrideUrlLoading", "${request}")
-                return if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view?.loadUrl(url)
+                // The link's own address, not the screen's first url.
+                val link = request?.url.toString()
+                return if (link.startsWith("http://") || link.startsWith("https://")) {
+                    view?.loadUrl(link)
                     true
                 } else {
                     false
@@ -97,7 +99,7 @@ fun WebScreen(url: String, router: Router, title: String? = null) {
                 request: WebResourceRequest?
             ): WebResourceResponse? {
                 Log.i("shouldInterceptRequest", "${request}")
-                return super.shouldInterceptRequest(view, url)
+                return super.shouldInterceptRequest(view, request)
             }
 
         }
@@ -106,7 +108,7 @@ fun WebScreen(url: String, router: Router, title: String? = null) {
     Scaffold(
         topBar = {
             FlatAppBar(
-                content = {
+                title = {
                     BackButton {
                         // Pops this screen from the router rather than stepping back through the
                         // page's history.
@@ -114,7 +116,7 @@ fun WebScreen(url: String, router: Router, title: String? = null) {
                     }
                     Text(localTitle.value)
                 },
-                paddingValues = PaddingValues(start = 26.dp,top = 20.dp, end = 26.dp)
+                contentPadding = PaddingValues(start = 26.dp,top = 20.dp, end = 26.dp)
             )
         }
     ) { padding ->
