@@ -19,9 +19,10 @@ import cn.valdenex.app.android.R
 
 /**
  * Each composable lambda is built once and held in a val, so every caller gets the same instance.
- * None of them captures anything, so they carry no state between uses.
+ * None of them captures anything, so they carry no state between uses. Named off the
+ * ComposableSingletons$<file>Kt classes that the Compose compiler generates for these files.
  */
-object ComposableSingletons {
+object ComposableSingletonsClazz {
     object AddClassInputViewKt {
         /**
          * This one renders with phase, grade and name all empty, while lambda_2 below fills all
