@@ -33,7 +33,7 @@ internal fun ClassDetailQuizTab1(): @Composable () -> Unit = {
 
 internal val ClassDetailQuizTabLambda2: @Composable () -> Unit = {
     DrawableImage(
-        resId = R.drawable.ic_main_course_search,
+        drawableRes = R.drawable.ic_main_course_search,
         modifier = Modifier.size(14.dp)
     )
 }

@@ -71,13 +71,13 @@ fun ClassDetailToolbar(
                     color = AppColor.onSurface,
                     fontSize = 12.sp,
                 )
-                DrawableImage(drawable = R.drawable.ic_main_grade_chevron_down)
+                DrawableImage(drawableRes = R.drawable.ic_main_grade_chevron_down)
             }
         },
         actions = {
             PrimaryButton(
                 onClick = onClickEditClass,
-                padding = PaddingValues(0.dp),
+                contentPadding = PaddingValues(0.dp),
             ) {
                 Text(
                     text = stringResource(R.string.main_class_management_edit),

@@ -30,7 +30,7 @@ fun GroupAddBottomImage(isEdit: Boolean = false, modifier: Modifier = Modifier) 
     contentAlignment = Alignment.TopStart
 ) {
     DrawableImage(
-        drawableId = R.mipmap.ic_main_add_group_banner,
+        drawableRes = R.mipmap.ic_main_add_group_banner,
         modifier = Modifier.fillMaxSize()
     )
 

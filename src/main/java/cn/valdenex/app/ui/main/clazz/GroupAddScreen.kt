@@ -25,7 +25,7 @@ internal fun GroupAddScreen(viewModel: GroupAddViewModel) {
 
     // The toast stays while an error is set; dismissing it clears the error.
     state.error?.let {
-        Toast(content = it.toText(), onDismiss = { viewModel.cleanError() })
+        Toast(text = it.toText(), onDismiss = { viewModel.cleanError() })
     }
 
     // Clear the flag before popping so a later recomposition does not pop a second time; returning

@@ -24,7 +24,7 @@ fun JoinClassScreen(viewModel: JoinClassViewModel) {
     val error = state.error
     // The toast stays while error is non-null; cleanError dismisses it.
     if (error != null) {
-        Toast(message = error.toText(), dismissError = viewModel::cleanError)
+        Toast(text = error.toText(), onDismiss = viewModel::cleanError)
     }
     // Reset the flag before popping so a later recomposition does not pop again; return skips
     // drawing the Scaffold.

@@ -24,7 +24,7 @@ fun StudentAddScreen(viewModel: StudentAddViewModel) {
     }
     // The toast stays until its reset callback clears the error.
     st.error?.let {
-        Toast(msg = it.toText(), rst = { viewModel.cleanError() })
+        Toast(text = it.toText(), onDismiss = { viewModel.cleanError() })
     }
     // The flag is cleared before popping so a later recomposition cannot pop twice; returning
     // skips drawing the form.

@@ -61,7 +61,7 @@ fun StudentDetailsEditScreen(
     // The toast stays while an error is set. Dismissing it clears the error so it is not shown
     // again.
     uiState.value.error?.let { error ->
-        Toast(message = error.toText()) { viewModel.clearError() }
+        Toast(text = error.toText()) { viewModel.clearError() }
     }
 
     // The flag is reset before popping, so the next recomposition, which still reads this state,
