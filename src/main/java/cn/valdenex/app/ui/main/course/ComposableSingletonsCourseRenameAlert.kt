@@ -41,6 +41,6 @@ internal object ComposableSingletonsCourseRenameAlertKt {
      * Icon from the icon_del mipmap resource, shown at 12dp.
      */
     internal val lambda_4: @Composable RowScope.() -> Unit = {
-        DrawableImage(res = R.mipmap.icon_del, modifier = Modifier.size(12.dp))
+        DrawableImage(drawableRes = R.mipmap.icon_del, modifier = Modifier.size(12.dp))
     }
 }

@@ -1,11 +1,17 @@
 package cn.valdenex.app.ui.main.course
 
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.TextButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -14,6 +20,8 @@ import androidx.compose.ui.unit.sp
 import cn.valdenex.app.data.course.Course
 import cn.valdenex.app.data.course.CourseKind
 import cn.valdenex.app.view.FlatDialog
+import cn.valdenex.app.view.ImageButton
+import cn.valdenex.app.view.RoundedTextField
 
 // Shows the alert for a bare title by wrapping it in a placeholder folder course.
 @Composable
@@ -41,10 +49,10 @@ fun CourseDeleteAlert(
     FlatDialog(
         modifier = Modifier.width(270.dp),
         onDismissRequest = onDismissRequest,
-        cancelButton = {
+        dismissButton = {
             TextButton(onClick = onDismissRequest, content = {Text("取消")})
         },
-        okButton = {
+        confirmButton = {
             TextButton(onClick = onRename, content = {Text("确定")})
         },
         content = {
@@ -55,6 +63,47 @@ fun CourseDeleteAlert(
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center
             )
+        }
+    )
+}
+
+/**
+ * Rename dialog: the field starts with the course's name and the clear icon empties it. Confirming
+ * passes the typed name to onRename; cancelling and an outside tap call onDismiss.
+ */
+@Composable
+fun CourseRenameAlert(
+    course: Course,
+    onDismiss: () -> Unit = {},
+    onRename: (String) -> Unit = {}
+) {
+    var name by remember { mutableStateOf(course.name) }
+    FlatDialog(
+        onDismissRequest = onDismiss,
+        modifier = Modifier.width(270.dp),
+        title = ComposableSingletonsCourseRenameAlertKt.lambda_3,
+        confirmButton = {
+            TextButton(onClick = { onRename(name) }, content = ComposableSingletonsCourseRenameAlertKt.lambda_1)
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss, content = ComposableSingletonsCourseRenameAlertKt.lambda_2)
+        },
+        content = {
+            Row(
+                modifier = Modifier.padding(horizontal = 24.dp, vertical = 24.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                RoundedTextField(
+                    value = name,
+                    onValueChange = { name = it },
+                    modifier = Modifier.weight(1f)
+                )
+                ImageButton(
+                    onClick = { name = "" },
+                    modifier = Modifier.padding(start = 8.dp),
+                    content = ComposableSingletonsCourseRenameAlertKt.lambda_4
+                )
+            }
         }
     )
 }

@@ -54,15 +54,15 @@ fun CourseScreen(viewModel: CourseViewModel) {
         // The address is read again on every recomposition of the dialog, so the title follows
         // network changes.
         val ip = NetworkUtil.getIPAddress()
-        // The empty onDismiss means tapping outside never closes the dialog. Only Cancel reaches
+        // The empty onDismissRequest means tapping outside never closes the dialog. Only Cancel reaches
         // the view model, and Send leaves the dialog open.
-        FlatDialog(onDismiss = {}, positiveText = {
+        FlatDialog(onDismissRequest = {}, confirmButton = {
             TextButton(onClick = {
                 CommandMonitor.sendMessage(json.value)
             }) {
                 Text(text = "Send", color = AppColor.primary)
             }
-        }, contentModifier = Modifier.width(360.dp), negativeText = {
+        }, modifier = Modifier.width(360.dp), dismissButton = {
             TextButton(onClick = {
                 viewModel.onClickWSButton()
             }) {
@@ -72,8 +72,8 @@ fun CourseScreen(viewModel: CourseViewModel) {
             Text(text = "ws://$ip:17653")
         }, content = {
             RoundedTextField(
-                text = json.value,
-                onTextChange = { json.value = it },
+                value = json.value,
+                onValueChange = { json.value = it },
                 modifier = Modifier
                     .padding(start = 8.dp, end = 8.dp)
                     .fillMaxWidth()

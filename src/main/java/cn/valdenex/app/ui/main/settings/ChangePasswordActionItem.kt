@@ -35,7 +35,8 @@ fun ChangePasswordActionItem(
                 .padding(start = 116.dp, end = 12.dp)
                 .background(AppColor.primary, RoundedCornerShape(3.dp))
                 .size(75.dp, 36.dp),
-        ) { Text("确认") }
+            content = ComposableSingletonsChangePasswordActionItemKt1
+        )
         OutlinedButton(
             onClick = onCancelClick,
             modifier = Modifier.size(75.dp, 37.dp),

@@ -37,7 +37,7 @@ fun ChangePasswordBody(
     LaunchedEffect("ChangePasswordBody") { viewModel.queryGVC() }
     // The toast stays up while error is non-empty; clearing it on dismiss removes it.
     if (state.error.isNotEmpty()) {
-        Toast(title = state.error, onDismissRequest = { viewModel.clearError() })
+        Toast(text = state.error, onDismiss = { viewModel.clearError() })
     }
     // Padding comes before background, so the white fill covers only the inner area, not the
     // margins.

@@ -40,8 +40,8 @@ fun ChangePasswordImageItem(
     Row(modifier = modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         // Text field is fixed at 116dp start padding plus 163dp width.
         RoundedTextField(
-            text = text,
-            onTextChange = onTextChange,
+            value = text,
+            onValueChange = onTextChange,
             modifier = Modifier
                 .padding(start = 116.dp)
                 .width(width = 163.dp),

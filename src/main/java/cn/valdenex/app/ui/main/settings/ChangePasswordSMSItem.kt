@@ -54,8 +54,7 @@ fun ChangePasswordSMSItem(
                 color = Color.Black,
                 fontSize = 12.sp
             ),
-            placeholder = {
-            }
+            placeholder = ComposableSingletonsChangePasswordSMSItemKt1
         )
         // Only exactly zero enables sending; any other value, negative included, shows the
         // disabled countdown button.
@@ -67,9 +66,9 @@ fun ChangePasswordSMSItem(
                 modifier = Modifier
                     .padding(horizontal = 12.dp)
                     .background(AppColor.primary, RoundedCornerShape(3.dp))
-                    .height(36.dp)
-            ) {
-            }
+                    .height(36.dp),
+                content = ComposableSingletonsChangePasswordSMSItemKt2
+            )
         } else {
             // Countdown running: button does nothing until the timer reaches zero
             TextButton(
