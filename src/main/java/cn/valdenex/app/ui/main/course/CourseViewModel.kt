@@ -487,7 +487,7 @@ class CourseViewModel(
                             val cardName = status.openCoursewareName
                             //教室Id
                             val classroomIds =
-                                status.id?.split(",") ?: emptyList()
+                                status.clazzIds?.split(",") ?: emptyList()
                             LogUtils.d("CourseViewModel", "repository = ${Gson().toJson(repository)}")
                             LogUtils.d("CourseViewModel", "result = ${Gson().toJson(result)}")
                             LogUtils.d("CourseViewModel", "classIds = ${Gson().toJson(classroomIds)}")
