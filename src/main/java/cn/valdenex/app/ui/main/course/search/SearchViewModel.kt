@@ -93,7 +93,8 @@ class SearchViewModel(
 
 
 
-        if(targetLabel.isNotEmpty()){
+        // An empty keyword (a plain republish) adds no label.
+        if(targetLabel.isNotEmpty() || keyword.isEmpty()){
             return
         }
 
