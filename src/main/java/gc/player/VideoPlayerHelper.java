@@ -7,6 +7,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bumptech.glide.Glide;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 /**
  * Drives one LandLayoutVideo for a screen: sets its media and cover, and pauses and releases it
@@ -44,30 +46,44 @@ public class VideoPlayerHelper {
 
     public VideoPlayerHelper(LifecycleOwner owner, LandLayoutVideo videoPlayer) {
         this.videoPlayer = videoPlayer;
-        owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
-            @Override
-            public void onPause(@NonNull LifecycleOwner owner) {
-                videoPlayer.onVideoPause();
-            }
-
-            @Override
-            public void onDestroy(@NonNull LifecycleOwner owner) {
-                videoPlayer.release();
-            }
-        });
+        followLifecycle(owner, videoPlayer);
     }
 
     /**
      * Sets the video to play and shows cover (an image url, may be empty) until it plays.
      */
     public void setUrl(String url, String cover) {
-        videoPlayer.setUp(url, true, "");
-        ImageView coverView = new ImageView(videoPlayer.getContext());
+        setMedia(videoPlayer, url, cover);
+    }
+
+    /**
+     * Pauses player when owner pauses and releases it when owner is destroyed.
+     */
+    public static void followLifecycle(LifecycleOwner owner, GSYVideoView player) {
+        owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onPause(@NonNull LifecycleOwner owner) {
+                player.onVideoPause();
+            }
+
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                player.release();
+            }
+        });
+    }
+
+    /**
+     * Sets player's media and puts the picture at cover (may be empty) in its thumb area.
+     */
+    public static void setMedia(GSYVideoControlView player, String url, String cover) {
+        player.setUp(url, true, "");
+        ImageView coverView = new ImageView(player.getContext());
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (cover != null && !cover.isEmpty()) {
-            Glide.with(videoPlayer.getContext().getApplicationContext()).load(cover).into(coverView);
+            Glide.with(player.getContext().getApplicationContext()).load(cover).into(coverView);
         }
-        videoPlayer.setThumbImageView(coverView);
+        player.setThumbImageView(coverView);
     }
 
     public void setLooper(boolean looper) {

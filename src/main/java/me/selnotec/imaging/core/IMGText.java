@@ -7,8 +7,8 @@ import android.text.TextUtils;
  */
 public class IMGText {
 
-    private String text;
-    private int color;
+    private final String text;
+    private final int color;
 
     public IMGText(String text, int color) {
         this.text = text;
@@ -19,16 +19,8 @@ public class IMGText {
         return text;
     }
 
-    public void setText(String text) {
-        this.text = text;
-    }
-
     public int getColor() {
         return color;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
     }
 
     public boolean isEmpty() {

@@ -31,7 +31,6 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     protected TextView mTotalTimeTextView;
     protected ImageView mFullscreenButton;
     protected View mBackButton;
-    protected TextView mTitleTextView;
     protected ViewGroup mTopContainer;
     protected ViewGroup mBottomContainer;
     protected ViewGroup mThumbImageViewLayout;
@@ -66,7 +65,6 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         mTotalTimeTextView = findViewById(R.id.total);
         mFullscreenButton = findViewById(R.id.fullscreen);
         mBackButton = findViewById(R.id.back);
-        mTitleTextView = findViewById(R.id.title);
         mTopContainer = findViewById(R.id.layout_top);
         mBottomContainer = findViewById(R.id.layout_bottom);
         mThumbImageViewLayout = findViewById(R.id.thumb);

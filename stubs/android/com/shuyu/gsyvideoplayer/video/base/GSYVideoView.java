@@ -105,10 +105,6 @@ public abstract class GSYVideoView extends FrameLayout implements TextureView.Su
         return true;
     }
 
-    public String getUrl() {
-        return mUrl;
-    }
-
     /**
      * Opens the media from the start (or from setSeekOnStart) and plays it once prepared.
      */
@@ -233,16 +229,8 @@ public abstract class GSYVideoView extends FrameLayout implements TextureView.Su
         return mIfCurrentIsFullscreen;
     }
 
-    public void setIfCurrentIsFullscreen(boolean ifCurrentIsFullscreen) {
-        mIfCurrentIsFullscreen = ifCurrentIsFullscreen;
-    }
-
     public void setGSYStateUiListener(GSYStateUiListener listener) {
         mGSYStateUiListener = listener;
-    }
-
-    public GSYStateUiListener getGSYStateUiListener() {
-        return mGSYStateUiListener;
     }
 
     public void setGSYVideoProgressListener(GSYVideoProgressListener listener) {

@@ -19,10 +19,6 @@ public abstract class IMGDecoder {
         return uri;
     }
 
-    public Bitmap decode() {
-        return decode(null);
-    }
-
     /**
      * Null when the picture cannot be read (and always with inJustDecodeBounds).
      */

@@ -40,14 +40,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerObserver(this::init);
-        }
         init();
-    }
-
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
     }
 
     public void setAdjustMode(boolean adjustMode) {

@@ -8,24 +8,9 @@ import android.content.Context;
  */
 public abstract class CommonNavigatorAdapter {
 
-    private Runnable mObserver;
-
     public abstract int getCount();
 
     public abstract IPagerTitleView getTitleView(Context context, int index);
 
     public abstract IPagerIndicator getIndicator(Context context);
-
-    public void registerObserver(Runnable observer) {
-        mObserver = observer;
-    }
-
-    /**
-     * Rebuilds the tabs of the navigator showing this adapter.
-     */
-    public void notifyDataSetChanged() {
-        if (mObserver != null) {
-            mObserver.run();
-        }
-    }
 }

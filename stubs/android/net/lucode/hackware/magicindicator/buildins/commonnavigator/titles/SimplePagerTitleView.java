@@ -27,17 +27,9 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         mSelectedColor = selectedColor;
     }
 
-    public int getSelectedColor() {
-        return mSelectedColor;
-    }
-
     public void setNormalColor(int normalColor) {
         mNormalColor = normalColor;
         setTextColor(normalColor);
-    }
-
-    public int getNormalColor() {
-        return mNormalColor;
     }
 
     @Override
