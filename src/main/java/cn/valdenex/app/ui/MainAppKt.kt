@@ -88,7 +88,7 @@ fun MainAppRoute(state: AppState) {
                     router = state.router as Router,
                     courseId = Route.Course.findId(it),
                     userInfo = snapshot.userManager.userInfo.value,
-                    courseRepository = snapshot.service.courseRepository,
+                    repository = snapshot.service.courseRepository,
                     gradeRepository = snapshot.service.gradeRepository
                 )
             }
@@ -100,7 +100,7 @@ fun MainAppRoute(state: AppState) {
                     userInfo = snapshot.userManager.userInfo.value
                 )
             }
-            CourseScreen(courseViewModel = courseViewModel, pushViewModel = pushViewModel)
+            CourseScreen(viewModel = courseViewModel, screenPushViewModel = pushViewModel)
         }
         composable(route = Route.Material.path) {
             val viewModel = remember {
@@ -119,16 +119,16 @@ fun MainAppRoute(state: AppState) {
             arguments = Route.StudentAchievement.arguments
         ) {
             val viewModel = remember {
-                // The ids and the quiz flag come from this entry's arguments, declared in
+                // The ids and the quiz come from this entry's arguments, declared in
                 // Route.StudentAchievement.arguments.
                 StudentTestViewModel(
                     router = state.router as Router,
                     userInfo = snapshot.userManager.userInfo.value,
-                    id = Route.StudentAchievement.findTestId(it),
+                    testId = Route.StudentAchievement.findTestId(it),
                     courseId = Route.StudentAchievement.findCourseId(it),
                     classId = Route.StudentAchievement.findClassId(it),
-                    quizPublish = Route.StudentAchievement.findQuiz(it),
-                    teachRepository = snapshot.service.teachRepository,
+                    quiz = Route.StudentAchievement.findQuiz(it),
+                    repository = snapshot.service.teachRepository,
                     gradeRepository = snapshot.service.gradeRepository
                 )
             }
@@ -144,7 +144,7 @@ fun MainAppRoute(state: AppState) {
                     userInfo = snapshot.userManager.userInfo.value,
                     classId = Route.Teach.findClassId(it),
                     courseId = Route.Teach.findCourseId(it),
-                    teachRepository = snapshot.service.teachRepository,
+                    repository = snapshot.service.teachRepository,
                     gradeRepository = snapshot.service.gradeRepository,
                     courseRepository = snapshot.service.courseRepository
                 )
@@ -160,7 +160,7 @@ fun MainAppRoute(state: AppState) {
                 CameraViewModel(
                     router = state.router as Router,
                     userInfo = snapshot.userManager.userInfo.value,
-                    teachRepository = snapshot.service.teachRepository
+                    repository = snapshot.service.teachRepository
                 )
             }
             CameraScreen(viewModel = viewModel)
@@ -170,7 +170,7 @@ fun MainAppRoute(state: AppState) {
                 TestQueueViewModel(
                     router = state.router as Router,
                     userInfo = snapshot.userManager.userInfo.value,
-                    teachRepository = snapshot.service.teachRepository
+                    repository = snapshot.service.teachRepository
                 )
             }
             TestQueueScreen(viewModel = viewModel)
