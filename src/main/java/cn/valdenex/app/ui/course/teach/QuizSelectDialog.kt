@@ -198,7 +198,7 @@ private fun QuizItemBox(
     ) {
         // Drawn first so the name sits on top of the background.
         DrawableImage(
-            id = bgResId,
+            drawableRes = bgResId,
             modifier = Modifier.fillMaxSize()
         )
         content()
