@@ -37,8 +37,7 @@ import xxd.pj.bean.TestProjectBean;
 import xxd.pj.bean.TestTestItemInformationQuery;
 
 /**
- * Retrofit interface. Relative paths resolve against BASE_URL. An absolute URL in an annotation,
- * as in getJSON, replaces the base URL for that call. Every call returns an Observable of
+ * Retrofit interface. Relative paths resolve against BASE_URL. Every call returns an Observable of
  * BaseResponse, so callers unwrap the payload from it. For the multipart comments upload, the
  * teacher, class, course and course data ids travel as HTTP headers, not as form parts.
  */
@@ -171,7 +170,7 @@ public interface CourseApiService {
     /**
      * 获取最新版本的构件
      */
-    @GET("https://oss.example/app-update/json.json")
+    @GET("app-update/json.json")
     Observable<BaseResponse<Integer>> getJSON();
 
     /**

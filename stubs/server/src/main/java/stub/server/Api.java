@@ -106,6 +106,7 @@ final class Api {
             return m("id", c.teacherId(), "syncDate", d.getOrDefault("time", ""), "address", d.getOrDefault("address", ""),
                     "rtmpAddress", st(c).rtmpAddress, "port", "1935", "statusFlag", d.isEmpty() ? "0" : "1");
         });
+        r.put("app-update/json.json", c -> st(c).versions.stream().mapToInt(x -> x.versionNumber).max().orElse(0));
         r.put("api/v1/message/putMessage", c -> {
             st(c).messages.add(m("teacherId", c.teacherId(), "message", c.s("message"), "clientType", c.s("clientType"), "time", State.now()));
             return null;

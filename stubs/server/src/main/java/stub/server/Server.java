@@ -72,7 +72,7 @@ public final class Server {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** Called before sign-in: no token needed. */
     static final Set<String> OPEN = Set.of("mobileTerminalGeneratesToken", "settingsUserAgreement", "settingsPrivacyPolicy",
-            "settingsThirdSdk", "api/v1/third/api/client/version/getVersionByType", "api/v1/third/api/resource/fun/getLoginedByClientNo");
+            "settingsThirdSdk", "app-update/json.json", "api/v1/third/api/client/version/getVersionByType", "api/v1/third/api/resource/fun/getLoginedByClientNo");
 
     private final State state;
     private final Map<String, Handler> routes = new HashMap<>();
