@@ -28,6 +28,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stub.server.Server
 import java.time.Duration
 
@@ -35,13 +36,14 @@ import java.time.Duration
  * Runs the program as the host would: the replacement server on a local port, the app's settings
  * pointing at it (environment PRODUCTION with that base_url, a token if given), then MainActivity.
  * The port is picked once per test JVM and reused, as the Java screens' RetrofitHelper keeps the
- * first base URL it reads; every test gets a freshly seeded server.
+ * first base URL it reads; every test gets a freshly seeded server. The screen is a landscape tablet's.
  *
  * The screens are read and driven through Compose's semantics tree, with the app's own dispatchers
  * on Robolectric's main looper (the Compose test rule would run effects on a test dispatcher, which
  * resumes them on the DataStore's and Room's threads).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 abstract class AppTest {
     lateinit var server: Server
     private var scenario: ActivityScenario<MainActivity>? = null
