@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object RetrofitHelper {
 
-    private val apiService: CourseApiService by lazy {
+    private val service: CourseApiService by lazy {
         val settings = runCatching { runBlocking { MyApplication.app.settingsDataStore.data.first() } }.getOrNull()
         val environment = settings?.environment?.takeIf { !it.baseUrl.isNullOrEmpty() } ?: Environments.production
         val client = OkHttpClient.Builder()
@@ -46,5 +46,5 @@ object RetrofitHelper {
     }
 
     @JvmStatic
-    fun getApiService(): CourseApiService = apiService
+    fun getApiService(): CourseApiService = service
 }
