@@ -135,6 +135,8 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
 
 
     boolean isVideo=false;
+    /** The stream was started from this screen (not from the course's SYNC). */
+    boolean startedHere=false;
     @Override
     public void onCreated() {
         lin_evaluate=(LinearLayout)findViewById(R.id.lin_evaluate);
@@ -189,6 +191,7 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
                                         // isVideo and the icon change on server success, before
                                         // the user has granted screen capture.
                                         isVideo = true;
+                                        startedHere = true;
                                         iv_video.setImageResource(R.mipmap.icon_switch_open);
                                         ZVideoPushRtmpMgr.INSTANCE.config("rtmp://" + data.getData().getRtmpAddress() + ":1935/live/home", PusherOption.Companion.getDEFAULT());
                                         MediaProjectionManager mp = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
@@ -325,6 +328,8 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
         }
          tv_page.setText( 1+"");
         tv_total.setText(1+"");
+        // The pages annotated earlier in this course come before the new one.
+        getAllBitmap();
 
     }
 
@@ -520,6 +525,44 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
         });
     }
 
+    /**
+     * Sends the pages not yet on the server, one after another (bitmapToFile reuses one file): the
+     * base picture and the annotated one are uploaded, then the pair is saved as a comment file.
+     */
+    public void uploadPages(List<IMEEditBean> pages) {
+        while (!pages.isEmpty() && pages.get(0).saveUrl != null) {
+            pages.remove(0);
+        }
+        if (pages.isEmpty()) {
+            return;
+        }
+        IMEEditBean page = pages.remove(0);
+        uploadImage(page.baseUrl, page.baseBitmap, baseUrl -> uploadImage(null, page.saveBitmap, saveUrl -> {
+            page.baseUrl = baseUrl;
+            page.saveUrl = saveUrl;
+            saveImageToComment(page);
+            uploadPages(pages);
+        }));
+    }
+
+    /** Hands back url when the picture is already on the server, else the url of its upload. */
+    private void uploadImage(String url, Bitmap bitmap, UrlCallback callback) {
+        if (url != null) {
+            callback.url(url);
+            return;
+        }
+        getUploadImageUrl(bitmap, new DefaultObserver<BaseResponse<ImageUrlBean>>() {
+            @Override
+            public void onSuccess(BaseResponse<ImageUrlBean> data) {
+                callback.url(data.getData().url);
+            }
+        });
+    }
+
+    interface UrlCallback {
+        void url(String url);
+    }
+
     public interface UrlToBitmapCallback {
         void getBitmap(Bitmap bitmap);
     }
@@ -553,11 +596,11 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
     }
 
     /**
-     * Always writes to the same files/temp.jpg, overwriting the previous upload. The file is
-     * returned even if compression threw.
+     * Always writes to the same files/comment.jpg (temp.jpg is the picture being edited),
+     * overwriting the previous upload. The file is returned even if compression threw.
      */
     public File bitmapToFile( Bitmap bitmap) {
-        File tempFile = new File(getFilesDir(), "temp.jpg");
+        File tempFile = new File(getFilesDir(), "comment.jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -817,6 +860,8 @@ public void onPermissionsDenied(int requestCode, List<String> perms) {
             }
         }
 
+        uploadPages(new ArrayList<>(imageList));
+
         Uri finalDcim = dcim;
         // The result, the broadcast and finish run 500 ms later on the view's handler, not at
         // once.
@@ -836,8 +881,8 @@ public void onPermissionsDenied(int requestCode, List<String> perms) {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Streaming started from this screen does not outlive it.
-        if(ZVideoPushRtmpMgr.INSTANCE.isStreaming()) {
+        // Streaming started from this screen does not outlive it; one started elsewhere goes on.
+        if(startedHere && ZVideoPushRtmpMgr.INSTANCE.isStreaming()) {
             ZVideoPushRtmpMgr.INSTANCE.stopStreaming();
         }
     }

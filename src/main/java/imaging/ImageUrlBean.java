@@ -1,7 +1,8 @@
 package imaging;
 
 /**
- * Reply of the comments upload; the app reads none of its fields.
+ * Reply of the comments upload: the url of the stored picture.
  */
 public class ImageUrlBean {
+    public String url;
 }

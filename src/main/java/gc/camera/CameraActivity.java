@@ -283,7 +283,7 @@ public class CameraActivity extends AppCompatActivity implements EasyPermissions
                     intent.putExtra("classId", getIntent().getStringExtra("classId"));
                     intent.putExtra("courseId", getIntent().getStringExtra("courseId"));
                     intent.putExtra("teachingId", getIntent().getStringExtra("teachingId"));
-                    intent.putExtra("", uri);
+                    intent.putExtra("IMAGE_SAVE_PATH", uri);
                     startActivity(intent);
                 } else {
                     List<String> list = new ArrayList<>();

@@ -459,7 +459,7 @@ public class VideoListActivity extends AppCompatActivity implements EasyPermissi
                         intent.putExtra("classId", getIntent().getStringExtra("classId"));
                         intent.putExtra("courseId", getIntent().getStringExtra("courseId"));
                         intent.putExtra("teachingId", getIntent().getStringExtra("teachingId"));
-                        intent.putExtra("", uri);
+                        intent.putExtra("IMAGE_SAVE_PATH", uri);
                         startActivity(intent);
                     }
                 } catch (Exception e) {

@@ -477,7 +477,7 @@ public class ShowActivity extends AppCompatActivity implements EasyPermissions.P
                             intent.putExtra("classId", getIntent().getStringExtra("classId"));
                             intent.putExtra("courseId", getIntent().getStringExtra("id"));
                             intent.putExtra("teachingId", getIntent().getStringExtra("teachingId"));
-                            intent.putExtra("", uri);
+                            intent.putExtra("IMAGE_SAVE_PATH", uri);
                             startActivity(intent);
                         }
                     });
@@ -727,7 +727,7 @@ public class ShowActivity extends AppCompatActivity implements EasyPermissions.P
                         intent.putExtra("classId", getIntent().getStringExtra("classId"));
                         intent.putExtra("courseId", getIntent().getStringExtra("id"));
                         intent.putExtra("teachingId", getIntent().getStringExtra("teachingId"));
-                        intent.putExtra("", Uri.fromFile(filePic));
+                        intent.putExtra("IMAGE_SAVE_PATH", Uri.fromFile(filePic));
                         startActivity(intent);
 
                     } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.valdenex.app.MainActivity;
 import cn.valdenex.app.android.R;
 
 import java.util.ArrayList;
@@ -64,7 +65,11 @@ public class PJMainActivity extends PJBaseActivity {
 
         image1 = findViewById(R.id.image1);
         image1.setOnClickListener(v -> {
-            startActivity(new Intent(this, TestMainActivity.class));
+            // The chosen quiz goes back to MainActivity under 10087, as from the lesson's 测验.
+            Intent i = new Intent(this, TestMainActivity.class);
+            i.putExtra("classId", classId);
+            i.putExtra("courseId", courseId);
+            MainActivity.Companion.getAct().startActivityForResult(i, 10087);
         });
 
         shouqi = findViewById(R.id.shouqi);

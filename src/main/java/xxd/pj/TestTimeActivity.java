@@ -35,6 +35,8 @@ public class TestTimeActivity extends AppCompatActivity {
      * background.
      */
     private boolean start=false;
+    /** Milliseconds counted before the last pause. */
+    private long paused=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,11 +50,16 @@ public class TestTimeActivity extends AppCompatActivity {
         start_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The base is reset on every press, so even a press while running restarts the
-                // count at 00:00 instead of resuming.
-                timer.setBase(SystemClock.elapsedRealtime());//计时器清零
-                timer.start();
-                start=true;
+                // While running the press pauses (the label says 暂停); the next press resumes
+                // from the time shown.
+                if (start) {
+                    paused = SystemClock.elapsedRealtime() - timer.getBase();
+                    timer.stop();
+                } else {
+                    timer.setBase(SystemClock.elapsedRealtime() - paused);
+                    timer.start();
+                }
+                start=!start;
                 updateUI();
             }
         });
@@ -62,6 +69,7 @@ public class TestTimeActivity extends AppCompatActivity {
                 // Zeroing the base before stopping leaves the display frozen at 00:00.
                 timer.setBase(SystemClock.elapsedRealtime());//计时器清零
                 timer.stop();
+                paused=0;
                 start=false;
                 updateUI();
             }

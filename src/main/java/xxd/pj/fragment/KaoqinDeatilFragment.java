@@ -13,13 +13,19 @@ import gc.network.base.DefaultObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import com.z.pusher.util.CommandMonitor;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import me.selnotec.imaging.util.ToastUtils;
 
 import okhttp3.RequestBody;
 
 import xxd.pj.PJMainActivity;
+import xxd.pj.bean.EvaluationAttendanceLatitudeQuery;
 import xxd.pj.bean.EvaluationConfirmAttendanceBusinessEvaluation;
 import xxd.pj.bean.EvaluationConfirmationInClassTestBusinessEvaluationCqzb;
 import xxd.pj.bean.EvaluationStudentQuery;
@@ -82,9 +88,11 @@ public class KaoqinDeatilFragment extends BaseBiaoyangFragment {
         // Attribute "1" is sent here, where the improvement page sends "2".
         network.evaluationAttribute = "1";
         network.stuArray = new ArrayList<>();
+        List<String> titleList = new ArrayList<>();
 
         for (EvaluationStudentQuery.ResultData bean : KaoqinFragment3.selectkaoqian.kaoqiandate.kaoqinList) {
             network.stuArray.add(new EvaluationConfirmationInClassTestBusinessEvaluationCqzb.stu(bean.id, bean.fullName));
+            titleList.add(bean.fullName);
         }
 
         // An empty selection returns before any request is made.
@@ -92,6 +100,10 @@ public class KaoqinDeatilFragment extends BaseBiaoyangFragment {
             ToastUtils.longToast(getActivity(), "请选择学生");
             return;
         }
+        // As on the other pages, the selection is cleared once the request is built.
+        EvaluationAttendanceLatitudeQuery.ResultData option = KaoqinFragment3.selectkaoqian.kaoqiandate;
+        option.kaoqinList = new ArrayList<>();
+        resetALLSelect();
 
         Log.i("RequestBody", new Gson().toJson(network));
         RequestBody requestBody = RequestBodyUtil.getRequestBody(new Gson().toJson(network));
@@ -104,6 +116,13 @@ public class KaoqinDeatilFragment extends BaseBiaoyangFragment {
 
 
                         ToastUtils.longToast(getActivity(), "提交成功");
+                        Map<String, Object> map = new HashMap<>();
+                        map.put("type", "Evaluate");
+                        map.put("title", String.join(",", titleList));
+                        map.put("evaluate", option.evaluationName);
+                        map.put("evaluationType", "1".equals(option.evaluationType));
+                        map.put("fraction", option.evaluationScore);
+                        CommandMonitor.INSTANCE.sendMessage(new Gson().toJson(map));
                     }
 
                     @Override

@@ -9,6 +9,7 @@ import cn.valdenex.app.data.course.DeviceStatusOutput
 import gc.UserDao
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
+import xxd.pj.initUtils.InitUtils
 
 class UserRepository(private val service: UserService) {
 
@@ -17,6 +18,10 @@ class UserRepository(private val service: UserService) {
             service.login(ApiInput.from(UserLoginInput(account, password, imei)))
         }.fold({ it.check() }, { Result.failure(it) }).map {
             UserDao.token = it.out_token
+            // The evaluation rule lists need the token; MainActivity's start-up load ran before it.
+            InitUtils.getBiaoyang()
+            InitUtils.getGaijin()
+            InitUtils.getKaoqin()
             it.out_token
         }
 

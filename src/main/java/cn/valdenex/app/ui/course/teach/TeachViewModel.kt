@@ -127,7 +127,7 @@ class TeachViewModel(
         i.putExtra("classId", classId)
         i.putExtra("courseId", courseId)
         i.putExtra("teachingId", _state.value.teachingId)
-        i.putExtra("", Uri.fromFile(File(context.filesDir, "temp.jpg")))
+        i.putExtra("IMAGE_SAVE_PATH", Uri.fromFile(File(context.filesDir, "temp.jpg")))
         context.startActivity(i)
     }
 

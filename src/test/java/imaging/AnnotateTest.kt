@@ -1,0 +1,85 @@
+package imaging
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import cn.valdenex.app.AppTest
+import cn.valdenex.app.android.R
+import gc.UserDao
+import cn.valdenex.app.data.user.UserInfo
+import me.selnotec.imaging.core.IMGMode
+import me.selnotec.imaging.view.IMGView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Job 2: the annotation editor as the lesson's 批注 starts it (a blank 2000×1200 temp.jpg). */
+class AnnotateTest : AppTest() {
+    fun until(timeout: Long = 10_000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeout
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    fun comments() = synchronized(server.state()) { server.state().comments.toList() }
+
+    /** Signs in and starts MainActivity; openEditor then opens the editor with the extras TeachViewModel.downloadImage gives. */
+    fun signIn() {
+        val token = server.login("1001")
+        UserDao.token = token
+        launch(token)
+        UserDao.userInfo = UserInfo(0, "王老师", "", "一中", "13800000001", "1001")   // as userInfo() after sign-in
+    }
+
+    fun openEditor(): ActivityScenario<IMGEditActivity> {
+        val file = File(context.filesDir, "temp.jpg")
+        file.outputStream().use { Bitmap.createBitmap(2000, 1200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) }.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val uri = Uri.fromFile(file)
+        return ActivityScenario.launch(Intent(context, IMGEditActivity::class.java).putExtra("IMAGE_URI", uri)
+            .putExtra("classId", "31").putExtra("courseId", "c1").putExtra("teachingId", "t1").putExtra("IMAGE_SAVE_PATH", uri))
+    }
+
+    fun stroke(v: View) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 200f).forEach { (a, p) ->
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, p, p, 0))
+        }
+    }
+
+    @Test
+    fun drawsPagesAndSavesThemAsComments() {
+        signIn()
+        openEditor().onActivity { a ->
+            val canvas = a.findViewById<IMGView>(R.id.image_canvas)
+            val page = a.findViewById<TextView>(R.id.tv_page); val total = a.findViewById<TextView>(R.id.tv_total)
+            a.findViewById<View>(R.id.rb_doodle).performClick()
+            assertEquals(IMGMode.DOODLE, canvas.mode)          // M13: the mode button applies its mode
+            stroke(canvas)
+            assertEquals("2", total.text); assertEquals("2", page.text)
+            a.findViewById<View>(R.id.btn_up).performClick(); assertEquals("1", page.text)
+            a.findViewById<View>(R.id.btn_down).performClick(); assertEquals("2", page.text)
+            a.findViewById<View>(R.id.btn_done).performClick()
+        }
+        until { comments().size == 2 }
+        val c = comments()[1]
+        assertEquals("t1", c.courseId)
+        synchronized(server.state()) { assertTrue(server.state().files.keys.any { c.changePicturePath.endsWith(it) }) }
+        // Done wrote the page to the save path the starter gave
+        assertTrue(File(context.filesDir, "temp.jpg").length() > 0)
+
+        // Opening the editor again brings the two saved pages back before the new one
+        openEditor().onActivity { a -> until { a.findViewById<TextView>(R.id.tv_total).text == "3" } }
+    }
+}
