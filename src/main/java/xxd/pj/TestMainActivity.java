@@ -151,12 +151,11 @@ public class TestMainActivity extends AppCompatActivity {
             @Override
             public void onSuccess(BaseResponse<List<TestProjectBean>> t) {
                 Log.d("dddd", "4444444  " + t.getData());
-                // The guard tests only the first entry's testProjectId; the id sent back is taken
-                // from the last entry.
+                // The latest entry (the last) is both checked and sent back.
                 if (
                         t.getData() != null
                                 && t.getData().size() > 0
-                                && t.getData().get(0).testProjectId != null
+                                && t.getData().get(t.getData().size() - 1).testProjectId != null
                 ) {
                     Intent intent = new Intent();
                     intent.putExtra("classId", getIntent().getStringExtra("classId"));

@@ -85,7 +85,7 @@ fun TimerEditScreen(viewModel: TimerEditViewModel) {
             onClickSync = { viewModel.changeSync(!state.isSync) }
         )
     }, content = {
-        DiabloFunctionalArea(Modifier.padding(it), CountDownTimeSlot(viewModel, stateDelegate), { TimerEditGrid(stateDelegate, viewModel) })
+        DiabloFunctionalArea(Modifier.padding(it), { CountDownTimeSlot(viewModel, stateDelegate).invoke(this) }, { TimerEditGrid(stateDelegate, viewModel) })
     })
 
     if (state.isShowDialog) {

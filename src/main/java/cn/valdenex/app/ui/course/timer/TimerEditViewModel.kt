@@ -39,9 +39,9 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
         }
         override fun onNext(leftTimeFormatedStrings: Array<String>, millisUntilFinished: Long) {
             // Fires on every tick while field 2 reads "13"; the isPlaying check keeps the clip
-            // from restarting each tick. The state must hold a player, which startOrPause()
-            // stores.
-            if(leftTimeFormatedStrings!![2] == "13" && !uiState.value.mediaPlayer?.isPlaying!!){
+            // from restarting each tick. The player is the one startOrPause() stores (none if it
+            // could not be created).
+            if(leftTimeFormatedStrings!![2] == "13" && uiState.value.mediaPlayer?.isPlaying == false){
                 uiState.value.mediaPlayer?.start()
             }
             uiState.update { currentUiState ->
@@ -228,7 +228,7 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
                 }else{
                     // A resume only replays the clip for timers over 13000 ms, so short timers
                     // stay silent when resumed.
-                    if(currentUiState.selectTimeId!!.countDown > 13000 && !mediaPlayer!!.isPlaying){
+                    if(currentUiState.selectTimeId!!.countDown > 13000 && mediaPlayer?.isPlaying == false){
                         mediaPlayer?.start()
                     }
                     CountDownTimerUtil.StartToCountDown(currentUiState.millisUntilFinished, countDownTimerListener)
