@@ -42,7 +42,7 @@ class MyWebSocketServer(val onOpen: ((ClientHandshake) -> Unit)? = null,
         Log.d("websocket", "onMessage()接收到ByteBuffer的数据->")
     }
 
-    override fun onError(conn: WebSocket, ex: Exception) {
+    override fun onError(conn: WebSocket?, ex: Exception) {
         Log.e("websocket", "->onError()出现异常：$ex")
         onError?.invoke(ex)
     }

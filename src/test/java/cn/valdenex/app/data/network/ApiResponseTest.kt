@@ -33,6 +33,7 @@ class ApiResponseTest {
 
     @Test
     fun code0WithoutMsgEndsTheSession() = runBlocking {
+        cn.valdenex.app.MainActivity.state = null // an earlier test's app state: its back stack is gone
         MyApplication.app = ApplicationProvider.getApplicationContext()
         val store = MyApplication.app.getSettingsDataStore()
         store.updateData { it.toBuilder().setToken("abc").build() }
