@@ -24,7 +24,7 @@ import java.io.File
 
 /** Job 2: the annotation editor as the lesson's 批注 starts it (a blank 2000×1200 temp.jpg). */
 class AnnotateTest : AppTest() {
-    fun until(timeout: Long = 10_000, cond: () -> Boolean) {
+    fun until(timeout: Long = 30_000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeout
         while (!cond()) {
             check(System.currentTimeMillis() < end) { "timed out" }

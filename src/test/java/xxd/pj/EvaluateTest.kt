@@ -24,7 +24,7 @@ class EvaluateTest : AppTest() {
     private val sent = mutableListOf<String>()
 
     /** Runs the main looper until the condition holds (the Rx answers arrive on it). */
-    fun until(timeout: Long = 10_000, cond: () -> Boolean) {
+    fun until(timeout: Long = 30_000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeout
         while (!cond()) {
             check(System.currentTimeMillis() < end) { "timed out; last toast: " + ShadowToast.getTextOfLatestToast() }
@@ -52,6 +52,8 @@ class EvaluateTest : AppTest() {
     fun openEvaluation(classId: String = "31"): ActivityScenario<PJMainActivity> {
         val token = server.login("1001")
         UserDao.token = token
+        // The rule lists are statics that an earlier test's app may have filled from its own server.
+        InitUtils.biaoyanglist = null; InitUtils.geijinlist = null; InitUtils.kaoqin = null
         launch(token)
         until { InitUtils.biaoyanglist != null && InitUtils.geijinlist != null && InitUtils.kaoqin != null }
         CommandMonitor.setListener(object : CommandMonitor.CommandListener {

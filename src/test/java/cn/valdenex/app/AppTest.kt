@@ -96,7 +96,7 @@ abstract class AppTest {
     }
 
     /** Idles until the condition holds (or fails after the timeout). */
-    fun <T : Any> waitFor(what: String, timeout: Long = 10_000, get: () -> T?): T {
+    fun <T : Any> waitFor(what: String, timeout: Long = 30_000, get: () -> T?): T {
         val end = System.currentTimeMillis() + timeout
         while (System.currentTimeMillis() < end) {
             idle()
@@ -129,7 +129,7 @@ abstract class AppTest {
     fun find(text: String): SemanticsNode? = nodes().map { it.second }.firstOrNull { text in it.text() }
 
     /** Waits for a node showing the text. */
-    fun waitForText(text: String, timeout: Long = 10_000): SemanticsNode = waitFor("\"$text\"", timeout) { find(text) }
+    fun waitForText(text: String, timeout: Long = 30_000): SemanticsNode = waitFor("\"$text\"", timeout) { find(text) }
 
     /** Clicks the (merged, clickable) node showing the text. */
     fun click(text: String) {

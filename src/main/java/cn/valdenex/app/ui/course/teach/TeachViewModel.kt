@@ -63,7 +63,9 @@ class TeachViewModel(
     private val courseRepository: CourseRepository
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(TeachUIState())
+    // The auto-play choice stored by changeIsAutoPlay is read back as the starting state.
+    private val isAutoPlayPreference: Boolean by SPreference("isAutoPlay", false)
+    private val _state = MutableStateFlow(TeachUIState(isAutoPlay = isAutoPlayPreference))
     /**
      * Exposed read-only as TeachState, so TeachUIState must implement TeachState for this
      * assignment to compile.
@@ -315,6 +317,8 @@ class TeachViewModel(
     }
 
     fun showEvaluationPanel(show:Boolean) {
+        // Only show=true opens the activity; the dismiss callbacks pass false.
+        if (!show) return _state.update { it.copy(showDialog = TeachDialog.NONE) }
         val i = Intent(MainActivity.act, PJMainActivity::class.java)
         i.putExtra("classId", classId)
         i.putExtra("courseId", courseId)
@@ -325,6 +329,7 @@ class TeachViewModel(
     }
 
     fun showQuizDialog(show:Boolean) {
+        if (!show) return _state.update { it.copy(showDialog = TeachDialog.NONE) }
         val i = Intent(MainActivity.act, TestMainActivity::class.java)
         i.putExtra("classId", classId)
         i.putExtra("courseId", courseId)

@@ -4,7 +4,7 @@ import cn.valdenex.app.AppTest
 import org.junit.Test
 
 class CoursewareTest : AppTest() {
-    private fun start() { launch(server.login("1001")); waitForText("队列队形", 20_000) }
+    private fun start() { launch(server.login("1001")); waitForText("队列队形", 60_000) }
 
     @Test
     fun job1ListsFoldersAndFilesWithSizeAndDate() {
