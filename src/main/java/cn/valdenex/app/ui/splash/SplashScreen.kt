@@ -12,6 +12,7 @@ import cn.valdenex.app.data.settings.settingsDataStore
 import cn.valdenex.app.ui.EmptyRouter
 import cn.valdenex.app.ui.Route
 import cn.valdenex.app.ui.Router
+import gc.UserDao
 import kotlinx.coroutines.flow.first
 
 /**
@@ -22,9 +23,11 @@ fun SplashScreen(router: Router = EmptyRouter) {
     val context = LocalContext.current
 
     // The constant key runs this once when the screen enters composition. It waits for the data
-    // store's first value, so a stored token is seen (the default instance would always mean Login).
+    // store's first value, so a stored token is seen (the default instance would always mean Login),
+    // and hands it to UserDao, whose token the Java screens' requests send.
     LaunchedEffect("app.launch.splash") {
-        if (context.settingsDataStore.data.first().token.isEmpty()) {
+        UserDao.token = context.settingsDataStore.data.first().token
+        if (UserDao.token.isEmpty()) {
             router.navigate(Route.Login)
         } else {
             router.navigate(Route.Main)
