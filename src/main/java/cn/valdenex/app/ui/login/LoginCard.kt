@@ -139,7 +139,7 @@ fun LoginCard(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Box(modifier = Modifier
-                    .size(16.dp)
+                    .height(16.dp)
                     .toggleable(
                         value = checked,
                         role = Role.Checkbox,
