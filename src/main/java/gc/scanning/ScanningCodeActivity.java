@@ -68,7 +68,7 @@ public class ScanningCodeActivity extends FragmentActivity implements EasyPermis
         zxingFragment.setZxing(new ZxingFragment.Zxing() {
             @Override
             public void zxing(String result) {
-                if (!result.isEmpty() && result.startsWith("xiaowanzhujiao")) {
+                if (!result.isEmpty() && result.startsWith("xiaowanzhujiao:")) {
                     if (!NetworkUtils.isConnected(ScanningCodeActivity.this)) {
                         Intent scanning_error = new Intent(ScanningCodeActivity.this, ScanningErrorActivity.class);
                         scanning_error.putExtra("error_icon", R.mipmap.icon_code_network_error);
@@ -160,7 +160,7 @@ public class ScanningCodeActivity extends FragmentActivity implements EasyPermis
                                 public void onSuccess(BaseResponse<Boolean> o) {
                                     Log.d("dddd", new Gson().toJson(o));
                                     if (o.getCode() == 200) {
-                                        if (o.getData()) {
+                                        if (Boolean.TRUE.equals(o.getData())) {
                                             ToastKt.toast("登录成功", true);
                                             mTimer.cancel();
                                             Intent success = new Intent(ScanningCodeActivity.this, ScanningSuccessActivity.class);

@@ -20,7 +20,7 @@ public class ScanningSuccessActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_scanning_error);
+        setContentView(R.layout.activity_scanning_success);
         lin_back = findViewById(R.id.lin_back);
         iv_error = findViewById(R.id.iv_error);
         tv_error = findViewById(R.id.tv_error);

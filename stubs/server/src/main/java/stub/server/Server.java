@@ -87,6 +87,7 @@ public final class Server {
     /** httpsPort -1 = no HTTPS listener, 0 = a free port. */
     public static Server start(int port, int httpsPort, Path seed) throws IOException {
         Server s = new Server(State.load(seed));
+        if (System.getProperty("javax.net.ssl.trustStore") != null) keys(); // trusted before the JVM's first TLS use
         InetAddress lo = InetAddress.getLoopbackAddress();
         s.http = HttpServer.create(new InetSocketAddress(lo, port), 0);
         s.http.createContext("/", s::exchange);
@@ -249,22 +250,40 @@ public final class Server {
         return o.toByteArray();
     }
 
-    /** A self-signed certificate for 127.0.0.1/localhost, made by the JDK's keytool in a temp dir. */
-    static SSLContext selfSigned() throws IOException {
+    /**
+     * A self-signed certificate for 127.0.0.1/localhost, made by the JDK's keytool. Where the JVM's trust store is
+     * set (javax.net.ssl.trustStore, password changeit, as the tests' JVM has it), it is kept in that file as a key
+     * and as a trusted certificate, so the JVM trusts it and later starts reuse it; else in a temp dir, deleted after loading.
+     */
+    static KeyStore keys() throws IOException {
         try {
-            Path dir = Files.createTempDirectory("stub-server"), ks = dir.resolve("ks.p12");
-            String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
-            Process p = new ProcessBuilder(keytool, "-genkeypair", "-keystore", ks.toString(), "-storetype", "PKCS12",
-                    "-storepass", "changeit", "-keypass", "changeit", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048",
-                    "-validity", "365", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost")
-                    .redirectErrorStream(true).start();
-            p.getInputStream().readAllBytes();
-            if (p.waitFor() != 0) throw new IOException("keytool failed");
+            String trust = System.getProperty("javax.net.ssl.trustStore");
+            Path ks = trust != null ? Path.of(trust).toAbsolutePath() : Files.createTempDirectory("stub-server").resolve("ks.p12");
+            if (!Files.exists(ks)) {
+                Files.createDirectories(ks.getParent());
+                String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
+                Process p = new ProcessBuilder(keytool, "-genkeypair", "-keystore", ks.toString(), "-storetype", "PKCS12",
+                        "-storepass", "changeit", "-keypass", "changeit", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048",
+                        "-validity", "365", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost")
+                        .redirectErrorStream(true).start();
+                p.getInputStream().readAllBytes();
+                if (p.waitFor() != 0) throw new IOException("keytool failed");
+            }
             KeyStore k = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(ks)) { k.load(in, "changeit".toCharArray()); }
-            Files.delete(ks); Files.delete(dir);
+            if (trust == null) { Files.delete(ks); Files.delete(ks.getParent()); }
+            else if (!k.isCertificateEntry("trusted")) {
+                k.setCertificateEntry("trusted", k.getCertificate("stub"));
+                try (OutputStream out = Files.newOutputStream(ks)) { k.store(out, "changeit".toCharArray()); }
+            }
+            return k;
+        } catch (IOException e) { throw e; } catch (Exception e) { throw new IOException(e); }
+    }
+
+    static SSLContext selfSigned() throws IOException {
+        try {
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(k, "changeit".toCharArray());
+            kmf.init(keys(), "changeit".toCharArray());
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
             return ctx;

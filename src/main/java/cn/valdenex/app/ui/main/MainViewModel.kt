@@ -55,11 +55,16 @@ class MainViewModel(
 
     val userInfo = snapshot.userManager.userInfo
 
-    var mWsServer: WsServer? = null
-    var myWebsocketServer: MyWebSocketServer? = null
-
     init {
         CommandMonitor.setListener(this)
+    }
+
+    companion object {
+        // Port 17653 is the device's: the server outlives the main screen that started it, and a later main
+        // screen (a new view model, the command listener now) sends through it instead of starting another.
+        var mWsServer: WsServer? = null
+        var myWebsocketServer: MyWebSocketServer? = null
+        private var started = false
     }
 
     fun changeTab(tab: MainScreenTab) {
@@ -78,6 +83,8 @@ class MainViewModel(
     }
 
     fun initWebServer() {
+        if (started) return
+        started = true
         val address = NetworkUtil.getIntAddress()
         if (address != null && myWebsocketServer == null) {
             mWsServer = null
@@ -135,6 +142,7 @@ class MainViewModel(
         val timer = Timer()
         val action = object : TimerTask() {
             override fun run() {
+                started = false
                 initWebServer();
             }
         }
