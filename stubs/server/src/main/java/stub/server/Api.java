@@ -108,6 +108,9 @@ final class Api {
         });
         r.put("api/v1/message/putMessage", c -> {
             st(c).messages.add(m("teacherId", c.teacherId(), "message", c.s("message"), "clientType", c.s("clientType"), "time", State.now()));
+            // The PC client obeys a {"type":"LogOut"} command: it signs out.
+            JsonElement msg = c.s("message").startsWith("{") ? JsonParser.parseString(c.s("message")) : null;
+            if (msg != null && "LogOut".equals(str(msg.getAsJsonObject(), "type"))) device(st(c), c.teacherId()).loginStatus = "1";
             return null;
         });
 

@@ -62,6 +62,7 @@ fun ChangePasswordSecurityItem(
         )
         Text(
             text = when (level) {
+                PasswordSecurityLevel.LOW -> "弱"
                 PasswordSecurityLevel.MEDIUM -> "一般"
                 else -> "安全"
             }, modifier = Modifier.padding(start = 16.dp), textAlign = TextAlign.End

@@ -8,6 +8,7 @@ import cn.valdenex.app.data.user.UserRepository
 import cn.valdenex.app.logic.UserManager
 import cn.valdenex.app.ui.main.MainEmptyRouter
 import cn.valdenex.app.ui.main.MainRouter
+import cn.valdenex.app.util.toast
 import java.util.Timer
 import java.util.TimerTask
 import java.util.regex.Pattern
@@ -68,7 +69,8 @@ class ChangePasswordViewModel(
             repository.changePswd(phone, teacherId, state.code,state.imageCode, state.password)
                 .fold(
                     onSuccess = {
-                        state.error = "修改密码成功"
+                        // A platform toast outlives this screen, which the pop removes at once.
+                        toast("修改密码成功")
                         router.pop()
                     },
                     onFailure = { state.error = it.message ?: "" }

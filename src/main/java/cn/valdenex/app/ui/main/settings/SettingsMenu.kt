@@ -75,9 +75,14 @@ fun SettingsMenu(
             R.mipmap.ic_main_setting_pc_logout,
             R.string.main_settings_pc_logout) { onClick(SettingsMenuKind.PC_LOGOUT) }
 
-        // The two empty weighted spacers fill the remaining two columns, so the single item stays
-        // one third wide and lines up with the top row.
-        Spacer(Modifier.weight(1f))
+        SettingsMenuItem(Modifier
+            .weight(1f)
+            .background(Color.rgb(0xFFF1E9), RoundedCornerShape(5)),
+            R.drawable.ic_main_settings_download_management,
+            R.string.main_settings_download_management) { onClick(SettingsMenuKind.DOWNLOAD_MANAGEMENT) }
+
+        // The empty weighted spacer fills the remaining column, so the items stay one third wide
+        // and line up with the top row.
         Spacer(Modifier.weight(1f))
     }
 }

@@ -35,7 +35,7 @@ fun SettingsScreen(viewModel: SettingsViewModel) {
                 TextButton(
                     onClick = { viewModel.showCloseDialog(false) },
                     content = {
-                        Text("提交成功")
+                        Text("关闭")
                     }
                 )
             },

@@ -44,14 +44,14 @@ class SettingsViewModel(
     }
 
     fun pcLogout() {
-        val data = hashMapOf("type" to "LogOut")
-        CommandMonitor.sendMessage(Gson().toJson(data))
-        // A second tap while a check is pending only shows a toast, so no second status check is
-        // scheduled.
+        // A second tap while a check is pending only shows a toast, so neither a second command
+        // nor a second status check goes out.
         if (_state.value.isLoading) {
             toast("PC端正在退出中...")
             return
         }
+        val data = hashMapOf("type" to "LogOut")
+        CommandMonitor.sendMessage(Gson().toJson(data))
         try {
             _state.update { it.copy(isLoading = true) }
             // After 5 seconds, check the device status to see whether the PC side logged out
@@ -61,10 +61,10 @@ class SettingsViewModel(
                     // The timer fires on its own thread; the status check runs in viewModelScope,
                     // so it is cancelled with the ViewModel.
                     viewModelScope.launch {
-                        val userService = userInfo.value?.teacherId!!
+                        val userService = userInfo.value?.teacherId
 
-                        val status =userManager.userRepository.status(userService).getOrNull()
-                        // Only status "2" counts as failure; a null or failed status lookup
+                        val status = userService?.let { userManager.userRepository.status(it).getOrNull() }
+                        // Only status "2" counts as failure; no user or a failed status lookup
                         // reports success.
                         if (status?.loginStatus == "2"){
                             _state.update { it.copy(isLoading = false,isShowPCLogoutError = true) }
