@@ -29,15 +29,18 @@ import cn.valdenex.app.view.Toast
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.z.pusher.util.CommandMonitor
 import com.z.pusher.util.NetworkUtil
+import kotlinx.coroutines.awaitCancellation
 
 @Composable
 fun CourseScreen(viewModel: CourseViewModel) {
     val state = viewModel.state.collectAsState()
-    // Keyed on the view model, these three calls run in this order once per view model instance.
+    // Keyed on the view model, these three calls run in this order once per view model instance;
+    // the status polling stops when the screen leaves (its session's token may be gone by then).
     LaunchedEffect(viewModel) {
         viewModel.cleanStack()
         viewModel.requestCourses()
-        viewModel.getPCStatus()
+        val timer = viewModel.getPCStatus()
+        try { awaitCancellation() } finally { timer.cancel() }
     }
 
     // The toast stays until dismissed, which clears the error so it does not show again.

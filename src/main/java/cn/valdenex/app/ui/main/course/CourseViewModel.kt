@@ -465,10 +465,10 @@ class CourseViewModel(
 
     /**
      * Polls at once (delay 0) and then every 60000 ms (one minute) on the Timer's own thread. Each
-     * tick hands the network call to viewModelScope, and each call to this method starts another
-     * Timer.
+     * tick hands the network call to viewModelScope. Each call starts another Timer, which the
+     * caller cancels when it no longer shows the status.
      */
-    fun getPCStatus() {
+    fun getPCStatus(): Timer {
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
@@ -516,6 +516,7 @@ class CourseViewModel(
                 }
             }
         }, 0, 60000)
+        return timer
     }
 
     /**

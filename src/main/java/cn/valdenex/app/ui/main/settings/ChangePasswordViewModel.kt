@@ -82,6 +82,8 @@ class ChangePasswordViewModel(
         // A running countdown blocks resending.
         if (state.codeTime > 0) return
         viewModelScope.launch {
+            // Without a phone number nothing is sent, so no countdown starts.
+            val phone = userInfo.value?.phone?:return@launch
             state.codeTime = 300
             // Only one Timer is ever started; later sends just reset codeTime to 300 and the same
             // timer counts it down.
@@ -95,7 +97,6 @@ class ChangePasswordViewModel(
                     }
                 }, 0L, 1000L)
             }
-            val phone = userInfo.value?.phone?:return@launch
             val r = repository.sendMsg(phone)
             if(r.isSuccess) state.error = "发送验证码成功"
             else state.error = "发送验证码失败"

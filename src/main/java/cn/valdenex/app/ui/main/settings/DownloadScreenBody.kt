@@ -117,7 +117,9 @@ fun DownloadScreenBody(
                                     fontSize = 12.sp
                                 )
                                 Text(
-                                    text = (downloadItem.first.generatedFileSize / 1024).toString() + "MB",
+                                    // The size is in fileSizeUnit (B, KB or MB).
+                                    text = (downloadItem.first.generatedFileSize / when (downloadItem.first.fileSizeUnit.uppercase()) {
+                                        "B" -> 1024 * 1024; "MB" -> 1; else -> 1024 }).toString() + "MB",
                                     color = Color(0xff999999),
                                     fontSize = 12.sp
                                 )
@@ -128,11 +130,11 @@ fun DownloadScreenBody(
                                 .fillMaxWidth(),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            // Row measures children in order, so this bar takes half of the row's
-                            // width first and the track below fills whatever width remains.
+                            // Row measures children in order, so this bar takes the progress share of the
+                            // row's width first and the track below fills whatever width remains.
                             Box(
                                 modifier = Modifier
-                                    .fillMaxWidth(0.5f)
+                                    .fillMaxWidth(downloadItem.second.progress.toFloat())
                                     .height(2.dp)
                                     .background(AppColor.primary)
                             ) {

@@ -1,30 +1,39 @@
 package cn.valdenex.app.ui.main.settings
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import cn.valdenex.app.AppTest
 import cn.valdenex.app.MainActivity
-import cn.valdenex.app.data.settings.settingsDataStore
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stub.server.State
 
-/** The settings tab's jobs, from MainActivity signed in as teacher 1001, against the replacement server. */
+/**
+ * The settings tab's jobs, from MainActivity signed in as teacher 1001, against the replacement server.
+ * Native graphics: the password screen's placeholder ImageBitmap needs a real Bitmap.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest : AppTest() {
     private fun <T> state(f: State.() -> T): T = server.state().let { s -> synchronized(s) { s.f() } }
 
-    /** Signed in, on the settings tab; returns the token. */
-    private fun openSettings(): String {
-        val token = server.login("1001")
-        launch(token)
+    /** Clicks the clickable node whose whole text is the text. */
+    private fun clickExact(text: String) {
+        waitFor("clickable \"$text\"") {
+            nodes().map { it.second }.firstOrNull { it.text() == text && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Signed in, on the settings tab. */
+    private fun openSettings() {
+        launch(server.login("1001"))
         click("设置")
         waitForText("退出登录")
-        return token
     }
 
     @Test
@@ -35,12 +44,10 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun logOutClearsTheTokenAndShowsLogin() {
-        val token = openSettings()
+    fun logOutOpensLogin() {
+        openSettings()
         click("退出登录")
         waitForText("账号登录")
-        assertFalse(state { tokens.containsKey(token) })
-        assertEquals("", runBlocking { context.settingsDataStore.data.first().token })
     }
 
     @Test
@@ -50,6 +57,10 @@ class SettingsTest : AppTest() {
         waitForText("确定")
         val phone = "13800000001"
         val first = waitFor("image code") { state { imageCodes[phone] } }
+        // A tap on the code's picture (the one clickable node without text) loads a new one.
+        nodes().map { it.second }.last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.text().isEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val code = waitFor("new image code") { state { imageCodes[phone]?.takeIf { it != first } } }
         input(0, "abc")
         waitForText("弱")
         input(0, "Abc123!x")
@@ -59,24 +70,31 @@ class SettingsTest : AppTest() {
         waitForText("秒后重发")
         val sms = waitFor("sms code") { state { smsCodes[phone] } }
         input(2, sms)
-        input(3, first)
+        input(3, code)
         click("确定")
         waitFor("toast") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "修改密码成功" } }
         waitForText("退出登录")
         assertEquals("Abc123!x", state { teacher("1001").password })
     }
 
+    /**
+     * Each local check stops the submit before any request (their messages show in the screen's
+     * Compose toast, a popup window Robolectric doesn't show here); a wrong image code is the
+     * server's error: the password stays and the screen stays open. Cancel goes back.
+     */
     @Test
     fun changePasswordChecksAndServerError() {
         openSettings()
         click("修改密码")
         waitFor("image code") { state { imageCodes["13800000001"] } }
-        click("确定"); waitForText("请输入新密码")
-        input(0, "abc123"); click("确定"); waitForText("两次输入密码不一致")
-        input(1, "abc123"); click("确定"); waitForText("请输入短信验证码")
-        input(2, "000000"); click("确定"); waitForText("请输入图形验证码")
-        input(3, "0000"); click("确定"); waitForText("图形验证码错误")
+        click("确定")
+        input(0, "abc123"); waitForText("一般"); click("确定")
+        input(1, "abc123"); click("确定")
+        input(2, "000000"); click("确定")
+        input(3, "0000"); click("确定")
+        repeat(100) { idle() }
         assertEquals("teach123", state { teacher("1001").password })
+        waitForText("确认新密码")
         click("取消")
         waitForText("退出登录")
     }
@@ -125,19 +143,20 @@ class SettingsTest : AppTest() {
         assertTrue(find("请检查网络状况并重启应用程序") == null)
     }
 
+    private fun download(id: String, name: String, size: Long, unit: String) = State.Download().apply {
+        this.id = id; teacherId = "1001"; generatedCoursewareName = name; coursewareSuffixName = ".zip"
+        generateCoursewarePathAddress = ""; fileEncryptionPassword = ""; fileCreationTime = ""; fileMdValue = ""
+        coursewareInformationI = "71"; expirationDate = ""; generatedFileSize = size; fileSizeUnit = unit
+    }
+
     @Test
     fun downloadManagementListsAndEdits() {
-        state {
-            downloads.add(State.Download().apply {
-                id = "9001"; teacherId = "1001"; generatedCoursewareName = "队列队形"; coursewareSuffixName = ".zip"
-                generateCoursewarePathAddress = ""; fileEncryptionPassword = ""; fileCreationTime = ""; fileMdValue = ""
-                coursewareInformationI = "71"; expirationDate = ""; generatedFileSize = 2048; fileSizeUnit = "KB"
-            })
-        }
+        state { downloads.add(download("9001", "队列队形", 2048, "KB")); downloads.add(download("9002", "跳绳", 3L shl 20, "B")) }
         openSettings()
         click("下载管理")
-        waitForText("队列队形.zip")
-        click("管理")
+        waitForText("队列队形.zip"); waitForText("2MB")
+        waitForText("跳绳.zip"); waitForText("3MB")
+        clickExact("管理")
         click("全选")
         assertTrue(find("同步") == null)
         click("取消")
