@@ -14,7 +14,7 @@ data class ClassesDetailsOutput(
                 grade = get_class_info_by_id.gradeName ?: "",
                 gradeId = get_class_info_by_id.gradeId ?: "",
                 phase = get_class_info_by_id.sectionName ?: "",
-                phaseId = get_class_info_by_id.sectionName ?: "",
+                phaseId = get_class_info_by_id.sectionId ?: "",
             )
         }
     }

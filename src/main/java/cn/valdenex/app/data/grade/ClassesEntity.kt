@@ -5,6 +5,7 @@ package cn.valdenex.app.data.grade
  */
 data class ClassesEntity(
     val sectionName: String?,
+    val sectionId: String?,
     val gradeName: String?,
     val gradeId: String?,
     val className: String?,

@@ -44,7 +44,7 @@ fun ClassDetailQuizItem(
                 fontSize = 12.sp
             )
             Text(
-                testProject?.zvgp_whyg?.get(0)?.columns?.testItemName!!,
+                testProject?.zvgp_whyg?.getOrNull(0)?.columns?.testItemName ?: "",
                 modifier = Modifier.weight(3f),
                 color = AppColor.onSurface,
                 fontSize = 12.sp

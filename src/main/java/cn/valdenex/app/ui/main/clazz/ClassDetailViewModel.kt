@@ -79,11 +79,11 @@ class ClassDetailViewModel(
      */
     fun onSearch(key: String) {
         if (key != "") {
-            // Matches only against the first entry of zvgp_whyg, and the match is case-sensitive.
+            // Matches only against the first entry of zvgp_whyg (none: no match), and the match is case-sensitive.
             _state.update {
                 it.copy(
                     testProjects = it.oldTestProjects.filter { p ->
-                        p.zvgp_whyg[0].columns.testItemName!!.contains(key)
+                        p.zvgp_whyg.getOrNull(0)?.columns?.testItemName?.contains(key) == true
                     },
                 )
             }

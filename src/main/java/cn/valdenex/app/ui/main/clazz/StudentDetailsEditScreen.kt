@@ -94,7 +94,7 @@ fun StudentDetailsEditScreen(
     // when it closes, which removes the dialog on the next recomposition.
     uiState.value.action?.let { action ->
         when (action) {
-            StudentDetailEditAction.SAVE -> viewModel.saveEditStudentInfo()
+            StudentDetailEditAction.SAVE -> LaunchedEffect(action) { viewModel.saveEditStudentInfo() }
             StudentDetailEditAction.EDIT_NAME ->
                 SingleInputAlert(title = R.string.main_class_student_add_alert_title,
                     value = uiState.value.name ?: "",

@@ -97,7 +97,7 @@ class StudentDetailsEditsViewModel(
         _uiState.update {
             it.copy(
                 name = student.name,
-                gender = GenderInfo(student.gender.toInt(), student.genderText),
+                gender = student.gender.toIntOrNull()?.let { g -> GenderInfo(g, student.genderText) },
             )
         }
         val s = student.classId
