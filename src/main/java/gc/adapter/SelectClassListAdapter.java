@@ -58,9 +58,9 @@ public class SelectClassListAdapter extends RecyclerView.Adapter<SelectClassList
         holder.tv_name.setText((allUserGradeItem.getGradeName() + allUserGradeItem.getClassName()));
         // While nothing is selected, every row shows the unchecked icon.
         if(selectItem!=null){
-            // The check mark follows clazzId, not list position, so it survives reordering of the
-            // list.
-            if(selectItem.getClazzId()==allUserGradeItem.getClazzId()){
+            // The check mark follows clazzId (compared by value), not list position, so it
+            // survives reordering of the list.
+            if(selectItem.getClazzId().equals(allUserGradeItem.getClazzId())){
                 holder.iv_select.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_app_check_checked));
             }else{
                 holder.iv_select.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_app_check_unchecked));

@@ -468,6 +468,7 @@ public class ShowActivity extends AppCompatActivity implements EasyPermissions.P
                             // editor opens it.
                             FileOutputStream outStream = openFileOutput("temp.jpg", Context.MODE_PRIVATE);
                             outStream.write(body.bytes());
+                            outStream.close();
 
                             File file = new File(getFilesDir(), "temp.jpg");
                             Uri uri = Uri.fromFile(file);
@@ -478,7 +479,7 @@ public class ShowActivity extends AppCompatActivity implements EasyPermissions.P
                             intent.putExtra("courseId", getIntent().getStringExtra("id"));
                             intent.putExtra("teachingId", getIntent().getStringExtra("teachingId"));
                             intent.putExtra("", uri);
-                            startActivity(intent);
+                            runOnUiThread(() -> startActivity(intent));
                         }
                     });
 

@@ -23,7 +23,8 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
 
     fun init(context: Context) {
         this.context = context
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        // A second init (a new Application in the same process) must not chain to itself.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler()?.takeIf { it !== this } ?: defaultHandler
     }
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {

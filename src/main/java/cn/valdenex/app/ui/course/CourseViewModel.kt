@@ -42,11 +42,12 @@ class CourseViewModel(
     fun downloadCourse() {
         viewModelScope.launch {
             val teacherId = userInfo?.teacherId ?: ""
-            repository.downZip(
+            val result = repository.downZip(
                 teacherId,
                 courseId
             )
-            toast("打包课件中，请在设置-下载管理中查看", true)
+            if (result.isSuccess) toast("打包课件中，请在设置-下载管理中查看", true)
+            else _state.update { it.copy(error = result) }
         }
     }
     fun showClassSelectDialog() {

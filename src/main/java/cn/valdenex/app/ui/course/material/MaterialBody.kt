@@ -91,8 +91,8 @@ fun MaterialBody(
         horizontalAlignment = Alignment.Start
     ) {
         // Weight 1f gives this row all the height the footer leaves free. The arrow buttons split
-        // the leftover width and stay square. A null result from select skips onSelect. Either
-        // way, the id sent is that of the item selected when pressed, and "null" when none is.
+        // the leftover width and stay square. A null result from select (no items) skips onSelect
+        // and sends nothing; otherwise the id sent is that of the newly selected item.
         Row (
             modifier = Modifier
                 .background(Color(0xFF434343))
@@ -104,8 +104,7 @@ fun MaterialBody(
             // Previous item
             ImageButton(
                 onClick = {
-                    MaterialItem.select(items, selected, -1)?.let { onSelect(it) };
-                    CommandMonitor.sendMaterialLocation(selected?.id.toString());
+                    MaterialItem.select(items, selected, -1)?.let { onSelect(it); CommandMonitor.sendMaterialLocation(it.id.toString()) };
                 },
                 modifier = Modifier.weight(1f).aspectRatio(1f)
             ) {
@@ -115,8 +114,7 @@ fun MaterialBody(
             // Next item
             ImageButton(
                 onClick = {
-                    MaterialItem.select(items, selected, 1)?.let { onSelect(it) };
-                    CommandMonitor.sendMaterialLocation(selected?.id.toString());
+                    MaterialItem.select(items, selected, 1)?.let { onSelect(it); CommandMonitor.sendMaterialLocation(it.id.toString()) };
                 },
                 modifier = Modifier.weight(1f).aspectRatio(1f)
             ) {
