@@ -23,8 +23,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
 
     fun init(context: Context) {
         this.context = context
-        // A second init (a new Application in the same process) must not chain to itself.
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler()?.takeIf { it !== this } ?: defaultHandler
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler().takeIf { it !== this }
     }
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {

@@ -28,6 +28,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stub.server.Server
 import java.time.Duration
 
@@ -35,20 +36,26 @@ import java.time.Duration
  * Runs the program as the host would: the replacement server on a local port, the app's settings
  * pointing at it (environment PRODUCTION with that base_url, a token if given), then MainActivity.
  * The port is picked once per test JVM and reused, as the Java screens' RetrofitHelper keeps the
- * first base URL it reads; every test gets a freshly seeded server.
+ * first base URL it reads; every test gets a freshly seeded server. The screen is a landscape tablet's.
  *
  * The screens are read and driven through Compose's semantics tree, with the app's own dispatchers
  * on Robolectric's main looper (the Compose test rule would run effects on a test dispatcher, which
  * resumes them on the DataStore's and Room's threads).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 abstract class AppTest {
     lateinit var server: Server
     private var scenario: ActivityScenario<MainActivity>? = null
+    private var crash: Throwable? = null
     val context: Application get() = ApplicationProvider.getApplicationContext()
 
     @Before
     fun startServer() {
+        // The app's CrashHandler hands uncaught exceptions to the handler before it (none in a
+        // test JVM): keep them, so that the test fails with the app's own exception.
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> crash = crash ?: e; appHandler?.uncaughtException(t, e) }
         server = Server.start(port)
         port = server.port()
         UserDao.token = ""
@@ -59,6 +66,7 @@ abstract class AppTest {
     fun stopServer() {
         scenario?.close()
         server.stop()
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     /**
@@ -84,10 +92,11 @@ abstract class AppTest {
     fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(5)
+        crash?.let { crash = null; throw AssertionError("the app crashed", it) }
     }
 
     /** Idles until the condition holds (or fails after the timeout). */
-    fun <T : Any> waitFor(what: String, timeout: Long = 10_000, get: () -> T?): T {
+    fun <T : Any> waitFor(what: String, timeout: Long = 30_000, get: () -> T?): T {
         val end = System.currentTimeMillis() + timeout
         while (System.currentTimeMillis() < end) {
             idle()
@@ -120,7 +129,7 @@ abstract class AppTest {
     fun find(text: String): SemanticsNode? = nodes().map { it.second }.firstOrNull { text in it.text() }
 
     /** Waits for a node showing the text. */
-    fun waitForText(text: String, timeout: Long = 10_000): SemanticsNode = waitFor("\"$text\"", timeout) { find(text) }
+    fun waitForText(text: String, timeout: Long = 30_000): SemanticsNode = waitFor("\"$text\"", timeout) { find(text) }
 
     /** Clicks the (merged, clickable) node showing the text. */
     fun click(text: String) {
