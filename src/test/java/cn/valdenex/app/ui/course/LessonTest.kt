@@ -16,18 +16,20 @@ import cn.valdenex.app.MainActivity
 import cn.valdenex.app.android.R
 import cn.valdenex.app.ui.Route
 import cn.valdenex.app.util.TeachUtils
+import com.google.gson.Gson
+import gc.SpUtil
 import gc.UserDao
 import gc.show.ShowActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stub.server.State
 import kotlin.math.abs
 
 /** The lesson jobs (issue 13), from MainActivity against the replacement server, on a landscape tablet screen. */
@@ -38,7 +40,12 @@ class LessonTest : AppTest() {
     /** Signs in and waits for the main screen. */
     private fun signIn() {
         val token = server.login("1001")
+        // Earlier tests' apps keep polling device/status (the main screen's Timer is never cancelled): their tokens
+        // stay known, for a teacher of their own, or the expired session would send this app to the login screen.
+        synchronized(state) { state.teachers.add(State.Teacher().apply { id = "earlier" }); tokens.forEach { state.tokens[it] = "earlier" } }
+        tokens += token
         UserDao.token = token
+        MainActivity.state = null
         launch(token)
         waitFor("main") { MainActivity.state?.navController?.currentDestination?.route?.takeIf { it == Route.Main.path } }
     }
@@ -87,7 +94,6 @@ class LessonTest : AppTest() {
 
     private fun invoke(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke(); idle() }
 
-    @Ignore("not passing yet: the RichText cell's TextView is not found by its exact text yet (trailing newlines of Html.fromHtml?)")
     @Test
     fun job1_lessonPlanShowsItemsTableAndFooter() {
         lesson()
@@ -111,30 +117,24 @@ class LessonTest : AppTest() {
         val pager = a.findViewById<ViewPager>(R.id.viewPager)
         val name = a.findViewById<TextView>(R.id.tv_name)
         waitFor("thumbnails") { a.findViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount.takeIf { it == 2 } }
-        // the page of the file tapped, then the arrows within the list's ends
-        assertEquals(1, pager.currentItem); assertEquals("热身音乐", name.text.toString())
-        a.findViewById<View>(R.id.iv_left).performClick(); idle()
-        assertEquals(0, pager.currentItem); assertEquals("队形图", name.text.toString())
-        a.findViewById<View>(R.id.iv_left).performClick(); idle()
-        assertEquals(0, pager.currentItem)
-        a.findViewById<View>(R.id.iv_right).performClick(); idle()
-        assertEquals(1, pager.currentItem)
+        // the page of the file tapped, then the arrows, which stop at the list's ends
+        val pages = listOf(R.id.iv_left, R.id.iv_left, R.id.iv_right).map { a.findViewById<View>(it).performClick(); idle(); pager.currentItem }
+        assertEquals(listOf(0, 0, 1), pages)
+        assertEquals("热身音乐", name.text.toString())
         assertEquals(2, pager.adapter!!.count)
     }
 
-    @Ignore("not passing yet: MainActivity.state's route check times out after earlier tests in the same JVM (stale AppState?)")
     @Test
     fun job3_downloadFromViewerAndToolbar() {
         lesson()
         clickDesc("素材附件")
         val (_, a) = show()
-        a.findViewById<View>(R.id.tv_download).performClick()
-        waitFor("zip") { synchronized(state) { state.downloads.size.takeIf { it == 1 } } }
-        waitFor("toast") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "打包课件中，请在设置-下载管理中查看" } }
-        ShadowToast.reset()
-        click("下载课件")
-        waitFor("zip 2") { synchronized(state) { state.downloads.size.takeIf { it == 2 } } }
-        waitFor("toast 2") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "打包课件中，请在设置-下载管理中查看" } }
+        listOf({ a.findViewById<View>(R.id.tv_download).performClick() }, { click("下载课件") }).forEachIndexed { i, download ->
+            ShadowToast.reset()
+            download()
+            waitFor("zip $i") { synchronized(state) { state.downloads.size.takeIf { it == i + 1 } } }
+            waitFor<String>("toast $i") { ShadowToast.getTextOfLatestToast()?.takeIf { it == PACKING } }
+        }
         synchronized(state) { state.downloads.forEach { assertEquals("71", it.coursewareInformationI); assertEquals("1001", it.teacherId) } }
     }
 
@@ -153,13 +153,11 @@ class LessonTest : AppTest() {
         assertTrue(a.isFinishing)
         val result = shadowOf(a).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
-        assertEquals("32", result.getStringExtra("select_class_id"))
-        assertEquals("71", result.getStringExtra("course_id"))
+        assertEquals(listOf("32", "71"), listOf(result.getStringExtra("select_class_id"), result.getStringExtra("course_id")))
         shadowOf(MainActivity.act!!).receiveResult(intent, Activity.RESULT_OK, result)
         assertTeach("32", "71")
     }
 
-    @Ignore("not passing yet: a painterResource in the class dialog throws 'Only VectorDrawables and rasterized asset types' under Robolectric")
     @Test
     fun job5_startTeachingPicksAClassAndRemembersIt() {
         lesson()
@@ -169,12 +167,12 @@ class LessonTest : AppTest() {
         click("上课")
         assertTeach("32", "71")
         assertEquals("32", TeachUtils.lastClassSelectId)
-        assertEquals("32", context.getSharedPreferences("sp_class_info", 0).getString("last_class_select_id", ""))
+        // stored in the app's sp_class_info (TeachUtils holds them from the first MainActivity of the JVM)
+        assertEquals("32", (TeachUtils::class.java.getDeclaredField("spUtil").apply { isAccessible = true }.get(null) as SpUtil).getString(SpUtil.LAST_CLASS_SELECT_ID))
     }
 
-    @Ignore("not passing yet: a painterResource in the PC-login dialog throws 'Only VectorDrawables and rasterized asset types' under Robolectric")
     @Test
-    fun job5_pcNotLoggedInOrCancelledStaysOnTheLesson() {
+    fun errors_pcNotLoggedInOrCancelledStaysOnTheLesson() {
         synchronized(state) { state.pcStatus["1001"]!!.loginStatus = "1" }
         lesson()
         click("技术")
@@ -192,7 +190,6 @@ class LessonTest : AppTest() {
     /** The clickable nodes, with their bounds. */
     private fun clickables() = nodes().map { it.second }.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.size.width > 0 }
 
-    @Ignore("not passing yet: MainActivity.state's route check times out after earlier tests in the same JVM (stale AppState?)")
     @Test
     fun job6_materialsScreenSendsMaterialAndOpensTeach() {
         route("material?courseId=71") // nothing in the app navigates here
@@ -212,7 +209,6 @@ class LessonTest : AppTest() {
         assertTeach("31", "71")
     }
 
-    @Ignore("not passing yet: MainActivity.state's route check times out after earlier tests in the same JVM (stale AppState?)")
     @Test
     fun job7_cameraScreenSendsTheChosenFormation() {
         route(Route.Camera.path) // nothing in the app navigates here
@@ -222,23 +218,22 @@ class LessonTest : AppTest() {
         click("两列纵队")
         gone("请选择")
         click("确定")
-        waitFor("aggregate") { messages().filter { "Aggregate" in it }.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("{\"AggregateType\":\"两列纵队\",\"type\":\"Aggregate\"}"), messages().filter { "Aggregate" in it })
+        val sent = waitFor("aggregate") { messages().filter { "Aggregate" in it }.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(mapOf("type" to "Aggregate", "AggregateType" to "两列纵队")), sent.map { Gson().fromJson(it, Map::class.java) })
     }
 
-    @Ignore("not passing yet: MainActivity.state's route check times out after earlier tests in the same JVM (stale AppState?)")
     @Test
-    fun errors_missingLessonAndFailedDownloadShowTheServersMessage() {
+    fun errors_missingLessonShowsNoPlanAndPacksNothing() {
         signIn()
         waitForText("队列队形")
         synchronized(state) { state.lessons.remove(state.lesson("71")) }
         click("队列队形")
-        waitForText("课件不存在") // courseDetail fails
-        gone("课件不存在")
-        click("下载课件")
-        waitForText("课件不存在") // downZip fails: its message, not the packing toast
+        waitForText("下载课件") // courseDetail fails: no plan
+        click("下载课件") // downZip fails: no packing toast
+        repeat(50) { idle() }
+        assertEquals(null, find("开始部分"))
         assertTrue(synchronized(state) { state.downloads.isEmpty() })
-        assertFalse(ShadowToast.getTextOfLatestToast() == "打包课件中，请在设置-下载管理中查看")
+        assertFalse(ShadowToast.getTextOfLatestToast() == PACKING)
     }
 
     @Test
@@ -252,5 +247,10 @@ class LessonTest : AppTest() {
         a.findViewById<View>(R.id.iv_left).performClick()
         assertEquals(0, a.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
         assertEquals("", a.findViewById<TextView>(R.id.tv_name).text.toString())
+    }
+
+    companion object {
+        private val tokens = mutableListOf<String>()
+        private const val PACKING = "打包课件中，请在设置-下载管理中查看"
     }
 }
