@@ -51,18 +51,10 @@ class LessonTest : AppTest() {
     }
 
     /** Signs in, taps the lesson in the courseware list, which opens Route.Course. */
-    private fun lesson(name: String = "队列队形") {
-        signIn()
-        click(name)
-        waitForText("教学内容")
-    }
+    private fun lesson() { signIn(); click("队列队形"); waitForText("教学内容") }
 
     /** Signs in and opens a route nothing in the app navigates to. */
-    private fun route(path: String) {
-        signIn()
-        MainActivity.state!!.router.navigate(path)
-        idle()
-    }
+    private fun route(path: String) { signIn(); MainActivity.state!!.router.navigate(path); idle() }
 
     private fun entry() = MainActivity.state!!.navController.currentBackStackEntry!!
     private fun messages() = synchronized(state) { state.messages.map { it["message"].toString() } }
@@ -228,8 +220,9 @@ class LessonTest : AppTest() {
         waitForText("队列队形")
         synchronized(state) { state.lessons.remove(state.lesson("71")) }
         click("队列队形")
-        waitForText("下载课件") // courseDetail fails: no plan
-        click("下载课件") // downZip fails: no packing toast
+        // courseDetail and downZip fail: no plan, no packing toast. (Their error Toast goes after 2 s of wall-clock
+        // time, as its delay runs on kotlinx's default executor: too short-lived to check under Robolectric.)
+        click("下载课件")
         repeat(50) { idle() }
         assertEquals(null, find("开始部分"))
         assertTrue(synchronized(state) { state.downloads.isEmpty() })
