@@ -1,10 +1,8 @@
 package cn.valdenex.app.ui.login
 
-import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
@@ -26,17 +24,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7: splash routing, sign-in, agreement and privacy pages, teacher profile, session expiry, log out. */
+/** Issue 7: splash routing, sign-in, teacher profile, session expiry, log out (the agreement and privacy links: SignInLinks). */
 class SignInTest : AppTest() {
-    private val agreement get() = server.baseUrl() + "files/agreement.html"
-    private val privacy get() = server.baseUrl() + "files/privacy.html"
-
     private fun storedToken() = runBlocking { context.settingsDataStore.data.first().token }
-    private fun routes() = MainActivity.state!!.navController.currentBackStack.value.mapNotNull { it.destination.route }
     private fun serverHas(token: String) = synchronized(server.state()) { server.state().tokens.containsKey(token) }
 
     private val shown = mutableListOf<String>()
@@ -61,7 +54,7 @@ class SignInTest : AppTest() {
     }
 
     /** The login screen with the given inputs typed and the agreement ticked (or not). */
-    private fun loginScreen(account: String, password: String, agree: Boolean = true) {
+    fun loginScreen(account: String, password: String, agree: Boolean = true) {
         // Robolectric has no ANDROID_ID; the app sends it as clientNo.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "pad-7")
         launch()
@@ -70,36 +63,6 @@ class SignInTest : AppTest() {
         if (password.isNotEmpty()) input(1, password)
         if (agree) click("已阅读")
     }
-
-    /** Taps the part of a link text, at its characters' place in the (unmerged) text node. */
-    private fun tapLink(part: String) {
-        val (root, node) = waitFor("the link $part") {
-            roots().flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).map { r to it } }
-                .firstOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.Text)?.any { part in it.text } == true }
-        }
-        // Finds a point that the text's layout maps into the part (as the link's tap handler does).
-        val layouts = mutableListOf<TextLayoutResult>()
-        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
-        val layout = layouts[0]
-        val start = layout.layoutInput.text.text.indexOf(part)
-        val at = (0 until layout.size.height).flatMap { y -> (0 until layout.size.width).map { x -> Offset(x + .5f, y + .5f) } }
-            .first { layout.getOffsetForPosition(it) in start + 1 until start + part.length - 1 }
-        tap(root.view, node.positionInRoot + at)
-    }
-
-    private fun webView(): WebView = waitFor("a web view") {
-        var found: WebView? = null
-        MainActivity.act?.window?.decorView?.let { found = findWebView(it) }
-        found
-    }
-
-    private fun findWebView(v: View): WebView? = when (v) {
-        is WebView -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findWebView(v.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun loaded(url: String) = waitFor("$url loaded") { shadowOf(webView()).lastLoadedUrl.takeIf { it == url } }
 
     @Test
     fun aStoredTokenOpensMainSignedIn() {
@@ -125,42 +88,6 @@ class SignInTest : AppTest() {
         val androidId by SPreference("androidId", "")
         assertEquals(listOf("13800000001", "teach123", "pad-7"), listOf(account, password, androidId))
         assertEquals(listOf("main"), routes())
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the links are found by the text's real layout
-    fun theAgreementLinkOpensTheAgreementAndItsLinksLoadTheirOwnAddress() {
-        loginScreen("", "", agree = false)
-        // The link does nothing until the screen has fetched the agreement's address.
-        waitFor("the agreement page") {
-            if (routes().last() == "login") tapLink("《用户协议》")
-            routes().last().takeIf { it.startsWith("web") }
-        }
-        val web = webView()
-        loaded(agreement)
-        val link = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(privacy)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = mapOf<String, String>()
-        }
-        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
-        loaded(privacy)
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun thePrivacyLinkOpensBothTabs() {
-        loginScreen("", "", agree = false)
-        tapLink("《隐私政策》")
-        waitForText("隐私及服务")
-        loaded(agreement)
-        click("隐私政策")
-        loaded(privacy)
-        click("用户协议")
-        loaded(agreement)
     }
 
     @Test
@@ -226,3 +153,36 @@ class SignInTest : AppTest() {
         assertEquals(listOf("login"), routes())
     }
 }
+
+internal fun routes() = MainActivity.state!!.navController.currentBackStack.value.mapNotNull { it.destination.route }
+
+/** Taps the part of a link text, at its characters' place in the (unmerged) text node. */
+internal fun AppTest.tapLink(part: String) {
+    val (root, node) = waitFor("the link $part") {
+        roots().flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).map { r to it } }
+            .firstOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.Text)?.any { part in it.text } == true }
+    }
+    // Finds a point that the text's layout maps into the part (as the link's tap handler does).
+    val layouts = mutableListOf<TextLayoutResult>()
+    node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+    val layout = layouts[0]
+    val start = layout.layoutInput.text.text.indexOf(part)
+    val at = (0 until layout.size.height).flatMap { y -> (0 until layout.size.width).map { x -> Offset(x + .5f, y + .5f) } }
+        .first { layout.getOffsetForPosition(it) in start + 1 until start + part.length - 1 }
+    tap(root.view, node.positionInRoot + at)
+}
+
+internal fun AppTest.webView(): WebView = waitFor("a web view") {
+    var found: WebView? = null
+    MainActivity.act?.window?.decorView?.let { found = findWebView(it) }
+    found
+}
+
+private fun findWebView(v: View): WebView? = when (v) {
+    is WebView -> v
+    is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findWebView(v.getChildAt(it)) }
+    else -> null
+}
+
+internal fun AppTest.loaded(url: String) = waitFor("$url loaded") { shadowOf(webView()).lastLoadedUrl.takeIf { it == url } }
+
