@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,6 +36,8 @@ fun ChangePasswordBody(
     // The constant key runs this once when the body enters composition, not on each recomposition,
     // so the image code is fetched only on first show or by explicit refresh.
     LaunchedEffect("ChangePasswordBody") { viewModel.queryGVC() }
+    // Leaving the screen ends the SMS countdown, so its timer stops.
+    DisposableEffect(state) { onDispose { state.codeTime = 0 } }
     // The toast stays up while error is non-empty; clearing it on dismiss removes it.
     if (state.error.isNotEmpty()) {
         Toast(text = state.error, onDismiss = { viewModel.clearError() })

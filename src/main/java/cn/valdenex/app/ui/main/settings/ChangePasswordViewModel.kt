@@ -85,15 +85,15 @@ class ChangePasswordViewModel(
             // Without a phone number nothing is sent, so no countdown starts.
             val phone = userInfo.value?.phone?:return@launch
             state.codeTime = 300
-            // Only one Timer is ever started; later sends just reset codeTime to 300 and the same
-            // timer counts it down.
+            // One Timer runs at a time; a send during a countdown just resets codeTime to 300 and
+            // the same timer counts it down.
             if (!state.isHasTimer) {
                 state.isHasTimer = true
                 // First tick fires at once, so 300 becomes 299 immediately, then drops by one each
-                // second and stops at 0.
+                // second; at 0 (also when the screen leaves) the timer ends.
                 Timer().schedule(object: TimerTask() {
                     override fun run() {
-                        if (state.codeTime != 0) state.codeTime--
+                        if (state.codeTime != 0) state.codeTime-- else { state.isHasTimer = false; cancel() }
                     }
                 }, 0L, 1000L)
             }

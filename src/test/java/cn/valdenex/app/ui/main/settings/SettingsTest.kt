@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.getOrNull
 import cn.valdenex.app.AppTest
 import cn.valdenex.app.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +21,17 @@ import stub.server.State
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest : AppTest() {
     private fun <T> state(f: State.() -> T): T = server.state().let { s -> synchronized(s) { s.f() } }
+
+    /**
+     * Lets the screen settle (the Compose toast's 2 s dismissal, navigation animations) before the
+     * activity closes: work the app's Compose dispatcher posts after the test's looper is reset is
+     * lost, and the dispatcher then runs no effect again in this JVM (later tests stay on Splash).
+     */
+    @After
+    fun settle() {
+        val end = System.currentTimeMillis() + 2500
+        while (System.currentTimeMillis() < end) idle()
+    }
 
     /** Clicks the clickable node whose whole text is the text. */
     private fun clickExact(text: String) {
