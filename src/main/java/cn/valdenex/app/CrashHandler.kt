@@ -23,7 +23,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
 
     fun init(context: Context) {
         this.context = context
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler().takeIf { it !is CrashHandler }
     }
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
