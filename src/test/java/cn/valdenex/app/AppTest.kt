@@ -7,7 +7,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -29,8 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stub.server.Server
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Runs the program as the host would: the replacement server on a local port, the app's settings
@@ -42,6 +46,7 @@ import java.time.Duration
  * on Robolectric's main looper (the Compose test rule would run effects on a test dispatcher, which
  * resumes them on the DataStore's and Room's threads).
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 abstract class AppTest {
@@ -56,6 +61,12 @@ abstract class AppTest {
         // test JVM): keep them, so that the test fails with the app's own exception.
         val appHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e -> crash = crash ?: e; appHandler?.uncaughtException(t, e) }
+        // Compose's main-thread dispatcher lives as long as the JVM: when a test ends with a message
+        // it posted still queued, the looper drops it and the dispatcher stays "scheduled", so
+        // nothing (recomposition, effects) ever runs on it again. Clear that.
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+            main.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
         server = Server.start(port)
         port = server.port()
         UserDao.token = ""
@@ -90,7 +101,14 @@ abstract class AppTest {
 
     /** Runs the main looper for a frame's time, and lets the network threads answer. */
     fun idle() {
+        // Frames come only as the clock moves: an unpaused Choreographer advances the clock for
+        // every frame, so a running animation would keep idleFor going for ever.
+        ShadowChoreographer.setPaused(true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        ShadowChoreographer.setPaused(false)
+        // The windows stay app-invisible here, so Compose's draw pass (which lays out what changed
+        // inside) never runs: lay out by hand, as the Compose test rule does.
+        roots().forEach { it.measureAndLayoutForTest() }
         Thread.sleep(5)
         crash?.let { crash = null; throw AssertionError("the app crashed", it) }
     }

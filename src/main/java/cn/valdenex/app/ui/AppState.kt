@@ -12,6 +12,8 @@ import cn.valdenex.app.data.ServiceProvider
 import cn.valdenex.app.logic.UserManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** 应用状态管理。 */
 class AppState(
@@ -42,17 +44,11 @@ class AppState(
         snapshotFlow.collectAsState(remember { emptySnapshot() })
 
     /**
-     * Shown until the data store first emits: default settings with a service provider built from
-     * null.
+     * Shown until the data store's flow first emits: the stored settings, read at once, so that the
+     * screens the splash opens before that emission (their view models keep the snapshot they are
+     * built with) already reach the stored server with the stored token.
      */
-    private fun emptySnapshot() =
-        ServiceProvider(null).let {
-            AppStateSnapshot(
-                SettingPreferences.getDefaultInstance(),
-                it,
-                UserManager(coroutineScope, useInfoDao, dataStore, it.userRepository),
-            )
-        }
+    private fun emptySnapshot() = snapshot(runBlocking { dataStore.data.first() })
 
     /**
      * Every call creates a new ServiceProvider and UserManager, so snapshots share no service

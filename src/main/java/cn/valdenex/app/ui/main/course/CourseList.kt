@@ -105,6 +105,8 @@ fun CourseList(
                         modifier = Modifier.height(56.dp),
                         // Null outside select mode, which hides the check button.
                         selected = if (selectModel) selectedCourses.contains(it) else null,
+                        // Only a courseware file can be downloaded.
+                        menuItems = CourseMenuItem.all.filter { m -> m.kind != CourseMenuKind.DOWNLOAD || it.kind == CourseKind.FILE },
                         onClick = onClick,
                         onSelect = { selected -> onSelect(it, selected) },
                         onMenuClick = { kind -> onMenuClick(it, kind) },
@@ -153,7 +155,15 @@ fun PCDeviceStatus(
                 color = Color(0xff999999),
                 fontSize = 12.sp
             )
-
+            // An open courseware is taught from here in the last selected class.
+            if (classIds.isNotEmpty()) Text(
+                text = "移动授课",
+                Modifier
+                    .clickable { openClass() }
+                    .padding(horizontal = 16.dp, vertical = 14.dp),
+                color = Color(0xff333333),
+                fontSize = 12.sp
+            )
         }
         Divider(
             modifier = Modifier.fillMaxWidth(),

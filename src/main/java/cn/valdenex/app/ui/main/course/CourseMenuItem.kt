@@ -13,6 +13,8 @@ data class CourseMenuItem(
   public companion object {
     public val all: List<CourseMenuItem> = listOf(CourseMenuItem(kind=CourseMenuKind.FOLDER,
         text=R.string.main_menu_download, icon=R.mipmap.icon_file),
+        CourseMenuItem(kind=CourseMenuKind.DOWNLOAD, text=R.string.main_menu_download,
+        icon=R.drawable.ic_main_menu_download),
         CourseMenuItem(kind=CourseMenuKind.RENAME, text=R.string.main_menu_rename,
         icon=R.drawable.ic_main_menu_rename), CourseMenuItem(kind=CourseMenuKind.MOVE,
         text=R.string.main_menu_move, icon=R.drawable.ic_main_menu_move),

@@ -8,6 +8,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -33,11 +34,15 @@ import com.z.pusher.util.NetworkUtil
 @Composable
 fun CourseScreen(viewModel: CourseViewModel) {
     val state = viewModel.state.collectAsState()
-    // Keyed on the view model, these three calls run in this order once per view model instance.
+    // Keyed on the view model, these calls run in this order once per view model instance.
     LaunchedEffect(viewModel) {
         viewModel.cleanStack()
         viewModel.requestCourses()
+    }
+    // The PC status is polled while this screen shows.
+    DisposableEffect(viewModel) {
         viewModel.getPCStatus()
+        onDispose { viewModel.stopPCStatus() }
     }
 
     // The toast stays until dismissed, which clears the error so it does not show again.

@@ -25,8 +25,18 @@ import kotlinx.coroutines.launch
 class CourseViewModel(
     val router: MainRouter = MainEmptyRouter,
     private val repository: CourseRepository,
-    var userInfo: UserInfo?,
+    userInfo: UserInfo?,
 ) : ViewModel() {
+
+    /** Set once the teacher is known (the view model is built before): a running poll asks for them at once. */
+    var userInfo: UserInfo? = userInfo
+        set(value) {
+            val changed = field?.teacherId != value?.teacherId
+            field = value
+            if (changed && timer != null) getPCStatus()
+        }
+
+    private var timer: Timer? = null
 
     private val _state: MutableStateFlow<CourseUIState> = MutableStateFlow(CourseUIState())
 
@@ -286,7 +296,10 @@ class CourseViewModel(
     }
 
     private fun onDownloadCourse(course: Course) {
-
+        viewModelScope.launch {
+            val result = repository.downZip(userInfo?.teacherId ?: "", course.id)
+            _state.update { it.copy(error = result.map { "打包课件中，请在设置-下载管理中查看" }) }
+        }
     }
 
     private suspend fun doMoveCourse(courses: String) {
@@ -465,11 +478,11 @@ class CourseViewModel(
 
     /**
      * Polls at once (delay 0) and then every 60000 ms (one minute) on the Timer's own thread. Each
-     * tick hands the network call to viewModelScope, and each call to this method starts another
-     * Timer.
+     * tick hands the network call to viewModelScope; a call to this method replaces the running Timer.
      */
     fun getPCStatus() {
-        val timer = Timer()
+        timer?.cancel()
+        val timer = Timer().also { this.timer = it }
         timer.schedule(object : TimerTask() {
             override fun run() {
                 val teacherId = userInfo?.teacherId ?: ""
@@ -516,6 +529,12 @@ class CourseViewModel(
                 }
             }
         }, 0, 60000)
+    }
+
+    /** Stops the polling (the screen is gone). */
+    fun stopPCStatus() {
+        timer?.cancel()
+        timer = null
     }
 
     /**

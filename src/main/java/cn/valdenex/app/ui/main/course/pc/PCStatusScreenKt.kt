@@ -22,7 +22,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -48,9 +48,10 @@ import cn.valdenex.app.view.FlatAppBar
 fun PCStatusScreen(viewModel: PCStatusViewModel) {
     val state by viewModel.state.collectAsState()
     // Keyed on viewModel, so getPCStatus runs once each time this view model enters composition,
-    // not on every recomposition.
-    LaunchedEffect(viewModel) {
+    // not on every recomposition; the polling stops when the screen goes.
+    DisposableEffect(viewModel) {
         viewModel.getPCStatus()
+        onDispose { viewModel.stopPCStatus() }
     }
     // The pop is handled during composition. resetPopBack is called before pop so that a
     // recomposition triggered by the state change does not reach pop again while popBack is still

@@ -38,9 +38,16 @@ class PCStatusViewModel(
         }
     }
 
+    private var timer: Timer? = null
+
+    /** Stops the polling (the screen is gone). */
+    fun stopPCStatus() {
+        timer?.cancel()
+    }
+
     fun getPCStatus() {
         // 设置定时器
-        val timer = Timer()
+        val timer = Timer().also { this.timer = it }
         val timerTask = object : TimerTask() {
             override fun run() {
                 // With no user or an empty teacherId, this tick does nothing and the last state
@@ -59,12 +66,12 @@ class PCStatusViewModel(
                         val classIds = status.clazzIds?.split(",") ?: listOf()
                         val courseFiles = mutableListOf<Course>()
                         classIds.forEach { classId ->
-                            val file = repository.courseFileItem(classId).getOrNull()!!
-                            courseFiles.add(file)
+                            repository.courseFileItem(classId).getOrNull()?.let { courseFiles.add(it) }
                         }
 
-                        // courseFiles is built in classIds order, so the two lists share indices.
-                        _state.update { it.copy(classIds = classIds, courseList = courseFiles) }
+                        // Only the ids whose courseware loaded are kept, so the two lists share
+                        // indices.
+                        _state.update { it.copy(classIds = courseFiles.map { f -> f.id }, courseList = courseFiles) }
                     } else {
                         _state.update { it.copy(classIds = emptyList(), courseList = emptyList()) }
                     }

@@ -124,7 +124,7 @@ class SearchViewModel(
     }
 
     fun onBack() {
-        router.navigate(MainRoute.CloudCourse.path)
+        router.navigate(MainRoute.CloudCourse)
     }
 
     fun onSearchHistoryItemClick(searchTxt:String){
@@ -247,9 +247,11 @@ class SearchViewModel(
     }
 
     suspend fun requestCourses() {
-        // Passing an empty keyword skips the insertion branch, so this only republishes the stored
-        // labels to state.
+        // Passing an empty keyword skips the insertion branch, so this republishes the stored
+        // labels to state; shown results are searched again (after a pull or a delete).
         refreshSearchHistoryLabel("")
+        val keyword = _state.value.searchText
+        if (!_state.value.isShowSearchHistory && keyword.isNotEmpty()) requestSearch(keyword)
     }
 
     private suspend fun doRequestCourses(method: suspend () -> Result<List<Course>>) {
