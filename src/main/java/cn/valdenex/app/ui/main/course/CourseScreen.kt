@@ -8,6 +8,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -29,18 +30,19 @@ import cn.valdenex.app.view.Toast
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.z.pusher.util.CommandMonitor
 import com.z.pusher.util.NetworkUtil
-import kotlinx.coroutines.awaitCancellation
 
 @Composable
 fun CourseScreen(viewModel: CourseViewModel) {
     val state = viewModel.state.collectAsState()
-    // Keyed on the view model, these three calls run in this order once per view model instance;
-    // the status polling stops when the screen leaves (its session's token may be gone by then).
+    // Keyed on the view model, these calls run in this order once per view model instance.
     LaunchedEffect(viewModel) {
         viewModel.cleanStack()
         viewModel.requestCourses()
-        val timer = viewModel.getPCStatus()
-        try { awaitCancellation() } finally { timer.cancel() }
+    }
+    // The PC status is polled while this screen shows.
+    DisposableEffect(viewModel) {
+        viewModel.getPCStatus()
+        onDispose { viewModel.stopPCStatus() }
     }
 
     // The toast stays until dismissed, which clears the error so it does not show again.
