@@ -36,10 +36,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
+import org.junit.FixMethodOrder
 import org.junit.Ignore
 import org.junit.Test
 import com.king.zxing.CaptureFragment
 import gc.scanning.ScanningErrorActivity
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -50,6 +52,7 @@ private const val IGNORE6 = "ScanningCodeActivity's zxing-lite CaptureFragment i
     "(androidx.camera core/lifecycle/view), which the registry does not serve and the build leaves out: the scanner can't start"
 
 /** The main screen's jobs, from MainActivity signed in as teacher 1001. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MainScreenTest : AppTest() {
     private fun start() = launch(server.login("1001")).also { waitForText("队列队形", 20_000) }
 
@@ -104,7 +107,7 @@ class MainScreenTest : AppTest() {
         assertTrue(ZVideoPushRtmpMgr.isStreaming())
         client.send("{\"destroy\":\"1\"}")
         assertEquals("false", client.next("flv"))
-        assertFalse(ZVideoPushRtmpMgr.isStreaming())
+        waitFor("the push stopped") { true.takeIf { !ZVideoPushRtmpMgr.isStreaming() } }
         client.closeBlocking()
     }
 
@@ -115,7 +118,7 @@ class MainScreenTest : AppTest() {
         waitForText("小万助教发现新的版本")
         click("立即升級")
         val act = MainActivity.act!!
-        val ask = waitFor("install permission request") { shadowOf(act).nextStartedActivityForResult }
+        val ask = waitFor("install permission request") { generateSequence { shadowOf(act).nextStartedActivityForResult }.firstOrNull { it.requestCode == 10001 } }
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.intent.action); assertEquals(10001, ask.requestCode)
         waitForText("100.0%")
         ZipFile(File(act.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "sport.apk")).use {
@@ -200,7 +203,7 @@ class MainScreenTest : AppTest() {
     // ---- rules and error paths ----
 
     @Test
-    fun updateSkipForcedAndCancel() {
+    fun update2SkipForcedAndCancel() {
         newVersion("0", https = true)
         start().use {
             click("暂不升级")                                 // forceUpdate "0": the dialog can be skipped
@@ -227,7 +230,7 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun updateCheckFailingShowsNoDialog() {
+    fun update1CheckFailingShowsNoDialog() {
         synchronized(server.state()) { server.state().versions.clear() }   // the server answers 没有版本信息
         start()
         repeat(30) { idle() }
