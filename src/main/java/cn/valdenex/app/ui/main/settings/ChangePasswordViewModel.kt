@@ -8,6 +8,7 @@ import cn.valdenex.app.data.user.UserRepository
 import cn.valdenex.app.logic.UserManager
 import cn.valdenex.app.ui.main.MainEmptyRouter
 import cn.valdenex.app.ui.main.MainRouter
+import cn.valdenex.app.util.toast
 import java.util.Timer
 import java.util.TimerTask
 import java.util.regex.Pattern
@@ -68,7 +69,8 @@ class ChangePasswordViewModel(
             repository.changePswd(phone, teacherId, state.code,state.imageCode, state.password)
                 .fold(
                     onSuccess = {
-                        state.error = "修改密码成功"
+                        // A platform toast outlives this screen, which the pop removes at once.
+                        toast("修改密码成功")
                         router.pop()
                     },
                     onFailure = { state.error = it.message ?: "" }
@@ -80,6 +82,8 @@ class ChangePasswordViewModel(
         // A running countdown blocks resending.
         if (state.codeTime > 0) return
         viewModelScope.launch {
+            // Without a phone number nothing is sent, so no countdown starts.
+            val phone = userInfo.value?.phone?:return@launch
             state.codeTime = 300
             // Only one Timer is ever started; later sends just reset codeTime to 300 and the same
             // timer counts it down.
@@ -93,7 +97,6 @@ class ChangePasswordViewModel(
                     }
                 }, 0L, 1000L)
             }
-            val phone = userInfo.value?.phone?:return@launch
             val r = repository.sendMsg(phone)
             if(r.isSuccess) state.error = "发送验证码成功"
             else state.error = "发送验证码失败"
