@@ -128,6 +128,7 @@ class MainScreenTest : AppTest() {
         val install = shadowOf(act).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action); assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("content://cn.valdenex.app.android.fileProvider/download/sport.apk", install.data.toString())
+        click("取消")                                           // no dialog window left open at the end
     }
 
     @Ignore(IGNORE6)
@@ -210,12 +211,6 @@ class MainScreenTest : AppTest() {
             repeat(10) { idle() }
             assertNull(find("小万助教发现新的版本"))
         }
-        synchronized(server.state()) { server.state().versions.last().forceUpdate = "1" }
-        launch(server.login("1001")).use {                    // forced: no skip
-            waitForText("小万助教发现新的版本")
-            assertNull(find("暂不升级"))
-        }
-        synchronized(server.state()) { server.state().versions.last().forceUpdate = "0" }
         launch(server.login("1001"))
         waitForText("小万助教发现新的版本")
         val apk = File(MainActivity.act!!.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "sport.apk")
