@@ -58,6 +58,9 @@ abstract class AppTest {
         Thread.setDefaultUncaughtExceptionHandler { t, e -> crash = crash ?: e; appHandler?.uncaughtException(t, e) }
         server = Server.start(port)
         port = server.port()
+        // Earlier tests' apps still poll (CourseViewModel's minute timer is never cancelled) with their
+        // tokens on this reused port: they stay valid, else a code 0 clears the shared settings' token.
+        synchronized(server.state()) { server.state().tokens.putAll(tokens) }
         UserDao.token = ""
         UserDao.userInfo = null
     }
@@ -65,6 +68,7 @@ abstract class AppTest {
     @After
     fun stopServer() {
         scenario?.close()
+        synchronized(server.state()) { tokens.putAll(server.state().tokens) }
         server.stop()
         Thread.setDefaultUncaughtExceptionHandler(null)
     }
@@ -89,8 +93,12 @@ abstract class AppTest {
     }
 
     /** Runs the main looper for a frame's time, and lets the network threads answer. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        // Compose lays out changes that keep the root's size at draw time, and Robolectric draws
+        // nothing: lay them out here, as Compose's own test rule does.
+        roots().forEach { it.measureAndLayoutForTest() }
         Thread.sleep(5)
         crash?.let { crash = null; throw AssertionError("the app crashed", it) }
     }
@@ -167,5 +175,6 @@ abstract class AppTest {
 
     companion object {
         private var port = 0
+        private val tokens = mutableMapOf<String, String>()
     }
 }
