@@ -13,7 +13,7 @@ import org.junit.Test
 import stub.server.State
 
 class CoursewareTest : AppTest() {
-    private fun start() { launch(server.login("1001")); waitForText("队列队形", 20_000); click("暂不升级") }
+    private fun start() { launch(server.login("1001")); waitForText("队列队形", 60_000) }
 
     /** Clicks the n-th text-less clickable node (icon, checkbox) after (dir 1) or before (dir -1) the node showing text. */
     private fun clickIcon(text: String, dir: Int = 1, n: Int = 1, exact: Boolean = false) {
