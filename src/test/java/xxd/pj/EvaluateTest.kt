@@ -56,6 +56,7 @@ class EvaluateTest : AppTest() {
         InitUtils.biaoyanglist = null; InitUtils.geijinlist = null; InitUtils.kaoqin = null
         launch(token)
         until { InitUtils.biaoyanglist != null && InitUtils.geijinlist != null && InitUtils.kaoqin != null }
+        waitForText("云课程") // the main screen's view model has taken the command listener; the test takes it over
         CommandMonitor.setListener(object : CommandMonitor.CommandListener {
             override fun onBroadcastMsg(data: String) { sent += data }
         })

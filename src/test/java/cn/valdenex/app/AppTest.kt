@@ -99,13 +99,16 @@ abstract class AppTest {
         return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
     }
 
+    /** Whether idle() pauses the frame clock (for screens that keep a menu's animation running). */
+    open val pauseFrames = false
+
     /** Runs the main looper for a frame's time, and lets the network threads answer. */
     fun idle() {
-        // Frames come only as the clock moves: an unpaused Choreographer advances the clock for
-        // every frame, so a running animation would keep idleFor going for ever.
-        ShadowChoreographer.setPaused(true)
+        // With pauseFrames, frames come only as the clock moves: an unpaused Choreographer advances the
+        // clock for every frame, so a running animation (an open menu) would keep idleFor going for ever.
+        if (pauseFrames) ShadowChoreographer.setPaused(true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        ShadowChoreographer.setPaused(false)
+        if (pauseFrames) ShadowChoreographer.setPaused(false)
         // The windows stay app-invisible here, so Compose's draw pass (which lays out what changed
         // inside) never runs: lay out by hand, as the Compose test rule does.
         roots().forEach { it.measureAndLayoutForTest() }

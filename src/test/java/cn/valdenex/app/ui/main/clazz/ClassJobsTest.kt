@@ -1,5 +1,7 @@
 package cn.valdenex.app.ui.main.clazz
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import cn.valdenex.app.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -89,9 +91,12 @@ class ClassJobsTest : AppTest() {
     @Test
     fun editClass() {
         detail()
-        click("编辑")
-        waitForText("三年级")
-        click("三年级"); click("四年级")
+        // a tap that lands while the detail is still settling may be lost: tap again while it shows
+        waitFor("the edit screen") { find("编辑你的班级") ?: run { if (find("学生列表") != null) click("编辑班级"); null } }
+        // the grade field, not the toolbar's class title (三年级1班, which switches the class)
+        waitFor("the grade field") { nodes().map { it.second }.firstOrNull { it.text() == "三年级" && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        click("四年级")
         name("1班", "飞鹰班")
         click("保存")
         waitForText("飞鹰班")

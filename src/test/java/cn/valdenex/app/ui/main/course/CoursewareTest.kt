@@ -13,6 +13,7 @@ import org.junit.Test
 import stub.server.State
 
 class CoursewareTest : AppTest() {
+    override val pauseFrames = true
     private fun start() { launch(server.login("1001")); waitForText("队列队形", 60_000) }
 
     /** Clicks the n-th text-less clickable node (icon, checkbox) after (dir 1) or before (dir -1) the node showing text. */
