@@ -10,14 +10,7 @@ import org.junit.Test
 
 /** Classes and students, from MainActivity (signed in as teacher 1001) through the app's own screens. */
 class ClassJobsTest : AppTest() {
-    private fun classes() {
-        // PC client signed out: the course tab's status log (Gson over a Retrofit proxy) fails on a JVM
-        synchronized(server.state()) { server.state().pcStatus["1001"]!!.loginStatus = "1" }
-        launch(server.login("1001"))
-        waitForText("班级管理", 20_000)
-        click("班级管理")
-        waitForText("共6人")
-    }
+    private fun classes() = openClassList()
 
     private fun detail() {
         classes()
@@ -155,4 +148,14 @@ class ClassJobsTest : AppTest() {
         waitForText("孙丽")
         assertNull(find("李明"))
     }
+}
+
+/** Signs in as teacher 1001 and opens the class list (tab 班级管理). */
+internal fun AppTest.openClassList() {
+    // PC client signed out: the course tab's status log (Gson over a Retrofit proxy) fails on a JVM
+    synchronized(server.state()) { server.state().pcStatus["1001"]!!.loginStatus = "1" }
+    launch(server.login("1001"))
+    waitForText("班级管理", 20_000)
+    click("班级管理")
+    waitForText("共6人")
 }

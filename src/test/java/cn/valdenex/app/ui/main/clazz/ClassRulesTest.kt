@@ -9,14 +9,7 @@ import org.junit.Test
  * stays open. (Their toasts are Popup windows that Robolectric does not show to the semantics tree.)
  */
 class ClassRulesTest : AppTest() {
-    private fun classes() {
-        // PC client signed out: the course tab's status log (Gson over a Retrofit proxy) fails on a JVM
-        synchronized(server.state()) { server.state().pcStatus["1001"]!!.loginStatus = "1" }
-        launch(server.login("1001"))
-        waitForText("班级管理", 20_000)
-        click("班级管理")
-        waitForText("共6人")
-    }
+    private fun classes() = openClassList()
 
     private fun counts() = synchronized(server.state()) { server.state().let { it.classes.size to it.students.size } }
 
