@@ -99,6 +99,16 @@ abstract class AppTest {
         return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
     }
 
+    /**
+     * Signs the teacher in by token and waits until the main screen's start calls are through: their
+     * device/update comes after the user info and the switch to the course tab, which would undo a
+     * tab or folder opened before it.
+     */
+    fun signIn(teacher: String = "1001"): ActivityScenario<MainActivity> = launch(server.login(teacher)).also {
+        waitFor("device/update", 60_000) { synchronized(server.state()) { server.state().devices[teacher] } }
+        repeat(5) { idle() }
+    }
+
     /** Whether idle() pauses the frame clock (for screens that keep a menu's animation running). */
     open val pauseFrames = false
 

@@ -54,7 +54,7 @@ private const val IGNORE6 = "ScanningCodeActivity's zxing-lite CaptureFragment i
 /** The main screen's jobs, from MainActivity signed in as teacher 1001. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MainScreenTest : AppTest() {
-    private fun start() = launch(server.login("1001")).also { waitForText("队列队形", 20_000) }
+    private fun start() = signIn().also { waitForText("队列队形") }
 
     private fun selected(tab: String) = find(tab)?.config?.getOrNull(SemanticsProperties.Selected)
 

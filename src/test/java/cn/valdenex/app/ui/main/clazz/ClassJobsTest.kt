@@ -154,8 +154,7 @@ class ClassJobsTest : AppTest() {
 internal fun AppTest.openClassList() {
     // PC client signed out: the course tab's status log (Gson over a Retrofit proxy) fails on a JVM
     synchronized(server.state()) { server.state().pcStatus["1001"]!!.loginStatus = "1" }
-    launch(server.login("1001"))
-    waitForText("班级管理", 20_000)
+    signIn()
     click("班级管理")
     waitForText("共6人")
 }

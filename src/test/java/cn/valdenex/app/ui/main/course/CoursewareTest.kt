@@ -14,7 +14,7 @@ import stub.server.State
 
 class CoursewareTest : AppTest() {
     override val pauseFrames = true
-    private fun start() { launch(server.login("1001")); waitForText("队列队形", 60_000) }
+    private fun start() { signIn(); waitForText("队列队形") }
 
     /** Clicks the n-th text-less clickable node (icon, checkbox) after (dir 1) or before (dir -1) the node showing text. */
     private fun clickIcon(text: String, dir: Int = 1, n: Int = 1, exact: Boolean = false) {

@@ -43,8 +43,7 @@ class SettingsTest : AppTest() {
 
     /** Signed in, on the settings tab. */
     private fun openSettings() {
-        launch(server.login("1001"))
-        waitForText("我的课件") // the main screen's first tab is in place (a tab tapped earlier is undone)
+        signIn()
         click("设置")
         waitForText("退出登录")
     }
