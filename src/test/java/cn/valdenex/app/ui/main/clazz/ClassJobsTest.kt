@@ -92,8 +92,7 @@ class ClassJobsTest : AppTest() {
         click("四年级")
         name("1班", "飞鹰班")
         click("保存")
-        waitForText("飞鹰班")
-        assertEquals("飞鹰班" to "22", state { clazz("31").let { it.name to it.gradeId } })
+        assertEquals("22", waitFor("class 31 saved as 飞鹰班") { state { clazz("31").takeIf { it.name == "飞鹰班" }?.gradeId } })
     }
 
     @Test
@@ -104,8 +103,7 @@ class ClassJobsTest : AppTest() {
         click("请选择性别"); click("女")
         name("请输入学生姓名", "王小红")
         click("添加")
-        waitForText("王小红")
-        val x = state { students.first { it.name == "王小红" } }
+        val x = waitFor("student 王小红 added") { state { students.firstOrNull { it.name == "王小红" } } }
         assertEquals("31" to "2", x.clazzId to x.gender)
     }
 

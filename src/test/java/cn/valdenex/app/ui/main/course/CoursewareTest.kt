@@ -90,7 +90,7 @@ class CoursewareTest : AppTest() {
     fun job7MovesFromTheMenuToTheRoot() {
         start()
         click("田径"); clickIcon("50米快速跑"); click("移动"); clickIcon("当前位置：田径", -1); click("移动至此")
-        waitForText("50米快速跑"); assertEquals("0", st { lesson("72").folderId })
+        waitFor("lesson 72 moved to the root") { st { lesson("72").folderId.takeIf { it == "0" } } }; waitForText("50米快速跑")
     }
 
     /** The teacher's PC has the courseware 71 open. */
