@@ -50,9 +50,8 @@ fun GroupEditScreen(viewModel: GroupEditViewModel) {
                     }
                 },
                 actions = {
-                    FlatButton(onClick = viewModel::delete, modifier = Modifier, contentPadding = PaddingValues(0.dp)) {
-
-                    }
+                    FlatButton(onClick = viewModel::delete, modifier = Modifier, contentPadding = PaddingValues(0.dp),
+                        content = ComposableSingletonsGroupEditScreenKt.`lambda-1`)
                 },
             )
         }
