@@ -325,7 +325,7 @@ final class Api {
             List<Result> sorted = new ArrayList<>(p.results); sorted.sort(Comparator.comparing(x -> rank.get(x.id)));
             return m("query_test_list_by_clazz_project_id", rd(map(sorted, x -> {
                 Group g = State.find(s.groups, y -> y.studentIds.contains(x.stuId));
-                return m("testTime", p.created, "testItemName", it.name, "testTypeName", "1".equals(it.type) ? "计时" : "计数", "orderRank", rank.get(x.id),
+                return m("testTime", p.created, "testItemName", it.name, "testTypeName", it.type, "orderRank", rank.get(x.id),
                         "studentName", x.stuName, "testResults", x.text, "testingUnit", it.unit, "testItemId", it.id, "groupId", g == null ? "" : g.id,
                         "studentId", x.stuId, "teacherId", p.teacherId, "id", x.id);
             })));
@@ -336,7 +336,8 @@ final class Api {
             for (TestProject p : st(c).testProjects) for (Result y : p.results) if (y.id.equals(tid) || (p.id.equals(tid) && y.stuId.equals(stu))) x = y;
             need(x, "成绩").text = c.s("testResult");
             x.value = num(c.s("testResultNum"), num(c.s("testResult"), x.value));
-            return null;
+            // the app reloads the details only on a non-null answer
+            return m("id", x.id, "testResult", x.text);
         });
         r.put(F + "course/batchSaveTestResult", c -> {
             State s = st(c);
