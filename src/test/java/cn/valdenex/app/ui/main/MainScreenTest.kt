@@ -1,5 +1,6 @@
 package cn.valdenex.app.ui.main
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -37,7 +38,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.FixMethodOrder
-import org.junit.Ignore
 import org.junit.Test
 import com.king.zxing.CaptureFragment
 import gc.scanning.ScanningErrorActivity
@@ -47,9 +47,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stub.server.Server
 import stub.server.State
-
-private const val IGNORE6 = "ScanningCodeActivity's zxing-lite CaptureFragment inflates CameraX's PreviewView and binds CameraX " +
-    "(androidx.camera core/lifecycle/view), which the registry does not serve and the build leaves out: the scanner can't start"
 
 /** The main screen's jobs, from MainActivity signed in as teacher 1001. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -131,7 +128,6 @@ class MainScreenTest : AppTest() {
         click("取消")                                           // no dialog window left open at the end
     }
 
-    @Ignore(IGNORE6)
     @Test
     fun job6ScansThePcCodeAndSignsThePcIn() {
         val scan = scanner()
@@ -182,9 +178,11 @@ class MainScreenTest : AppTest() {
     private fun scanner(account: String = "13800000001", password: String = "teach123"): ScanningCodeActivity {
         start()
         online(true)
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)   // the user lets the scanner use the camera
         SPreference.getPreference().edit().putString("account", account).putString("password", password).commit()
         click("扫一扫")
-        val intent = shadowOf(MainActivity.act!!).nextStartedActivity
+        val intent = generateSequence { shadowOf(MainActivity.act!!).nextStartedActivityForResult }.map { it.intent }   // past MainActivity's permission request
+            .last { it.component?.className == ScanningCodeActivity::class.java.name }
         return Robolectric.buildActivity(ScanningCodeActivity::class.java, intent).setup().get().also { idle() }
     }
 
@@ -232,7 +230,6 @@ class MainScreenTest : AppTest() {
         assertNull(find("小万助教发现新的版本"))
     }
 
-    @Ignore(IGNORE6)
     @Test
     fun scannerRejectsOtherCodesAndReportsFailures() {
         fun error(scan: ScanningCodeActivity): String {
