@@ -213,7 +213,7 @@ fun StudentTestValueResultTimeView(
             { showDialog = false },
             confirmButton = {
                 TextButton(
-                    onClick = { onClickAddResult() }
+                    onClick = { showDialog = false; onClickAddResult() }
                 ) {
                     Text(text = stringResource(R.string.ok))
                 }
