@@ -2,6 +2,8 @@
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -15,6 +17,7 @@ import cn.valdenex.app.android.R;
 
 import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
 
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -243,11 +246,34 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     }
 
     /**
-     * Hands the frame on screen to listener (null for audio or before the first frame).
+     * Hands the frame on screen to listener; while the texture holds none (no hardware drawing),
+     * the media's frame at the playing position. Null for audio or when no frame can be read.
      */
     public void taskShotPic(GSYVideoShotListener listener) {
         if (listener != null) {
-            listener.getBitmap(mTextureView != null && mTextureView.isAvailable() ? mTextureView.getBitmap() : null);
+            listener.getBitmap(mTextureView != null && mTextureView.isAvailable() ? mTextureView.getBitmap() : frameAt(getCurrentPositionWhenPlaying()));
+        }
+    }
+
+    private Bitmap frameAt(long position) {
+        if (mUrl == null) {
+            return null;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            if (mUrl.startsWith("/")) {
+                retriever.setDataSource(mUrl);
+            } else {
+                retriever.setDataSource(mUrl, new HashMap<>());
+            }
+            return retriever.getFrameAtTime(position * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
