@@ -1,5 +1,7 @@
 package imaging
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -19,7 +21,9 @@ import me.selnotec.imaging.view.IMGView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import xxd.pj.PJMainActivity
 import java.io.File
 
 /** Job 2: the annotation editor as the lesson's 批注 starts it (a blank 2000×1200 temp.jpg). */
@@ -81,5 +85,29 @@ class AnnotateTest : AppTest() {
 
         // Opening the editor again brings the two saved pages back before the new one
         openEditor().onActivity { a -> until { a.findViewById<TextView>(R.id.tv_total).text == "3" } }
+    }
+
+    @Test
+    fun evaluateReachesTheEvaluationScreenAndAPickedPictureBecomesAPage() {
+        signIn()
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val picture = File(context.filesDir, "pick.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        openEditor().onActivity { a ->
+            // M15: the implicit intent resolves to the evaluation screen through its intent-filter
+            a.findViewById<View>(R.id.lin_evaluate).performClick()
+            val ev = shadowOf(a).nextStartedActivity
+            assertEquals(PJMainActivity::class.java.name, context.packageManager.resolveActivity(ev, 0)!!.activityInfo.name)
+            assertEquals("t1", ev.getStringExtra("teachingId"))
+            // 相册: the picker copies the chosen picture, which the editor adds as a page
+            a.findViewById<View>(R.id.lin_gallery).performClick()
+            val pick = shadowOf(a).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(ToolbarActivity::class.java, pick.intent).setup().get()
+            val chooser = shadowOf(picker).nextStartedActivityForResult
+            shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            shadowOf(a).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            assertEquals("2", a.findViewById<TextView>(R.id.tv_total).text)
+            assertEquals("2", a.findViewById<TextView>(R.id.tv_page).text)
+        }
     }
 }

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import cn.valdenex.app.android.R;
 
 import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
-import com.z.pusher.ZVideoPushRtmpMgr;
 
 import gc.entity.FileBean;
 import gc.player.ContentBean;
@@ -208,10 +207,7 @@ public class VideoListActivity extends AppCompatActivity implements EasyPermissi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the shared pusher only if it is streaming when this screen closes.
-        if (ZVideoPushRtmpMgr.INSTANCE.isStreaming()) {
-            ZVideoPushRtmpMgr.INSTANCE.stopStreaming();
-        }
+        // This screen starts no stream, so one started elsewhere (the course's SYNC) goes on.
     }
 
     /**

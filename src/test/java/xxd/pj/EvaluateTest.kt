@@ -9,7 +9,6 @@ import androidx.test.core.app.ActivityScenario
 import cn.valdenex.app.AppTest
 import cn.valdenex.app.android.R
 import com.z.pusher.util.CommandMonitor
-import gc.UserDao
 import org.json.JSONObject
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -50,8 +49,7 @@ class EvaluateTest : AppTest() {
 
     /** Signs in, starts MainActivity, then opens the evaluation screen as TeachViewModel.showEvaluationPanel does. */
     fun openEvaluation(classId: String = "31"): ActivityScenario<PJMainActivity> {
-        val token = server.login("1001")
-        UserDao.token = token
+        val token = server.login("1001")   // a stored token: the splash loads the rule lists with it
         // The rule lists are statics that an earlier test's app may have filled from its own server.
         InitUtils.biaoyanglist = null; InitUtils.geijinlist = null; InitUtils.kaoqin = null
         launch(token)

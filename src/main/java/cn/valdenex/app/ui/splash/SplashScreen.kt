@@ -13,6 +13,7 @@ import cn.valdenex.app.ui.EmptyRouter
 import cn.valdenex.app.ui.Route
 import cn.valdenex.app.ui.Router
 import gc.UserDao
+import xxd.pj.initUtils.InitUtils
 import kotlinx.coroutines.flow.first
 
 /**
@@ -30,6 +31,10 @@ fun SplashScreen(router: Router = EmptyRouter) {
         if (UserDao.token.isEmpty()) {
             router.navigate(Route.Login)
         } else {
+            // A stored token: the evaluation rule lists that MainActivity asked for before it was read
+            InitUtils.getBiaoyang()
+            InitUtils.getGaijin()
+            InitUtils.getKaoqin()
             router.navigate(Route.Main)
         }
     }
