@@ -208,10 +208,7 @@ public class VideoListActivity extends AppCompatActivity implements EasyPermissi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the shared pusher only if it is streaming when this screen closes.
-        if (ZVideoPushRtmpMgr.INSTANCE.isStreaming()) {
-            ZVideoPushRtmpMgr.INSTANCE.stopStreaming();
-        }
+        // This screen starts no stream, so it leaves the shared pusher as it is.
     }
 
     /**

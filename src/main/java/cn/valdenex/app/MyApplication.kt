@@ -2,6 +2,7 @@ package cn.valdenex.app
 
 import android.app.Application
 import cn.valdenex.app.util.SPreference
+import com.z.pusher.ZVideoPushMgr
 import com.z.pusher.ZVideoPushRtmpMgr
 
 class MyApplication : Application() {
@@ -18,6 +19,7 @@ class MyApplication : Application() {
         super.onCreate()
         // 初始化SDK
         ZVideoPushRtmpMgr.init(this)
+        ZVideoPushMgr.init(this)
         // 记录全局实例
         app = this
         // 初始化SharePreferences工具

@@ -2,6 +2,7 @@ package com.z.pusher.util
 
 import android.util.Log
 import cn.valdenex.app.util.WSCommands
+import com.z.pusher.ZVideoPushMgr
 import com.z.pusher.ZVideoPushRtmpMgr
 import com.z.pusher.toJsonStr
 import org.json.JSONObject
@@ -339,8 +340,10 @@ object CommandMonitor {
             // other key in a received message is ignored.
             if (obj.keys().asSequence().contains("destroy")) {
                 // This is the only inbound command handled here; it stops the screen push that
-                // the app runs (RTMP).
+                // the app runs (RTMP), then the RTSP server without sending the stop command back
+                // (it throws, and is dropped, while that server has never been configured).
                 ZVideoPushRtmpMgr.stopStreaming()
+                ZVideoPushMgr.stopStreaming(false)
             }
         } catch (e:Exception) { }
     }

@@ -104,7 +104,7 @@ final class Api {
         r.put(F + "device/live", c -> {
             Map<String, String> d = st(c).devices.getOrDefault(c.teacherId(), Map.of());
             return m("id", c.teacherId(), "syncDate", d.getOrDefault("time", ""), "address", d.getOrDefault("address", ""),
-                    "rtmpAddress", st(c).rtmpAddress, "port", "1935", "statusFlag", d.isEmpty() ? "0" : "1");
+                    "rtmpAddress", need(st(c).rtmpAddress, "直播地址"), "port", "1935", "statusFlag", d.isEmpty() ? "0" : "1");
         });
         r.put("app-update/json.json", c -> st(c).versions.stream().mapToInt(x -> x.versionNumber).max().orElse(0));
         r.put("api/v1/message/putMessage", c -> {

@@ -72,6 +72,9 @@ class ScreenPushViewModel(val screenRepository: ScreenRepository, val userInfo: 
                     },
                     onConnectionFailedRtmp = {
                         _isStreaming.value = false
+                    },
+                    onStreamStop = {
+                        _isStreaming.value = false
                     }
                 )
             )

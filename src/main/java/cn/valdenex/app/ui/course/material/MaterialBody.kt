@@ -34,10 +34,11 @@ import com.z.pusher.util.CommandMonitor
 @Composable
 fun MaterialVideoPlayer(url: String, modifier: Modifier = Modifier) {
     val context = LocalContext.current;
-    // One ExoPlayer per URL, kept across recompositions and loaded with only this one URL.
+    // One ExoPlayer per URL, kept across recompositions, loaded with only this one URL and prepared.
     val player = remember(url) { ExoPlayer.Builder(context).build().apply {
         val mediaItem = MediaItem.fromUri(url);
         setMediaItem(mediaItem);
+        prepare();
     } };
     val playerState = rememberVideoPlayerState(player);
     VideoPlayer(playerState, modifier);
