@@ -164,7 +164,6 @@ class MirrorTest : AppTest() {
         client.send("{\"destroy\":\"1\"}")
         waitFor("rtsp stopped") { true.takeIf { stops == 1 } }
         assertFalse(ZVideoPushMgr.isStreaming)
-        assertEquals("false", client.next("flv"))
         waitFor("Flv false") { true.takeIf { flv("false") } }
         repeat(5) { idle() }
         assertFalse("{\"stop\":\"\"}" in messages()) // the big screen asked: no stop command back
