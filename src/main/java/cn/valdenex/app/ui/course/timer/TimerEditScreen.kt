@@ -55,6 +55,7 @@ import cn.valdenex.app.view.DrawableImage
 import cn.valdenex.app.view.FlatDialog
 import cn.valdenex.app.view.PrimaryButton
 import cn.valdenex.app.view.RoundedTextField
+import kotlin.jvm.internal.Ref
 
 /**
  * Top-level values are created once, so every use receives the same lambda instance.
@@ -171,22 +172,17 @@ fun CountDownTime(
 fun SetTimeDialog(info: TimeInfo?, hidDialog: () -> Unit, confirm: (TimeInfo) -> Unit, delete: (TimeInfo) -> Unit) {
 
     // Written by the number pickers, read when the dialog is confirmed
-    var hour by remember { mutableStateOf(0) }
-    var minute by remember { mutableStateOf(0) }
-    var second by remember { mutableStateOf(0) }
+    val hour = remember { Ref.IntRef() }
+    val minute = remember { Ref.IntRef() }
+    val second = remember { Ref.IntRef() }
 
-    var name by remember {
+    val nameState = remember {
         mutableStateOf(info?.timerName ?: "")
     }
+    var name by nameState
 
     FlatDialog(onDismissRequest = { hidDialog() }, confirmButton = {
-        TextButton(onClick = {
-            val timeInfo = info ?: TimeInfo(name, 0L, System.currentTimeMillis().toString())
-            timeInfo.timerName = name
-            timeInfo.countDown = (hour * 3600 + minute * 60 + second) * 1000L
-            confirm(timeInfo)
-            hidDialog()
-        }, content = saveButtonContent)
+        TextButton(onClick = SetTimeDialogConfirmAction(hour, minute, second, info, confirm, hidDialog, nameState), content = saveButtonContent)
     }, modifier = Modifier.width(260.dp), dismissButton = {
         TextButton(
             onClick = {
@@ -250,8 +246,8 @@ fun SetTimeDialog(info: TimeInfo?, hidDialog: () -> Unit, confirm: (TimeInfo) ->
                         // The listener fires only on user scrolls, so the start value is copied
                         // here. Confirming without touching a picker keeps the timer's existing
                         // hour instead of 0.
-                        hour = value
-                        setOnValueChangedListener { _, _, newVal -> hour = newVal }
+                        hour.element = value
+                        setOnValueChangedListener { _, _, newVal -> hour.element = newVal }
                     }
                 }, modifier = Modifier.fillMaxWidth(0.3f), update = {})
 
@@ -261,8 +257,8 @@ fun SetTimeDialog(info: TimeInfo?, hidDialog: () -> Unit, confirm: (TimeInfo) ->
                         maxValue = 59
                         value = info?.let { (it.countDown / 60_000L % 60).toInt() } ?: 0
                         // Same seeding as hour, so an untouched picker keeps the existing minute.
-                        minute = value
-                        setOnValueChangedListener { _, _, newVal -> minute = newVal }
+                        minute.element = value
+                        setOnValueChangedListener { _, _, newVal -> minute.element = newVal }
                     }
                 }, modifier = Modifier.fillMaxWidth(0.5f), update = {})
 
@@ -272,8 +268,8 @@ fun SetTimeDialog(info: TimeInfo?, hidDialog: () -> Unit, confirm: (TimeInfo) ->
                         maxValue = 59
                         value = info?.let { (it.countDown / 1000L % 60).toInt() } ?: 0
                         // Same seeding as hour, so an untouched picker keeps the existing second.
-                        second = value
-                        setOnValueChangedListener { _, _, newVal -> second = newVal }
+                        second.element = value
+                        setOnValueChangedListener { _, _, newVal -> second.element = newVal }
                     }
                 }, modifier = Modifier.fillMaxWidth(1f), update = {})
             }

@@ -38,10 +38,10 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
             }
         }
         override fun onNext(leftTimeFormatedStrings: Array<String>, millisUntilFinished: Long) {
-            // Fires on every tick while field 2 reads "13"; the isPlaying check keeps the clip
-            // from restarting each tick. The player is the one startOrPause() stores (none if it
-            // could not be created).
-            if(leftTimeFormatedStrings!![2] == "13" && uiState.value.mediaPlayer?.isPlaying == false){
+            // Fires on every tick while 13 s are left (not at every minute's 13th second); the
+            // isPlaying check keeps the clip from restarting each tick. The player is the one
+            // startOrPause() stores (none if it could not be created).
+            if(millisUntilFinished / 1000 == 13L && uiState.value.mediaPlayer?.isPlaying == false){
                 uiState.value.mediaPlayer?.start()
             }
             uiState.update { currentUiState ->
@@ -226,9 +226,9 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
                     CommandMonitor.sendMessage(Gson().toJson(rHashMap))
                     false
                 }else{
-                    // A resume only replays the clip for timers over 13000 ms, so short timers
-                    // stay silent when resumed.
-                    if(currentUiState.selectTimeId!!.countDown > 13000 && mediaPlayer?.isPlaying == false){
+                    // A resume replays the clip only when it was paused in its last 13 s, and only
+                    // for timers over 13000 ms, so short timers stay silent when resumed.
+                    if(currentUiState.millisUntilFinished / 1000 <= 13 && currentUiState.selectTimeId!!.countDown > 13000 && mediaPlayer?.isPlaying == false){
                         mediaPlayer?.start()
                     }
                     CountDownTimerUtil.StartToCountDown(currentUiState.millisUntilFinished, countDownTimerListener)
