@@ -34,10 +34,11 @@ import com.z.pusher.util.NetworkUtil
 @Composable
 fun CourseScreen(viewModel: CourseViewModel) {
     val state = viewModel.state.collectAsState()
-    // Keyed on the view model, these calls run in this order once per view model instance.
+    // Keyed on the view model, these calls run in this order each time the screen enters. The list
+    // is fetched in the view model's scope: a request cancelled with a left entry would empty it.
     LaunchedEffect(viewModel) {
         viewModel.cleanStack()
-        viewModel.requestCourses()
+        viewModel.refresh()
     }
     // The PC status is polled while this screen shows.
     DisposableEffect(viewModel) {

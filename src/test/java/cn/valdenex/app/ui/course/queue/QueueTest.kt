@@ -51,6 +51,7 @@ class QueueTest : AppTest() {
 
     @Test
     fun aRefusedListLeavesNothingToChooseAndAPendingCommandHoldsTheNext() {
+        MainActivity.state = null // no screen of an earlier test for the ended session to send to login
         val sent = mutableListOf<Map<*, *>>()
         CommandMonitor.setListener(object : CommandMonitor.CommandListener {
             override fun onBroadcastMsg(data: String) { sent += Gson().fromJson(data, Map::class.java) }

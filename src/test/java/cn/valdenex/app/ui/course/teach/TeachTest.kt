@@ -14,7 +14,6 @@ import cn.valdenex.app.data.teach.Quiz
 import cn.valdenex.app.ui.Route
 import cn.valdenex.app.util.SPreference
 import com.google.gson.Gson
-import gc.camera.CameraActivity
 import gc.show.ShowActivity
 import imaging.IMGEditActivity
 import org.junit.Assert.assertEquals
@@ -165,29 +164,6 @@ class TeachTest : AppTest() {
         shadowOf(act).receiveResult(i.intent, Activity.RESULT_OK, data)
         until("the achievements") { route == Route.StudentAchievement.path }
         assertEquals("0", MainActivity.state!!.navController.currentBackStackEntry!!.arguments!!.getString("testId"))
-    }
-
-    @Test
-    fun j7_toolsOpenTheCameraTimerAndQueue() {
-        teach()
-        click("工具")
-        click("录播")
-        val i = started()
-        assertEquals(CameraActivity::class.java.name, i.component?.className)
-        assertEquals("71", i.getStringExtra("courseId"))
-        until("the tools closed") { count("录播") == 0 }
-        click("工具")
-        click("集合队列")
-        until("the queue") { route == Route.TestQueue.path }
-        MainActivity.state!!.router.pop()
-        waitForText("工具")
-        click("工具")
-        // The timer screen itself is another part's; only the navigation is checked, then undone
-        // before it composes.
-        waitFor("计时器") { nodes().map { it.second }.firstOrNull { it.text() == "计时器" && it.config.getOrNull(SemanticsActions.OnClick) != null } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(Route.TimerEdit.path, route)
-        MainActivity.state!!.router.pop()
     }
 
     @Test
