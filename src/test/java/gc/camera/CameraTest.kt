@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.valdenex.app.AppTest
 import cn.valdenex.app.MainActivity
 import cn.valdenex.app.android.R
-import cn.valdenex.app.ui.Route
 import imaging.IMGEditActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,9 +103,7 @@ class CameraTest : AppTest() {
 
     /** From the main screen to the lesson of class 31, course 71, then 工具 → 录播; storage granted as M32 says. */
     private fun openCamera(grant: Boolean = true): CameraActivity {
-        signIn()
-        MainActivity.state!!.router.navigate(Route.Teach.resolve("31", "71"))
-        waitForText("队列队形")
+        openLesson()
         waitFor("course/sync") { synchronized(server.state()) { server.state().courses.firstOrNull() } }
         click("工具")
         click("录播")

@@ -109,6 +109,14 @@ abstract class AppTest {
         repeat(5) { idle() }
     }
 
+    /** Signs in and opens the lesson screen of the class teaching the course (course 71 is 队列队形). */
+    fun openLesson(classId: String = "31", courseId: String = "71") {
+        MainActivity.state = null
+        signIn()
+        MainActivity.state!!.router.navigate(cn.valdenex.app.ui.Route.Teach.resolve(classId, courseId))
+        waitForText("队列队形")
+    }
+
     /** Whether idle() pauses the frame clock (for screens that keep a menu's animation running). */
     open val pauseFrames = false
 

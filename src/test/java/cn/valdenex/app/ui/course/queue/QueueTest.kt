@@ -20,7 +20,6 @@ import org.junit.Test
 
 /** Job 4 of issue 15: the formation queue (Route.TestQueue), reached from the lesson's tools. */
 class QueueTest : AppTest() {
-    private val route: String? get() = MainActivity.state?.navController?.currentDestination?.route
 
     @After
     fun unchainCrashHandler() = Thread.setDefaultUncaughtExceptionHandler(null)
@@ -31,11 +30,7 @@ class QueueTest : AppTest() {
 
     @Test
     fun theChosenFormationGoesToTheBigScreen() {
-        MainActivity.state = null
-        launch(server.login("1001"))
-        waitFor("the main screen") { (route == Route.Main.path).takeIf { it } }
-        MainActivity.state!!.router.navigate(Route.Teach.resolve("31", "71"))
-        waitForText("队列队形")
+        openLesson()
         click("工具")
         click("集合队列")
         waitForText("四列横队")

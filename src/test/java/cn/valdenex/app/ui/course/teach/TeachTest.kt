@@ -41,11 +41,7 @@ class TeachTest : AppTest() {
 
     /** Signs in by token, waits for the main screen, then opens class 31 teaching lesson 71. */
     private fun teach(classId: String = "31", courseId: String = "71") {
-        MainActivity.state = null
-        launch(server.login("1001"))
-        until("the main screen") { route == Route.Main.path }
-        MainActivity.state!!.router.navigate(Route.Teach.resolve(classId, courseId))
-        waitForText("队列队形")
+        openLesson(classId, courseId)
         until("course/sync") { synchronized(server.state()) { server.state().courses.isNotEmpty() } }
     }
 

@@ -39,11 +39,7 @@ class TimerTest : AppTest() {
 
     /** Signs in, opens class 31 teaching lesson 71 and picks 工具 → 计时器. */
     private fun openTimers() {
-        MainActivity.state = null
-        launch(server.login("1001"))
-        waitFor("the main screen") { (route == Route.Main.path).takeIf { it } }
-        MainActivity.state!!.router.navigate(Route.Teach.resolve("31", "71"))
-        waitForText("队列队形")
+        openLesson()
         click("工具")
         tap { it.text() == "计时器" }
         waitForText("添加计时器")
