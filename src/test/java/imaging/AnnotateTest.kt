@@ -19,14 +19,17 @@ import cn.valdenex.app.data.user.UserInfo
 import me.selnotec.imaging.core.IMGMode
 import me.selnotec.imaging.view.IMGView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import xxd.pj.PJMainActivity
 import java.io.File
 
-/** Job 2: the annotation editor as the lesson's 批注 starts it (a blank 2000×1200 temp.jpg). */
+/** Job 2: the annotation editor as the lesson's 批注 starts it (a blank 2000×1200 temp.jpg); real pixels for the strokes. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AnnotateTest : AppTest() {
     fun until(timeout: Long = 30_000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeout
@@ -55,11 +58,18 @@ class AnnotateTest : AppTest() {
             .putExtra("classId", "31").putExtra("courseId", "c1").putExtra("teachingId", "t1").putExtra("IMAGE_SAVE_PATH", uri))
     }
 
+    /** A stroke down-right through the canvas's centre, from 75 px before it to 75 px past it. */
     fun stroke(v: View) {
         val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 200f).forEach { (a, p) ->
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, p, p, 0))
+        listOf(MotionEvent.ACTION_DOWN to -75f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 75f).forEach { (a, d) ->
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, v.width / 2 + d, v.height / 2 + d, 0))
         }
+    }
+
+    /** The picture's pixel under the canvas's point d px down-right of its centre. */
+    fun pixel(v: IMGView, d: Float): Int {
+        val s = minOf(v.width / 2000f, v.height / 1200f)
+        return v.saveBitmap().getPixel((1000 + d / s).toInt(), (600 + d / s).toInt())
     }
 
     @Test
@@ -70,8 +80,12 @@ class AnnotateTest : AppTest() {
             val page = a.findViewById<TextView>(R.id.tv_page); val total = a.findViewById<TextView>(R.id.tv_total)
             a.findViewById<View>(R.id.rb_doodle).performClick()
             assertEquals(IMGMode.DOODLE, canvas.mode)          // M13: the mode button applies its mode
+            val blank = pixel(canvas, 70f)
             stroke(canvas)
             assertEquals("2", total.text); assertEquals("2", page.text)
+            assertNotEquals(blank, pixel(canvas, 70f))   // the page holds the stroke up to the finger-up
+            a.findViewById<View>(R.id.btn_undo).performClick()
+            assertEquals(blank, pixel(canvas, 70f)); assertEquals(blank, pixel(canvas, -70f))
             a.findViewById<View>(R.id.btn_up).performClick(); assertEquals("1", page.text)
             a.findViewById<View>(R.id.btn_down).performClick(); assertEquals("2", page.text)
             a.findViewById<View>(R.id.btn_done).performClick()

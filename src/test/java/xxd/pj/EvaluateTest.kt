@@ -69,6 +69,7 @@ class EvaluateTest : AppTest() {
         openEvaluation().onActivity { a ->
             var root = a.gerenFragment1.rootView
             until { root.shown("李明") != null }
+            assertEquals(View.GONE, root.findViewById<View>(R.id.gaijin).visibility)   // the 表扬 page shows no 改进 rules
             // 个人 · 表扬 (the first rule, 积极参与+1): five students, a sixth is refused
             val names = listOf("李明", "张华", "刘洋", "陈静", "赵磊")
             names.forEach { root.tap(it) }
@@ -87,6 +88,7 @@ class EvaluateTest : AppTest() {
             a.magicIndicator.tap("小组")
             root = a.xiaozuFragment2.rootView
             until { root.shown("红队") != null }
+            assertEquals(View.GONE, root.findViewById<View>(R.id.gaijin).visibility)
             root.tap("红队")
             assertEquals(1, xxd.pj.fragment.XiaozuFragment2.selectBiaoyang.date.xiaozuBiaoyuangList.size)
             a.findViewById<View>(R.id.button).performClick()

@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -57,6 +58,10 @@ public class IMGView extends FrameLayout {
     private final List<Stroke> mDoodles = new ArrayList<>();
     private final List<Stroke> mMosaics = new ArrayList<>();
     private Stroke mCurrent;
+    /** Whether the last stroke begun was a mosaic. */
+    private boolean mLastMosaic;
+    /** The pictures as they were before each stroke that setImageBitmap took in, with whether it was a mosaic. */
+    private final List<Pair<Bitmap, Boolean>> mUndoImages = new ArrayList<>();
     private final Matrix mMatrix = new Matrix();
     private final Matrix mInverse = new Matrix();
     private final RectF mClipRect = new RectF();
@@ -87,9 +92,15 @@ public class IMGView extends FrameLayout {
 
     /**
      * Shows bitmap as the picture to work on; strokes and stickers start over, and so does the
-     * clip frame when the size changes.
+     * clip frame when the size changes. While strokes stand, bitmap is taken as the picture with
+     * them drawn in, and undo can bring back the one before; otherwise undo starts over.
      */
     public void setImageBitmap(Bitmap bitmap) {
+        if (mDoodles.isEmpty() && mMosaics.isEmpty()) {
+            mUndoImages.clear();
+        } else if (mImage != null) {
+            mUndoImages.add(new Pair<>(mImage, mLastMosaic));
+        }
         boolean sameSize = mImage != null && bitmap != null
                 && mImage.getWidth() == bitmap.getWidth() && mImage.getHeight() == bitmap.getHeight();
         mImage = bitmap;
@@ -231,6 +242,11 @@ public class IMGView extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            // The view finishes the stroke before the listener sees the finger go up.
+            boolean handled = super.dispatchTouchEvent(ev);
+            return mOnTouchListener != null && mOnTouchListener.onTouch(this, ev) || handled;
+        }
         if (mOnTouchListener != null && mOnTouchListener.onTouch(this, ev)) {
             return true;
         }
@@ -252,6 +268,7 @@ public class IMGView extends FrameLayout {
                     mClipDrag = clipHandle(x, y);
                 } else {
                     boolean mosaic = mMode == IMGMode.MOSAIC;
+                    mLastMosaic = mosaic;
                     mCurrent = new Stroke(mPenColor, dp(mosaic ? 24 : 4) / scale());
                     mCurrent.path.moveTo(x, y);
                     mCurrent.path.lineTo(x, y);
@@ -402,17 +419,25 @@ public class IMGView extends FrameLayout {
     }
 
     public void undoDoodle() {
-        if (!mDoodles.isEmpty()) {
-            mDoodles.remove(mDoodles.size() - 1);
-            invalidate();
-        }
+        undo(mDoodles, false);
     }
 
     public void undoMosaic() {
-        if (!mMosaics.isEmpty()) {
-            mMosaics.remove(mMosaics.size() - 1);
-            invalidate();
+        undo(mMosaics, true);
+    }
+
+    /**
+     * Takes back the last stroke of the kind: one still standing, or else the picture as it was
+     * before it, when that stroke was the last one taken in.
+     */
+    private void undo(List<Stroke> strokes, boolean mosaic) {
+        if (!strokes.isEmpty()) {
+            strokes.remove(strokes.size() - 1);
+        } else if (!mUndoImages.isEmpty() && mUndoImages.get(mUndoImages.size() - 1).second == mosaic) {
+            mImage = mUndoImages.remove(mUndoImages.size() - 1).first;
+            mMosaicImage = null;
         }
+        invalidate();
     }
 
     /**

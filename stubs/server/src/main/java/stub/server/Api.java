@@ -166,7 +166,7 @@ final class Api {
             State.Course co = new State.Course();
             co.id = s.newId(); co.teacherId = c.teacherId(); co.clazzId = k.id; co.teachingId = l.id; co.started = State.now();
             s.courses.add(co);
-            Device d = device(s, co.teacherId); d.openCoursewareName = l.name; d.clazzIds = k.id;
+            Device d = device(s, co.teacherId); d.openCoursewareName = l.name; d.clazzIds = l.id;
             return syncOut(s, co);
         });
         r.put(R + "course/sync/end", c -> {

@@ -236,6 +236,7 @@ class MainScreenTest : AppTest() {
             val next = waitFor("error screen") { shadowOf(scan).nextStartedActivityForResult }
             assertEquals(10001, next.requestCode)
             val screen = Robolectric.buildActivity(ScanningErrorActivity::class.java, next.intent).setup().get()
+            assertNull(screen.findViewById<android.view.View>(R.id.tv_close))   // no 关闭 that nothing binds; 返回 goes back
             shadowOf(scan).receiveResult(next.intent, Activity.RESULT_OK, null)   // its OK re-arms the scanner
             assertTrue(analyzing(scan))
             return screen.findViewById<TextView>(R.id.tv_error).text.toString()

@@ -97,8 +97,10 @@ class CoursewareTest : AppTest() {
     private fun pcOpens(ids: String) = st { pcStatus.getValue("1001").apply { loginStatus = "2"; openCoursewareName = "队列队形"; clazzIds = ids } }
 
     @Test
-    fun job9StripShowsThePcCoursewareAndTeachesItInTheLastClass() {
-        pcOpens("71"); start()
+    fun job9StripShowsTheCoursewareTaughtAndTeachesItInTheLastClass() {
+        openLesson("31", "71")   // the tablet teaches 71 to class 31 (course/sync), then goes back to the list
+        waitFor("course/sync") { st { courses.firstOrNull() } }; gone("当前位置：我的课件")
+        MainActivity.act!!.runOnUiThread { MainActivity.act!!.onBackPressedDispatcher.onBackPressed() }
         TeachUtils.setLastClassSelectId("31")
         waitForText("“队列队形” 已打开"); click("移动授课")
         assertEquals(Route.Teach.path to "31/71", at { Route.Teach.findClassId(it) + "/" + Route.Teach.findCourseId(it) })
