@@ -89,8 +89,10 @@ class MainActivity : ComponentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             10084 -> {
-                ZVideoPushRtmpMgr.setIntentResult(Activity.RESULT_OK, data)
-                ZVideoPushRtmpMgr.startStreamingService()
+                if (resultCode == Activity.RESULT_OK) {
+                    ZVideoPushRtmpMgr.setIntentResult(resultCode, data)
+                    ZVideoPushRtmpMgr.startStreamingService()
+                }
             }
             10085 -> {
                 if (resultCode == RESULT_OK) {
