@@ -86,7 +86,7 @@ data class CourseDetailOutputItem(
                 emptyList()
             } else {
                 try {
-                    gson.fromJson<List<String>>(input, html.type)
+                    gson.fromJson<List<String>?>(input, html.type) ?: emptyList()
                 } catch (e: JsonSyntaxException) {
                     emptyList()
                 }
@@ -98,7 +98,7 @@ data class CourseDetailOutputItem(
                 emptyList()
             } else {
                 try {
-                    gson.fromJson<List<CourseDetailOutputItemResource>>(input, resource.type)
+                    gson.fromJson<List<CourseDetailOutputItemResource>?>(input, resource.type) ?: emptyList()
                 } catch (e: JsonSyntaxException) {
                     emptyList()
                 }
