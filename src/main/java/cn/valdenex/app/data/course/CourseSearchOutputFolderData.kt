@@ -17,7 +17,7 @@ data class CourseSearchOutputFolderData(
                 id = id,
                 kind = CourseKind.FOLDER,
                 name = folderName ?: "",
-                size = "${coursewareSize}MB",
+                size = coursewareSize?.let { "${it}MB" } ?: "",
                 date = creationTime ?: ""
             )
         }
