@@ -187,23 +187,27 @@ private fun CourseContentFooter(
                 videoThumbnail.value = resourceIdToBitmap(R.mipmap.icon_speed) // 将icon_speed转换为ImageBitmap
                 // Opening the source and decoding a frame block, possibly on network I/O, so they
                 // run off the main thread.
-                withContext(Dispatchers.IO) { // 在IO线程中执行耗时操作
+                val frame = withContext(Dispatchers.IO) { // 在IO线程中执行耗时操作
                     try {
                         val retriever = MediaMetadataRetriever()
-                        // The header-map overload is the one that accepts remote URLs; the map is
-                        // empty, so no extra headers are sent.
-                        retriever.setDataSource(item.fileUrlAddress, HashMap<String, String>())
-                        // Takes the sync frame nearest to time 0, the start of the video. If no
-                        // frame comes back, the !! throws, the catch swallows it and the icon
-                        // stays.
-                        videoThumbnail.value =
+                        try {
+                            // The header-map overload is the one that accepts remote URLs; the map is
+                            // empty, so no extra headers are sent.
+                            retriever.setDataSource(item.fileUrlAddress, HashMap<String, String>())
+                            // Takes the sync frame nearest to time 0, the start of the video. If no
+                            // frame comes back, the !! throws, the catch swallows it and the icon
+                            // stays.
                             retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)!!
                                 .asImageBitmap()
-                        retriever.release() // 释放资源
+                        } finally {
+                            retriever.release() // 释放资源
+                        }
                     } catch (e: Exception) {
                         // 失败时保留默认图标
+                        null
                     }
                 }
+                frame?.let { videoThumbnail.value = it }
             }
 
             // The thumbnail is shown only when a URL exists; with no URL the column stays empty.
