@@ -62,7 +62,9 @@ fun CourseScreen(viewModel: CourseViewModel, screenPushViewModel: ScreenPushView
         viewModel.fetchData()
     }
     DisposableEffect(viewModel) {
-        onDispose { }
+        onDispose {
+            activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
     }
 
     val error = state.error
