@@ -3,6 +3,7 @@ package cn.valdenex.app.ui.course
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import cn.valdenex.app.view.BackButton
 import cn.valdenex.app.view.FlatAppBar
@@ -35,7 +36,7 @@ fun CourseToolbar(
             PrimaryButton({
                 onClick(CourseToolbarButton.SYNC)
             }) {
-                lambda2()
+                if (syncState) Text(text = "移动授课", fontWeight = FontWeight.Bold) else lambda2()
             }
             PrimaryButton({
                 onClick(CourseToolbarButton.TECH)
