@@ -14,6 +14,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,6 +41,9 @@ fun MaterialVideoPlayer(url: String, modifier: Modifier = Modifier) {
         setMediaItem(mediaItem);
         prepare();
     } };
+    DisposableEffect(player) {
+        onDispose { player.release(); }
+    };
     val playerState = rememberVideoPlayerState(player);
     VideoPlayer(playerState, modifier);
 }
