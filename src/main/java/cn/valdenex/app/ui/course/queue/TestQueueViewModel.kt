@@ -48,8 +48,10 @@ class TestQueueViewModel(
             map["AggregateType"] = _uiState.value.selectQueue?.queueName!!
             CommandMonitor.sendMessage(Gson().toJson(map))
             // Clear the loading flag after three seconds
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     // This runs on the Timer's own thread. update is atomic, so writing the flow
                     // from here is allowed.
                     _uiState.update { it.copy(isLoading = false) }
