@@ -81,7 +81,7 @@ fun StudentTestTimerResultDialog(
             // tell a save from a close.
             TextButton(
                 onClick = {
-                    readStr=(leftHour*60*60+leftMinute*60+leftSecond).times(1000).toString()
+                    if (editting) readStr=(leftHour*60*60+leftMinute*60+leftSecond).times(1000).toString()
                     onFinish(readStr, !editting)
                 },
                 colors = ButtonDefaults.textButtonColors(
