@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -57,7 +58,14 @@ fun StudentTestValueResultTimeView(
     // display shows lMax minus the time left.
     val lMax = 24 * 60 * 60 * 1000L //24小时
     var time by remember { mutableStateOf(number) }
-    var lTim by remember { mutableStateOf(0L) }
+    var lTim by remember { mutableStateOf(lMax) }
+    DisposableEffect(Unit) {
+        onDispose {
+            if (isRun && !isFinish) {
+                CountDownTimerUtil.StopCountDown()
+            }
+        }
+    }
     val mCountDownTimerListener = object : CountDownTimerUtil.OnCountDownTimerListener {
         override fun onNext(countTime: Array<String>, countTimeL: Long) {
             // The display and the laps both treat this reported value as the time left out of
