@@ -54,9 +54,9 @@ fun StudentTestValueResultView(
         mutableStateOf(false)
     }
 
-    // This keeps the first value of number only; later values of the parameter are ignored while
-    // this composable stays in the composition.
-    val text = remember {
+    // Keyed on the student: another student starts again from number, and later values of the
+    // parameter are ignored while the same student stays shown.
+    val text = remember(student) {
         mutableStateOf(number)
     }
 
@@ -113,7 +113,7 @@ fun StudentTestValueResultView(
         // The order of modifiers matters. The click area includes the 18dp vertical padding, but
         // the grey background does not. The 13dp horizontal padding sits inside the background.
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .clickable { open.value = true }
 
                 .padding(vertical = 18.dp)
@@ -176,6 +176,7 @@ fun StudentTestValueResultView(
                     student.testResultStr = num + quiz.unit
                     // The same student object is changed in place and then passed on.
                     changeStudentResult(student)
+                    text.value = num
                 }
                 // This runs on both confirm and cancel, so the dialog always closes.
                 open.value = false
