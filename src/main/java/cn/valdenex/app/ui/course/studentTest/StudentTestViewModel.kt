@@ -206,9 +206,9 @@ class StudentTestViewModel(
     }
 
     /**
-     * A student already tested has its result fields copied onto the existing objects, which the
-     * new list still shares. Otherwise the student moves from untested to tested, matched by
-     * stuId.
+     * A student already tested has its entry replaced by a copy of the given one in a new list,
+     * so the state changes even when the given object is the listed one. Otherwise the student
+     * moves from untested to tested, matched by stuId.
      */
     fun changeStudentResult(student: StudentVO) {
         val hasResult = _state.value.testedStudents.filter {
@@ -218,9 +218,10 @@ class StudentTestViewModel(
             val thisTestedStudents = _state.value.testedStudents.toMutableList()
             for (i in thisTestedStudents.indices) {
                 if (thisTestedStudents[i].stuId == student.stuId) {
-                    thisTestedStudents[i].testResult = student.testResult
-                    thisTestedStudents[i].testResultStr = student.testResultStr
-                    thisTestedStudents[i].testResultsNum = student.testResultsNum
+                    thisTestedStudents[i] = StudentVO(student.stuId, student.stuName, student.testResultStr).apply {
+                        testResult = student.testResult
+                        testResultsNum = student.testResultsNum
+                    }
                 }
             }
             _state.update { pre ->
@@ -254,7 +255,7 @@ class StudentTestViewModel(
         }
        if (isNoInputResult.isNotEmpty()) {
            viewModelScope.launch {
-               repository.batchUpdateTestResult(
+               val result = repository.batchUpdateTestResult(
                    _state.value.testedStudents,
                    quiz.id,
                    classId,
@@ -262,6 +263,10 @@ class StudentTestViewModel(
                    courseId,
                    _state.value.testProjectId
                )
+               if (result.isFailure) {
+                   _state.update { it.copy(error = result) }
+                   return@launch
+               }
                toast("成功添加成绩",true)
                // While sync is on, the AllRank message is sent again after saving.
                if (_state.value.isSync){
