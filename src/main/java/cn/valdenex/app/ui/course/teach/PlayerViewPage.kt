@@ -32,6 +32,10 @@ class PlayerViewPage(context: Context) : ViewPager(context) {
         adapter = object : PagerAdapter() {
             override fun getCount() = views.size
             override fun isViewFromObject(view: View, obj: Any) = view === obj
+            override fun getItemPosition(obj: Any): Int {
+                val index = views.indexOf(obj)
+                return if (index >= 0) index else PagerAdapter.POSITION_NONE
+            }
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 val view = views[position]
                 container.addView(view)
