@@ -52,12 +52,12 @@ fun TeachBody(
 
     var activitie = remember { mutableStateOf("") }
 
-    // This runs on every recomposition and only ever matches the first material, so the initial
-    // footer text follows materialList[0].
+    // This runs on every recomposition and matches the material at index, so the footer text
+    // follows the current material.
     if (courseDetail != null) {
         courseDetail.items?.forEach { fileInfo ->
             if (fileInfo.fileName.isNotEmpty() && materialList.isNotEmpty()) {
-                if (fileInfo.fileName == materialList[0].fileName) {
+                if (fileInfo.fileName == materialList[index.value].fileName) {
                     activitie.value = fileInfo.activities
                 }
             }
