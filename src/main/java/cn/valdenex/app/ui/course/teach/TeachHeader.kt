@@ -202,13 +202,13 @@ fun TechHeaderWideItem(
             modifier = Modifier.size(width = 90.dp, height = 80.dp),
             onClick = {onClick(TeachAction.RANKING)}){
 
-            // The toggle always reports false. The picture follows isSwitchRanking instead, and a
+            // The toggle and the picture both follow isSwitchRanking, and a
             // tap only sends RANKING.
             Box(modifier = Modifier
                 .size(44.dp)
                 .background(Color(0xFF2C2C2C))
                 .toggleable(
-                    value = false,
+                    value = isSwitchRanking,
                     role = Role.Checkbox,
                     onValueChange = { onClick(TeachAction.RANKING) }
                 ),
