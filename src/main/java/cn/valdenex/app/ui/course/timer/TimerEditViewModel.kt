@@ -90,7 +90,7 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
                 rHashMap["type"] = "Timer"
                 // Codes sent to receivers: "1" running, "2" paused, "3" reset (see resetTimer()).
                 rHashMap["startOrStop"] = if(uiState.value.isRun) "1" else "2"
-                rHashMap["currentTime"] = uiState.value.millisUntilFinished.toString()
+                rHashMap["currentTime"] = if(uiState.value.isFinish) uiState.value.selectTimeId!!.countDown.toString() else uiState.value.millisUntilFinished.toString()
                 CommandMonitor.sendMessage(Gson().toJson(rHashMap))
             }else{
                 val rHashMap = HashMap<String, String>()
@@ -117,9 +117,16 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
         }
         var timerListString by SPreference("timerList", "")
         timerListString = Gson().toJson(list)
+        if(uiState.value.selectTimeId?.timeId == timerInfo.timeId){
+            CountDownTimerUtil.StopCountDown()
+            mediaPlayer?.seekTo(0)
+            mediaPlayer?.pause()
+        }
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 timerList = list,
+                isRun = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId) false else currentUiState.isRun,
+                isFinish = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId) true else currentUiState.isFinish,
                 selectTimeId = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId){
                     null
                 }else{
@@ -138,9 +145,16 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
         }
         var timerListString by SPreference("timerList", "")
         timerListString = Gson().toJson(list)
+        if(uiState.value.selectTimeId?.timeId == timerInfo.timeId){
+            CountDownTimerUtil.StopCountDown()
+            mediaPlayer?.seekTo(0)
+            mediaPlayer?.pause()
+        }
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 timerList = list,
+                isRun = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId) false else currentUiState.isRun,
+                isFinish = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId) true else currentUiState.isFinish,
                 selectTimeId = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId){
                     null
                 }else{
@@ -171,6 +185,9 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
                 millisUntilFinished = 0L
             )
         }
+        // The screen is gone (TimerEditDisposable), and the view model with it.
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
     fun resetTimer() {
         uiState.value.mediaPlayer?.seekTo(0)
@@ -187,7 +204,7 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
             rHashMap["type"] = "Timer"
             rHashMap["startOrStop"] = "3"
             rHashMap["currentTime"] = it.countDown.toString()
-            CommandMonitor.sendMessage(Gson().toJson(rHashMap))
+            if(uiState.value.isSync) CommandMonitor.sendMessage(Gson().toJson(rHashMap))
         }
         _uiState.update { currentUiState ->
             currentUiState.copy(
@@ -213,7 +230,7 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
                     rHashMap["type"] = "Timer"
                     rHashMap["startOrStop"] = "2"
                     rHashMap["currentTime"] = currentUiState.millisUntilFinished.toString()
-                    CommandMonitor.sendMessage(Gson().toJson(rHashMap))
+                    if(currentUiState.isSync) CommandMonitor.sendMessage(Gson().toJson(rHashMap))
                     currentUiState.isFinish
                 }else if(currentUiState.isRun){
                     currentUiState.isFinish
@@ -223,7 +240,7 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
                     rHashMap["type"] = "Timer"
                     rHashMap["startOrStop"] = "1"
                     rHashMap["currentTime"] = currentUiState.selectTimeId!!.countDown.toString()
-                    CommandMonitor.sendMessage(Gson().toJson(rHashMap))
+                    if(currentUiState.isSync) CommandMonitor.sendMessage(Gson().toJson(rHashMap))
                     false
                 }else{
                     // A resume replays the clip only when it was paused in its last 13 s, and only
@@ -236,7 +253,7 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
                     rHashMap["type"] = "Timer"
                     rHashMap["startOrStop"] = "1"
                     rHashMap["currentTime"] = currentUiState.millisUntilFinished.toString()
-                    CommandMonitor.sendMessage(Gson().toJson(rHashMap))
+                    if(currentUiState.isSync) CommandMonitor.sendMessage(Gson().toJson(rHashMap))
                     currentUiState.isFinish
                 },
                 mediaPlayer = mediaPlayer

@@ -105,21 +105,27 @@ class TimerTest : AppTest() {
         click("1 分钟")
         waitForText("00 : 01 : 00")
         click("开始")
-        waitForCommand("type" to "Timer", "startOrStop" to "1", "currentTime" to "60000")
         elapse(10_000)
         waitForText("00 : 00 : 4")
         click("暂停")
-        val paused = waitFor("pause") { messages().firstOrNull { it["startOrStop"] == "2" } }
-        assertTrue((paused["currentTime"] as String).toLong() in 40_000L..50_000L)
         val shown = find("00 : 00 : 4")!!.text()
         elapse(5_000)
         assertEquals(shown, find("00 : 00 : 4")?.text())
         click("重置")
-        waitForCommand("type" to "Timer", "startOrStop" to "3", "currentTime" to "60000")
         waitForText("00 : 01 : 00")
-        // 同屏显示 on tells the big screen the selected timer's state; back leaves timer mode.
+        // 同屏显示 on tells the big screen the selected timer's state (its full time before a start);
+        // until then it was told nothing. Then start, pause and reset reach it; back leaves timer mode.
         tap { it.text().isEmpty() && it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
-        waitFor("sync") { messages().firstOrNull { it["type"] == "Timer" && it["startOrStop"] == "2" && it["currentTime"] == "0" } }
+        waitForCommand("type" to "Timer", "startOrStop" to "2", "currentTime" to "60000")
+        assertEquals(1, messages().count { it["type"] == "Timer" })
+        click("开始")
+        waitForCommand("type" to "Timer", "startOrStop" to "1", "currentTime" to "60000")
+        elapse(10_000)
+        click("暂停")
+        val paused = waitFor("pause") { messages().firstOrNull { it["startOrStop"] == "2" && it["currentTime"] != "60000" } }
+        assertTrue((paused["currentTime"] as String).toLong() in 40_000L..50_000L)
+        click("重置")
+        waitForCommand("type" to "Timer", "startOrStop" to "3", "currentTime" to "60000")
         tap { it.text() == "计时器" }
         waitFor("back in the lesson") { (route == Route.Teach.path).takeIf { it } }
         waitForCommand("type" to "")
@@ -159,6 +165,7 @@ class TimerTest : AppTest() {
             override fun pop() = Unit
         })
         val player = vm.mediaPlayer!!
+        vm.changeSync(true)
         vm.selectTime(vm.uiState.value.timerList[1])
         vm.startOrPause()
         elapse(46_500)                       // 1:13.5 left: a minute's 13th second is not the end
