@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -58,6 +59,9 @@ fun MainScreen(viewModel: MainViewModel) {
         viewModel.updateLoginState()
         viewModel.getUpdateInfo()
         viewModel.mainRouter.navigate(MainRoute.CloudCourse)
+    }
+    DisposableEffect(viewModel) {
+        onDispose { viewModel.stopUpdateDevice() }
     }
 
     // 更新弹窗

@@ -28,6 +28,7 @@ import com.z.pusher.util.NetworkUtil
 import gc.UserDao
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.net.InetSocketAddress
 import java.net.URL
 import java.util.Timer
@@ -54,6 +55,8 @@ class MainViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, _state.value)
 
     val userInfo = snapshot.userManager.userInfo
+
+    private var deviceTimer: Timer? = null
 
     init {
         CommandMonitor.setListener(this)
@@ -203,6 +206,8 @@ class MainViewModel(
             }
         }
         Thread {
+            var openIn: InputStream? = null
+            var openOut: FileOutputStream? = null
             try {
                 val url = URL(downloadUrl.replace("http://", "https://"))
                 val conn = url.openConnection() as HttpsURLConnection
@@ -211,9 +216,10 @@ class MainViewModel(
                 conn.requestMethod = "GET"
 
                 val inputStream = conn.inputStream
+                openIn = inputStream
                 val total = conn.contentLength
                 val buf = ByteArray(1024)
-                var len: Int
+                var len = 0
                 var process = 0
                 val sdPath = MainActivity.act?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath + "/"
 
@@ -225,6 +231,7 @@ class MainViewModel(
                 }
 
                 val outputStream = FileOutputStream(tempFile)
+                openOut = outputStream
                 while (!_state.value.interceptFlag) {
                     len = inputStream.read(buf)
                     if (len == -1) {
@@ -244,16 +251,18 @@ class MainViewModel(
                     process += len
                     val tempPro =
                         (process.toDouble() / total.toDouble() * 100).toInt()
-                    viewModelScope.launch {
+                    if (total > 0) viewModelScope.launch {
                         _state.update { it.copy(downloadProgress = tempPro.toFloat()) }
                     }
                 }
                 outputStream.close()
                 inputStream.close()
-                if (total == process) return@Thread
+                if (total == process || len == -1) return@Thread
                 if (tempFile.exists()) tempFile.delete()
             } catch (e: Exception) {
                 e.printStackTrace()
+                runCatching { openOut?.close() }
+                runCatching { openIn?.close() }
                 toast("下载失败")
             }
 
@@ -299,7 +308,9 @@ class MainViewModel(
 
     suspend fun updateDevice() {
 
+        deviceTimer?.cancel()
         val timer = Timer()
+        deviceTimer = timer
         val action = object : TimerTask() {
 
             override fun run() {
@@ -360,6 +371,11 @@ class MainViewModel(
             }
         }
         myWebsocketServer?.broadcast(data)
+    }
+
+    /** Stops updateDevice's polling (the main screen is gone). */
+    fun stopUpdateDevice() {
+        deviceTimer?.cancel()
     }
 
 }
