@@ -154,7 +154,11 @@ fun ClassEditBody(
                         // Load the grades of a new phase, or drop a grade that the phase doesn't have
                         if (grades == null) {
                             // Grades are cached by phase name, so a missing entry means that
-                            // phase's grades were never requested.
+                            // phase's grades were never requested. A grade kept from another
+                            // phase can't belong to this one, so it is dropped.
+                            if (it != currentPhase) {
+                                onClassesInfoUpdate(AddClassInputKind.GRADE, null)
+                            }
                             onRequestGrades(it)
                         } else {
                             // If no grade is selected, contains is false and the grade is set to
