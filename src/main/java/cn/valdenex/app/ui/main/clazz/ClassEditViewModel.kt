@@ -22,9 +22,10 @@ class ClassEditViewModel(
 
     val state: StateFlow<ClassEditState> = _state
     suspend fun fetchData() {
-        // Any repository failure here or below returns silently and leaves the state as it was,
-        // with no error set.
-        val info = repository.queryClassesInfo(classes.id).getOrElse {
+        // Any repository failure here or below sets the error and returns, leaving the rest of the
+        // state as it was.
+        val info = repository.queryClassesInfo(classes.id).getOrElse { e ->
+            _state.update { it.copy(error = Result.failure<Unit>(e)) }
             return
         }
         // Stored before grades are fetched so fetchGrades can preselect the class's own grade.
@@ -37,7 +38,8 @@ class ClassEditViewModel(
                 )
             )
         }
-        val phase = repository.allPhaseId().getOrElse {
+        val phase = repository.allPhaseId().getOrElse { e ->
+            _state.update { it.copy(error = Result.failure<Unit>(e)) }
             return
         }
         // The class info holds a phase name, so the match is by name. With no match, currentPhase
@@ -58,7 +60,8 @@ class ClassEditViewModel(
     }
 
     private suspend fun fetchGrades(phase: NamedValue) {
-        val list = repository.gradeIdBy(phase.id).getOrElse {
+        val list = repository.gradeIdBy(phase.id).getOrElse { e ->
+            _state.update { it.copy(error = Result.failure<Unit>(e)) }
             return
         }
         // Grades are cached per phase name; the class's own grade is only preselected when none is chosen yet
