@@ -13,8 +13,8 @@ import cn.valdenex.app.ui.main.MainRoute
 @Composable
 fun GradeScreen(info: UserInfo?, viewModel: GradeViewModel) {
     val state = viewModel.state.collectAsState()
-    // Keyed on viewModel alone, so a later change to info does not fetch again.
-    LaunchedEffect(viewModel) {
+    // Keyed on viewModel and the teacher id, so a later change to info fetches again.
+    LaunchedEffect(viewModel, info?.teacherId) {
         // A null info still fetches, with an empty teacher id.
         viewModel.fetchGrades(info?.teacherId ?: "")
     }
