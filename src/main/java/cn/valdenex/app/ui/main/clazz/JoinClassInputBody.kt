@@ -103,9 +103,11 @@ fun JoinClassInputBody(
                             // Loaded classes depend on the phase and grade, so any change discards
                             // them until NAME is picked again.
                             localClasses = null
+                            name = null
                             val phaseGrades = grades[it.name]
                             if (phaseGrades == null) {
                                 localGrades = emptyList()
+                                grade = null
                                 onRequestGrades(it)
                             } else {
                                 localGrades = phaseGrades
@@ -131,6 +133,7 @@ fun JoinClassInputBody(
                         if (grade != it) {
                             grade = it
                             localClasses = null
+                            name = null
                         }
                     },
                 )
