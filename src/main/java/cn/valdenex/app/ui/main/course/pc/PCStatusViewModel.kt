@@ -47,6 +47,7 @@ class PCStatusViewModel(
 
     fun getPCStatus() {
         // 设置定时器
+        this.timer?.cancel()
         val timer = Timer().also { this.timer = it }
         val timerTask = object : TimerTask() {
             override fun run() {
