@@ -84,7 +84,7 @@ class ChangePasswordViewModel(
         viewModelScope.launch {
             // Without a phone number nothing is sent, so no countdown starts.
             val phone = userInfo.value?.phone?:return@launch
-            state.codeTime = 300
+            synchronized(this@ChangePasswordViewModel) { state.codeTime = 300
             // One Timer runs at a time; a send during a countdown just resets codeTime to 300 and
             // the same timer counts it down.
             if (!state.isHasTimer) {
@@ -93,10 +93,10 @@ class ChangePasswordViewModel(
                 // second; at 0 (also when the screen leaves) the timer ends.
                 Timer().schedule(object: TimerTask() {
                     override fun run() {
-                        if (state.codeTime != 0) state.codeTime-- else { state.isHasTimer = false; cancel() }
+                        synchronized(this@ChangePasswordViewModel) { if (state.codeTime != 0) state.codeTime-- else { state.isHasTimer = false; cancel() } }
                     }
                 }, 0L, 1000L)
-            }
+            } }
             val r = repository.sendMsg(phone)
             if(r.isSuccess) state.error = "发送验证码成功"
             else state.error = "发送验证码失败"
@@ -126,7 +126,7 @@ class ChangePasswordViewModel(
     }
 
     fun pswStrength2(psw: String): PasswordSecurityLevel {
-        val s = arrayOf("\\d*", "[a-zA-Z]+", "\\W*")
+        val s = arrayOf("\\d", "[a-zA-Z]", "\\W")
         val level: PasswordSecurityLevel
         if (psw.length < 6){
             level = PasswordSecurityLevel.LOW
@@ -134,13 +134,13 @@ class ChangePasswordViewModel(
             return level
         }
         var n = 0
-        if (s[0].toRegex().matches(psw)){
+        if (s[0].toRegex().containsMatchIn(psw)){
             n++
         }
-        if (s[1].toRegex().matches(psw)){
+        if (s[1].toRegex().containsMatchIn(psw)){
             n++
         }
-        if (s[2].toRegex().matches(psw)){
+        if (s[2].toRegex().containsMatchIn(psw)){
             n++
         }
         Log.d("modes",s[0].toRegex().matches(psw).toString())
