@@ -55,9 +55,10 @@ class SettingsViewModel(
         try {
             _state.update { it.copy(isLoading = true) }
             // After 5 seconds, check the device status to see whether the PC side logged out
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
-                    this.cancel()
+                    timer.cancel()
                     // The timer fires on its own thread; the status check runs in viewModelScope,
                     // so it is cancelled with the ViewModel.
                     viewModelScope.launch {
