@@ -6,7 +6,7 @@ package cn.valdenex.app.util
 inline fun <R, T> Result<T>.flatMap(method: (T) -> Result<R>)= if (isFailure) {
     Result.failure(exceptionOrNull()!!)
 } else {
-    method(getOrNull()!!)
+    method(getOrThrow())
 }
 
 /**
