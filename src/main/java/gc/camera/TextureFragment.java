@@ -27,6 +27,7 @@ public class TextureFragment extends Fragment implements TextureView.SurfaceText
     private TextureView textureView;
     private Camera camera;
     private MediaRecorder mediaRecorder;
+    private Surface previewSurface;
     private CameraActivity.FilePathCallback filePathCallback;
     private String filePath;
     /** True while recording. */
@@ -102,7 +103,8 @@ public class TextureFragment extends Fragment implements TextureView.SurfaceText
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
             mediaRecorder.setOutputFile(filePath);
-            mediaRecorder.setPreviewDisplay(new Surface(textureView.getSurfaceTexture()));
+            previewSurface = new Surface(textureView.getSurfaceTexture());
+            mediaRecorder.setPreviewDisplay(previewSurface);
             mediaRecorder.prepare();
             mediaRecorder.start();
             videotape = true;
@@ -136,6 +138,10 @@ public class TextureFragment extends Fragment implements TextureView.SurfaceText
             mediaRecorder.reset();
             mediaRecorder.release();
             mediaRecorder = null;
+        }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
         }
         if (camera != null) {
             camera.lock();
