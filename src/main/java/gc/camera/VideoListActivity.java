@@ -402,15 +402,24 @@ public class VideoListActivity extends AppCompatActivity implements EasyPermissi
         Bitmap bitmap = null;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            //根据文件路径获取缩略图
-            retriever.setDataSource(filePath);
-            //获得第一帧图片
-            bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            retriever.release();
+            try {
+                //根据文件路径获取缩略图
+                retriever.setDataSource(filePath);
+                //获得第一帧图片
+                bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
         return bitmap;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -442,11 +451,20 @@ public class VideoListActivity extends AppCompatActivity implements EasyPermissi
                         BufferedOutputStream buffOutStr = null;
                         try {
                             buffOutStr = new BufferedOutputStream(new FileOutputStream(file));
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, buffOutStr);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, buffOutStr)) {
+                                throw new IOException();
+                            }
                             buffOutStr.flush();
                             buffOutStr.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (buffOutStr != null) {
+                                try {
+                                    buffOutStr.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            return;
                         }
 
                         Intent intent = new Intent(VideoListActivity.this, IMGEditActivity.class);
