@@ -225,6 +225,8 @@ public class HideToolsPlayView extends ConstraintLayout {
         return null;
     }
 
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+
     ContentBean mContentBean;
 
     public ContentBean getmContentBean() {
@@ -234,7 +236,7 @@ public class HideToolsPlayView extends ConstraintLayout {
     /**
      * A url containing exactly one "top/" is rewritten to the static host, keeping only the
      * encoded tail. The second argument of Uri.encode is the set of characters left unencoded, so
-     * a slash in the tail becomes %2F. For example, "x/top/a b/c.mp4" becomes ".../a%20b%2Fc.mp4".
+     * a slash in the tail is kept. For example, "x/top/a b/c.mp4" becomes ".../a%20b/c.mp4".
      * A url with no "top/", or ending in "top/", splits into one part and is left as is.
      */
     public void setData(ContentBean rcb) {
@@ -242,7 +244,7 @@ public class HideToolsPlayView extends ConstraintLayout {
             String[] split = rcb.url.split("top/");
             if (split.length == 2) {
                 Log.i("ContentBean", rcb.url);
-                rcb.url = "http://file.static.example/" + Uri.encode(split[1], "utf-8");
+                rcb.url = "http://file.static.example/" + Uri.encode(split[1], "/");
                 Log.i("ContentBean", rcb.url);
             }
         }
@@ -277,7 +279,10 @@ public class HideToolsPlayView extends ConstraintLayout {
                     }
                 }
             });
-            videoPlayer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (globalLayoutListener != null) {
+                videoPlayer.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            }
+            globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     AudioManager audioManager = (AudioManager) mContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -286,7 +291,8 @@ public class HideToolsPlayView extends ConstraintLayout {
                     Boolean ifCurrentIsFullscreen = videoPlayer.isIfCurrentIsFullscreen();
                     float speed = videoPlayer.getSpeed();
                 }
-            });
+            };
+            videoPlayer.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
             // Hiding the other views keeps a single visible player, which changePlay and
             // getPlayerVideo rely on.
             audioPlayer.setVisibility(GONE);
