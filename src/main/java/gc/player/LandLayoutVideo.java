@@ -176,14 +176,14 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
         LogUtils.d("gsyBaseVideoPlayer:isSetLoop = " + isSetLoop);
         gsyBaseVideoPlayer.initReloadView();
         gsyBaseVideoPlayer.setActionListener(actionListener);
-        // This listener reads the loop flag of the non-fullscreen instance, not the copy's.
-        // Toggling loop on the fullscreen copy's own button changes only the copy's flag.
+        // This listener reads the loop flag of the fullscreen copy, so toggling loop on the
+        // copy's own button takes effect when playback ends.
         gsyBaseVideoPlayer.setGSYStateUiListener(new GSYStateUiListener() {
             @Override
             public void onStateChanged(int state) {
-                LogUtils.d("onStateChanged:isSetLoop = " + isSetLoop);
+                LogUtils.d("onStateChanged:isSetLoop = " + gsyBaseVideoPlayer.isSetLoop);
                 if (6 == state) {//自动播放结束
-                    if (isSetLoop) {
+                    if (gsyBaseVideoPlayer.isSetLoop) {
                         gsyBaseVideoPlayer.startPlayLogic();
                     }
                 }
