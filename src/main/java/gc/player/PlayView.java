@@ -237,8 +237,9 @@ public class PlayView extends ConstraintLayout {
                 }
 
             }
-            if(actionListener != null)
-                actionListener.onPlay();
+            if(actionListener != null) {
+                if (isPlay) actionListener.onPlay(); else actionListener.onPause();
+            }
         } else if (audioPlayer.getVisibility() == View.VISIBLE) {
             if (isPlay ) {
                 if(audioPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PAUSE){
@@ -251,8 +252,9 @@ public class PlayView extends ConstraintLayout {
                     audioPlayer.onVideoPause();
                 }
             }
-            if(actionListener != null)
-                actionListener.onPause();
+            if(actionListener != null) {
+                if (isPlay) actionListener.onPlay(); else actionListener.onPause();
+            }
         }
     }
 
@@ -398,6 +400,7 @@ public class PlayView extends ConstraintLayout {
 
             audioPlayer.setVisibility(GONE);
             iv_content.setVisibility(GONE);
+            iv_shot.setVisibility(GONE);
 
         } else if (data.type == 2) {
             audioPlayerHelper.setUrl(data.url, data.cover);
@@ -480,6 +483,7 @@ public class PlayView extends ConstraintLayout {
             });
 
             iv_content.setVisibility(GONE);
+            iv_shot.setVisibility(GONE);
         } else if (data.type == 3) {
             videoPlayer.setVisibility(GONE);
             audioPlayer.setVisibility(GONE);
