@@ -457,6 +457,7 @@ public class ShowActivity extends AppCompatActivity implements EasyPermissions.P
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             if (!response.isSuccessful()) {
+                                response.close();
                                 return;
                             }
                             if (null == response.body()) {
@@ -467,8 +468,11 @@ public class ShowActivity extends AppCompatActivity implements EasyPermissions.P
                             // shotImage, so each capture overwrites the previous one before the
                             // editor opens it.
                             FileOutputStream outStream = openFileOutput("temp.jpg", Context.MODE_PRIVATE);
-                            outStream.write(body.bytes());
-                            outStream.close();
+                            try {
+                                outStream.write(body.bytes());
+                            } finally {
+                                outStream.close();
+                            }
 
                             File file = new File(getFilesDir(), "temp.jpg");
                             Uri uri = Uri.fromFile(file);
@@ -721,6 +725,7 @@ public class ShowActivity extends AppCompatActivity implements EasyPermissions.P
                             bos.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         Intent intent = new Intent(ShowActivity.this, IMGEditActivity.class);
