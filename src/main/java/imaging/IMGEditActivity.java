@@ -501,6 +501,7 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
                 if (response.body() == null) {
@@ -512,9 +513,15 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
                 if (fileOutputStream != null && body != null) {
                     fileOutputStream.write(body.bytes());
                 }
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
                 Uri uri = Uri.fromFile(new File(getFilesDir(), saveName));
                 InputStream inputStream = getContentResolver().openInputStream(uri);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                if (inputStream != null) {
+                    inputStream.close();
+                }
                 IMGEditActivity.this.runOnUiThread(() -> {
                     if(bitmap!=null){
                         callback.getBitmap(bitmap);
@@ -530,7 +537,8 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
      * base picture and the annotated one are uploaded, then the pair is saved as a comment file.
      */
     public void uploadPages(List<IMEEditBean> pages) {
-        while (!pages.isEmpty() && pages.get(0).saveUrl != null) {
+        while (!pages.isEmpty() && (pages.get(0).saveUrl != null || pages.get(0).saveBitmap == null
+                || (pages.get(0).baseUrl == null && pages.get(0).baseBitmap == null))) {
             pages.remove(0);
         }
         if (pages.isEmpty()) {
@@ -620,6 +628,9 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
                 ZVideoPushRtmpMgr.INSTANCE.setIntentResult(resultCode, data);
                 ZVideoPushRtmpMgr.INSTANCE.startStreamingService();
             }else{
+                isVideo = false;
+                startedHere = false;
+                iv_video.setImageResource(R.mipmap.icon_switch_close);
                 Toast.makeText(this,"未授权",Toast.LENGTH_SHORT).show();
             }
         }
@@ -635,7 +646,11 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
             Log.i("ok", photos.toString());
             // The decoded photo must be non-null, since getNewBitmap reads its size. It is
             // stretched to 2000x1200.
-            Bitmap bitmap = getNewBitmap(BitmapFactory.decodeFile(photos.get(0)), 2000, 1200);
+            Bitmap picked = BitmapFactory.decodeFile(photos.get(0));
+            if (picked == null) {
+                return;
+            }
+            Bitmap bitmap = getNewBitmap(picked, 2000, 1200);
             IMEEditBean imgItem =new IMEEditBean();
             imgItem.saveBitmap=bitmap;
             imgItem.baseBitmap=bitmap;
@@ -700,11 +715,14 @@ public void onPermissionsDenied(int requestCode, List<String> perms) {
                     decoder = new IMGFileDecoder(uri);
                     // A file uri returns here without the bounds-based sampling. The decoder path
                     // below is used only if the file cannot be opened.
-                    try{
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    try (InputStream stream = getContentResolver().openInputStream(uri)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                        if (bitmap == null) {
+                            return null;
+                        }
                         bitmap = getNewBitmap(bitmap,2000,1200);
                         return bitmap;
-                    }catch (FileNotFoundException e){
+                    }catch (IOException e){
                         e.printStackTrace();
                     }
                     break;
@@ -831,6 +849,9 @@ public void onPermissionsDenied(int requestCode, List<String> perms) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         } finally {
             try {
                 if (outputStream != null) {
