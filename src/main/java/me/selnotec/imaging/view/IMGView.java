@@ -434,8 +434,13 @@ public class IMGView extends FrameLayout {
         if (!strokes.isEmpty()) {
             strokes.remove(strokes.size() - 1);
         } else if (!mUndoImages.isEmpty() && mUndoImages.get(mUndoImages.size() - 1).second == mosaic) {
+            Bitmap before = mImage;
             mImage = mUndoImages.remove(mUndoImages.size() - 1).first;
             mMosaicImage = null;
+            if (before == null || before.getWidth() != mImage.getWidth() || before.getHeight() != mImage.getHeight()) {
+                resetClip();
+            }
+            updateMatrix();
         }
         invalidate();
     }
