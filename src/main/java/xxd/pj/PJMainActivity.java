@@ -79,14 +79,14 @@ public class PJMainActivity extends PJBaseActivity {
             // screen still closes.
             try {
                 //清除个人数据
-                GerenFragment1.selectBiaoyang.date.gerenBiaoyuangList.clear();
-                GerenFragment1.selectGaijin.date.gerengeijinList.clear();
+                clearQuietly(() -> GerenFragment1.selectBiaoyang.date.gerenBiaoyuangList.clear());
+                clearQuietly(() -> GerenFragment1.selectGaijin.date.gerengeijinList.clear());
                 //清除考勤
-                KaoqinFragment3.selectkaoqian.kaoqiandate.kaoqinList.clear();
+                clearQuietly(() -> KaoqinFragment3.selectkaoqian.kaoqiandate.kaoqinList.clear());
 
                 //清除小组数据
-                XiaozuFragment2.selectBiaoyang.date.xiaozuBiaoyuangList.clear();
-                XiaozuFragment2.selectGaijin.date.xiaozugeijinList.clear();
+                clearQuietly(() -> XiaozuFragment2.selectBiaoyang.date.xiaozuBiaoyuangList.clear());
+                clearQuietly(() -> XiaozuFragment2.selectGaijin.date.xiaozugeijinList.clear());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -130,6 +130,14 @@ public class PJMainActivity extends PJBaseActivity {
     }
 
 
+
+    private static void clearQuietly(Runnable clear) {
+        try {
+            clear.run();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     private void initMagicIndicator() {
 
