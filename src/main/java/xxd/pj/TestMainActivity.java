@@ -52,6 +52,11 @@ public class TestMainActivity extends AppCompatActivity {
      */
     BanjiItemBean selectBanjiItemBean = null;
 
+    /**
+     * Counts item requests; only the response of the latest one may rebuild the rows.
+     */
+    private int itemRequestSeq = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,10 +96,14 @@ public class TestMainActivity extends AppCompatActivity {
     public void getTestTestItemInformationQuery(String gradeId) {
         Map<String, String> map = new HashMap<>();
         map.put("gradeId", gradeId);
+        final int seq = ++itemRequestSeq;
         RequestBody body = RequestBodyUtil.getRequestBody(map);
         RetrofitHelper.getApiService().getTestTestItemInformationQuery(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultObserver<BaseResponse<TestTestItemInformationQuery>>() {
             @Override
             public void onSuccess(BaseResponse<TestTestItemInformationQuery> t) {
+                if (seq != itemRequestSeq) {
+                    return;
+                }
                 Log.d("dddd", "4444444  " + t.getData());
                 if (t.getData() != null
                         && t.getData().get_test_project_info_by_grade_id != null
