@@ -374,9 +374,13 @@ public class CameraActivity extends AppCompatActivity implements EasyPermissions
     private void showVideoPreview(String videoPth) {
         try {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(videoPth, new HashMap<String, String>());
-            Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            media.release();
+            Bitmap bitmap;
+            try {
+                media.setDataSource(videoPth, new HashMap<String, String>());
+                bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            } finally {
+                media.release();
+            }
             if (bitmap != null)
                 iv_preview.setImageBitmap(bitmap);
         } catch (Exception e) {
