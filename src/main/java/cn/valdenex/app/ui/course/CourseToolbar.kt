@@ -31,12 +31,12 @@ fun CourseToolbar(
             PrimaryButton({
                 onClick(CourseToolbarButton.DOWNLOAD)
             }) {
-                lambda1()
+                downloadLabel()
             }
             PrimaryButton({
                 onClick(CourseToolbarButton.SYNC)
             }) {
-                if (syncState) Text(text = "移动授课", fontWeight = FontWeight.Bold) else lambda2()
+                if (syncState) Text(text = "移动授课", fontWeight = FontWeight.Bold) else syncLabel()
             }
             PrimaryButton({
                 onClick(CourseToolbarButton.TECH)
@@ -50,10 +50,10 @@ fun CourseToolbar(
 /**
  * Created once per file, so row slots get the same label instances.
  */
-private val lambda1: @Composable RowScope.() -> Unit = {
+private val downloadLabel: @Composable RowScope.() -> Unit = {
     Text("下载课件")
 }
 
-private val lambda2: @Composable RowScope.() -> Unit = {
+private val syncLabel: @Composable RowScope.() -> Unit = {
     Text("移动授课")
 }

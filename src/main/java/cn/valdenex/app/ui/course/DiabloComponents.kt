@@ -75,8 +75,8 @@ fun DiabloAppBar(
 @Composable
 fun DiabloFunctionalArea(
     modifier: Modifier = Modifier,
-    leftFun: @Composable BoxScope.() -> Unit = lambda1,
-    rightList: @Composable ColumnScope.() -> Unit = lambda2
+    leftFun: @Composable BoxScope.() -> Unit = emptyBoxContent,
+    rightList: @Composable ColumnScope.() -> Unit = emptyColumnContent
 ) {
     Row(
         modifier = modifier
@@ -111,10 +111,10 @@ fun DiabloFunctionalArea(
 /**
  * Empty column content; passing it leaves that slot without children.
  */
-private val lambda2: @Composable ColumnScope.() -> Unit = { }
+private val emptyColumnContent: @Composable ColumnScope.() -> Unit = { }
 
 /**
  * Likewise empty, for box-scoped slots.
  */
-private val lambda1: @Composable BoxScope.() -> Unit = { }
+private val emptyBoxContent: @Composable BoxScope.() -> Unit = { }
 

@@ -8,13 +8,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import cn.valdenex.app.android.R
 
-private val lambda1: @Composable () -> Unit = {}
+private val emptyContent: @Composable () -> Unit = {}
 
 
 /**
  * Row-scoped slot content: the login label in white at 14sp, read from string resources.
  */
-private val lambda2: @Composable RowScope.() -> Unit = {
+private val loginLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.login_login), color = Color.White, fontSize = 14.sp)
 }
 
@@ -22,6 +22,6 @@ private val lambda2: @Composable RowScope.() -> Unit = {
 /**
  * Renders LoginCard with all of its default arguments.
  */
-private val lambda3: @Composable () -> Unit = {
+private val defaultLoginCard: @Composable () -> Unit = {
     LoginCard()
 }
