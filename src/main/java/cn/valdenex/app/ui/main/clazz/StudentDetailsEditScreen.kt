@@ -98,8 +98,8 @@ fun StudentDetailsEditScreen(
             StudentDetailEditAction.EDIT_NAME ->
                 SingleInputAlert(title = R.string.main_class_student_add_alert_title,
                     value = uiState.value.name ?: "",
-                    onFinish = { content, isSure ->
-                        if (!isSure) {
+                    onFinish = { content, cancelled ->
+                        if (!cancelled) {
                             viewModel.onUpdateName(content)
                         }
                         viewModel.onStudentEditClick(null)
