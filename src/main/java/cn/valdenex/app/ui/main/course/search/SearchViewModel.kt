@@ -99,7 +99,7 @@ class SearchViewModel(
         }
 
         // Reached when the keyword was found only as part of a stored label. For example, stored
-        // "math,physics" and keyword "mat" skip line 75, fail the exact check, and become
+        // "math,physics" and keyword "mat" skip the indexOf append, fail the exact check, and become
         // "math,physics,mat". State is published again after this append.
         searchHistoryLabelCache = searchHistoryLabelCache+","+keyword
         _state.update {
