@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import xxd.pj.PJMainActivity
 import java.io.File
 
-/** Job 2: the annotation editor as the lesson's 批注 starts it (a blank 2000×1200 temp.jpg); real pixels for the strokes. */
+/** The annotation editor as the lesson's 批注 starts it (a blank 2000×1200 temp.jpg); real pixels for the strokes. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AnnotateTest : AppTest() {
     fun until(timeout: Long = 30_000, cond: () -> Boolean) {

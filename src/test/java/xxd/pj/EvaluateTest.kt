@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import xxd.pj.initUtils.InitUtils
 
-/** Job 1: evaluation of students, groups and attendance (PJMainActivity), as the lesson's 评价 starts it. */
+/** Evaluation of students, groups and attendance (PJMainActivity), as the lesson's 评价 starts it. */
 class EvaluateTest : AppTest() {
     private val sent = mutableListOf<String>()
 

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
 
-/** Job 5: the stopwatch (TestTimeActivity) and the value entry (TestShuzhiActivity); nothing in the app starts them. */
+/** The stopwatch (TestTimeActivity) and the value entry (TestShuzhiActivity); nothing in the app starts them. */
 class StopwatchTest : AppTest() {
     private fun elapse(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

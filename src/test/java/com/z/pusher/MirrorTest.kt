@@ -38,7 +38,7 @@ import stub.server.State
 import java.io.File
 import java.nio.file.Files
 
-/** Issue 17: mirroring the screen to the big screen (RTMP, RTSP) and the material screen's inline player. */
+/** Mirroring the screen to the big screen (RTMP, RTSP) and the material screen's inline player. */
 class MirrorTest : AppTest() {
     private val state get() = server.state()
     private val act get() = MainActivity.act!!
@@ -80,7 +80,7 @@ class MirrorTest : AppTest() {
     private fun screenOn() = act.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
 
     @Test
-    fun job1_syncMirrorsToTheTeachersRtmpServerUntilTappedAgain() {
+    fun syncMirrorsToTheTeachersRtmpServerUntilTappedAgain() {
         synchronized(state) { state.rtmpAddress = "media.school.test" }
         lesson()
         click(sync)
@@ -148,7 +148,7 @@ class MirrorTest : AppTest() {
     }
 
     @Test
-    fun job2_rtspServerStartsAndTheBigScreensDestroyStopsIt() {
+    fun rtspServerStartsAndTheBigScreensDestroyStopsIt() {
         start()
         assumeTrue("port 17653 held by another process", runCatching { waitFor("port 17653", 25_000) { portHeldHere().takeIf { it } } }.isSuccess)
         var url: String? = null
@@ -193,7 +193,7 @@ class MirrorTest : AppTest() {
     }
 
     @Test
-    fun job3_materialPlayerPlaysTheUrlInOnePlayerReleasedWhenItLeaves() {
+    fun materialPlayerPlaysTheUrlInOnePlayerReleasedWhenItLeaves() {
         synchronized(state) { state.lesson("71").stages["ready"]!![0].resources[0].title = "热身音乐.mp3" }
         start()
         MainActivity.state!!.router.navigate("material?courseId=71")

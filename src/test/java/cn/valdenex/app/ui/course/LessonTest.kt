@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.server.State
 import kotlin.math.abs
 
-/** The lesson jobs (issue 13), from MainActivity against the replacement server, on a landscape tablet screen. */
+/** The lesson jobs, from MainActivity against the replacement server, on a landscape tablet screen. */
 @Config(qualifiers = "w1280dp-h800dp-land")
 class LessonTest : AppTest() {
     private val state get() = server.state()
@@ -48,6 +48,8 @@ class LessonTest : AppTest() {
         MainActivity.state = null
         launch(token)
         waitFor("main") { MainActivity.state?.navController?.currentDestination?.route?.takeIf { it == Route.Main.path } }
+        // ShowActivity reads the teacher from UserDao, which the main screen fills after it shows.
+        waitFor("the teacher's info") { UserDao.userInfo }
     }
 
     /** Signs in, taps the lesson in the courseware list, which opens Route.Course. */
@@ -87,7 +89,7 @@ class LessonTest : AppTest() {
     private fun invoke(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke(); idle() }
 
     @Test
-    fun job1_lessonPlanShowsItemsTableAndFooter() {
+    fun lessonPlanShowsItemsTableAndFooter() {
         lesson()
         assertEquals("71", Route.Course.findId(entry()))
         listOf("开始部分", "组织要求与队列", "强度", "素材附件", "90", "小").forEach { waitForText(it) }
@@ -100,7 +102,7 @@ class LessonTest : AppTest() {
     }
 
     @Test
-    fun job2_attachmentOpensTheMaterialsViewer() {
+    fun attachmentOpensTheMaterialsViewer() {
         synchronized(state) { state.lesson("71").stages["start"]!![0].video = "warmup.wav" }
         lesson()
         click("warmup.wav")
@@ -117,7 +119,7 @@ class LessonTest : AppTest() {
     }
 
     @Test
-    fun job3_downloadFromViewerAndToolbar() {
+    fun downloadFromViewerAndToolbar() {
         lesson()
         clickDesc("素材附件")
         val (_, a) = show()
@@ -131,7 +133,7 @@ class LessonTest : AppTest() {
     }
 
     @Test
-    fun job4_teachFromTheViewer() {
+    fun teachFromTheViewer() {
         lesson()
         clickDesc("素材附件")
         val (intent, a) = show()
@@ -151,7 +153,7 @@ class LessonTest : AppTest() {
     }
 
     @Test
-    fun job5_startTeachingPicksAClassAndRemembersIt() {
+    fun startTeachingPicksAClassAndRemembersIt() {
         lesson()
         click("技术")
         waitForText("请选择授课班级")
@@ -183,7 +185,7 @@ class LessonTest : AppTest() {
     private fun clickables() = nodes().map { it.second }.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.size.width > 0 }
 
     @Test
-    fun job6_materialsScreenSendsMaterialAndOpensTeach() {
+    fun materialsScreenSendsMaterialAndOpensTeach() {
         route("material?courseId=71") // nothing in the app navigates here
         waitForText("队列队形 | 热身音乐")
         listOf("0", "1", "2").forEach { waitForText(it) }
@@ -202,7 +204,7 @@ class LessonTest : AppTest() {
     }
 
     @Test
-    fun job7_cameraScreenSendsTheChosenFormation() {
+    fun cameraScreenSendsTheChosenFormation() {
         route(Route.Camera.path) // nothing in the app navigates here
         waitForText("四列横队")
         waitForText("请选择")

@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 7, jobs 3 and 4: the login screen's 《用户协议》 and 《隐私政策》 links. They are taps on a
+ * The login screen's 《用户协议》 and 《隐私政策》 links. They are taps on a
  * ClickableText, found through the text's layout, which only Robolectric's native graphics gives;
  * a JVM that has run native-graphics tests fails the later legacy ones, so pom.xml's surefire
  * execution native-graphics runs it in a JVM of its own.

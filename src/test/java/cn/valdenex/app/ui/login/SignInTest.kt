@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7: splash routing, sign-in, teacher profile, session expiry, log out (the agreement and privacy links: SignInLinks). */
+/** Splash routing, sign-in, teacher profile, session expiry, log out (the agreement and privacy links: SignInLinks). */
 class SignInTest : AppTest() {
     private fun storedToken() = runBlocking { context.settingsDataStore.data.first().token }
     private fun serverHas(token: String) = synchronized(server.state()) { server.state().tokens.containsKey(token) }

@@ -56,7 +56,7 @@ class MainScreenTest : AppTest() {
     private fun selected(tab: String) = find(tab)?.config?.getOrNull(SemanticsProperties.Selected)
 
     @Test
-    fun job1SwitchesTabs() {
+    fun switchesTabs() {
         start()
         assertEquals(true, selected("云课程"))
         click("班级管理")
@@ -68,27 +68,27 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun job2HeaderShowsTheTeacher() {
+    fun headerShowsTheTeacher() {
         start()
         waitForText("王老师"); waitForText("实验小学")
     }
 
     @Test
-    fun job3RegistersTheDeviceAddress() {
+    fun registersTheDeviceAddress() {
         start()
         val address = waitFor("device/update") { synchronized(server.state()) { server.state().devices["1001"]?.get("address") } }
         assertEquals("ws://${NetworkUtil.getIPAddress()}:17653", address)
     }
 
     @Test
-    fun job5InstalledVersionShowsNoUpdateDialog() {
+    fun installedVersionShowsNoUpdateDialog() {
         start()
         repeat(30) { idle() }
         assertNull(find("小万助教发现新的版本"))
     }
 
     @Test
-    fun job4RelaysCommandsToBigScreenClientsAndStopsThePushOnDestroy() {
+    fun relaysCommandsToBigScreenClientsAndStopsThePushOnDestroy() {
         start()
         // the port is the device's: on a shared machine another test JVM's app may hold it (this one's retries every 10 s)
         assumeTrue("port 17653 held by another process", runCatching { waitFor("port 17653", 25_000) { portHeldHere().takeIf { it } } }.isSuccess)
@@ -109,7 +109,7 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun job5UpgradeDownloadsOverTlsAndInstallsThroughTheFileProvider() {
+    fun upgradeDownloadsOverTlsAndInstallsThroughTheFileProvider() {
         newVersion("0", https = true)
         start()
         waitForText("小万助教发现新的版本")
@@ -129,7 +129,7 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun job6ScansThePcCodeAndSignsThePcIn() {
+    fun scansThePcCodeAndSignsThePcIn() {
         val scan = scanner()
         scan("xiaowanzhujiao:PC-7")
         val next = waitFor("success screen") { shadowOf(scan).nextStartedActivityForResult }

@@ -18,7 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 4 of issue 15: the formation queue (Route.TestQueue), reached from the lesson's tools. */
+/** The formation queue (Route.TestQueue), reached from the lesson's tools. */
 class QueueTest : AppTest() {
 
     @After

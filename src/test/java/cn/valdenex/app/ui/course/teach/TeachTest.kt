@@ -32,7 +32,7 @@ import java.io.File
 
 /**
  * The teaching session (Route.Teach), from MainActivity against the replacement server, one test per
- * job of issue 14 in its order (ending the lesson last: later launches in the same JVM showed nothing).
+ * job in order (ending the lesson last: later launches in the same JVM showed nothing).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class TeachTest : AppTest() {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
-/** Job 3 of issue 15: the timers (Route.TimerEdit), reached from the lesson's tools. */
+/** The timers (Route.TimerEdit), reached from the lesson's tools. */
 class TimerTest : AppTest() {
     private val route: String? get() = MainActivity.state?.navController?.currentDestination?.route
     // A running countdown asks for a frame at every tick: unpaused frames would move the clock on to its end.

@@ -29,27 +29,27 @@ class CoursewareTest : AppTest() {
     private fun <T> st(f: State.() -> T): T = server.state().let { synchronized(it) { it.f() } }
 
     @Test
-    fun job1ListsFoldersAndFilesWithSizeAndDate() {
+    fun listsFoldersAndFilesWithSizeAndDate() {
         start()
         waitForText("田径"); waitForText("球类"); waitForText("2026-10-10"); waitForText("1.5")
     }
 
     @Test
-    fun job2OpensAFolderAndGoesBackUp() {
+    fun opensAFolderAndGoesBackUp() {
         start()
         click("田径"); waitForText("当前位置：田径"); waitForText("50米快速跑")
         clickIcon("当前位置：田径", -1); waitForText("当前位置：我的课件"); waitForText("队列队形")
     }
 
     @Test
-    fun job3OpensACoursewareFile() {
+    fun opensACoursewareFile() {
         start()
         click("队列队形"); waitForText("下载课件")
         assertEquals(Route.Course.path to "71", at { Route.Course.findId(it) })
     }
 
     @Test
-    fun job4RenamesAFileFromTheMenu() {
+    fun renamesAFileFromTheMenu() {
         start()
         clickIcon("队列队形"); click("重命名"); input(0, "队列练习"); click("确定")
         waitForText("队列练习"); waitForText("重命名成功")
@@ -57,14 +57,14 @@ class CoursewareTest : AppTest() {
     }
 
     @Test
-    fun job5DeletesAFolderAfterConfirm() {
+    fun deletesAFolderAfterConfirm() {
         start()
         clickIcon("田径"); click("删除"); waitForText("确定要删除“田径”吗"); click("确定")
         gone("田径"); assertNull(st { folder("61") })
     }
 
     @Test
-    fun job6BatchDeletesTheChecked() {
+    fun batchDeletesTheChecked() {
         start()
         click("选择"); clickIcon("队列队形"); clickIcon("球类"); click("删除")
         gone("队列队形"); gone("球类")
@@ -72,14 +72,14 @@ class CoursewareTest : AppTest() {
     }
 
     @Test
-    fun job7MovesIntoAFolder() {
+    fun movesIntoAFolder() {
         start()
         click("选择"); clickIcon("队列队形"); click("移动"); click("田径"); click("移动至此")
         waitForText("移动成功"); assertEquals("61", st { lesson("71").folderId })
     }
 
     @Test
-    fun job8CreatesAFolderInMoveModeCutToSix() {
+    fun createsAFolderInMoveModeCutToSix() {
         start()
         click("选择"); clickIcon("队列队形"); click("移动"); click("新建文件夹"); input(0, "新的文件夹名字很长"); click("确定")
         waitForText("创建成功"); waitForText("新的文件夹名")
@@ -87,7 +87,7 @@ class CoursewareTest : AppTest() {
     }
 
     @Test
-    fun job7MovesFromTheMenuToTheRoot() {
+    fun movesFromTheMenuToTheRoot() {
         start()
         click("田径"); clickIcon("50米快速跑"); click("移动"); clickIcon("当前位置：田径", -1); click("移动至此")
         waitFor("lesson 72 moved to the root") { st { lesson("72").folderId.takeIf { it == "0" } } }; waitForText("50米快速跑")
@@ -97,7 +97,7 @@ class CoursewareTest : AppTest() {
     private fun pcOpens(ids: String) = st { pcStatus.getValue("1001").apply { loginStatus = "2"; openCoursewareName = "队列队形"; clazzIds = ids } }
 
     @Test
-    fun job9StripShowsTheCoursewareTaughtAndTeachesItInTheLastClass() {
+    fun stripShowsTheCoursewareTaughtAndTeachesItInTheLastClass() {
         openLesson("31", "71")   // the tablet teaches 71 to class 31 (course/sync), then goes back to the list
         waitFor("course/sync") { st { courses.firstOrNull() } }; gone("当前位置：我的课件")
         MainActivity.act!!.runOnUiThread { MainActivity.act!!.onBackPressedDispatcher.onBackPressed() }
@@ -107,7 +107,7 @@ class CoursewareTest : AppTest() {
     }
 
     @Test
-    fun job10PcStatusListsTheOpenCoursewareAndTeachesIt() {
+    fun pcStatusListsTheOpenCoursewareAndTeachesIt() {
         pcOpens("71"); start()
         click("“队列队形” 已打开"); waitForText("已打开 1份课件，请点击授课"); waitForText("队列队形")
         click("返回"); waitForText("当前位置：我的课件")
@@ -116,7 +116,7 @@ class CoursewareTest : AppTest() {
     }
 
     @Test
-    fun job11SearchesKeepsHistoryOpensAndDeletesResults() {
+    fun searchesKeepsHistoryOpensAndDeletesResults() {
         start()
         click("请输入名称进行搜索"); gone("当前位置"); input(0, "队列"); clickIcon("搜索", 0, 0, true)
         waitForText("队列队形|"); assertNull(find("50米快速跑"))
@@ -129,7 +129,7 @@ class CoursewareTest : AppTest() {
     }
 
     @Test
-    fun job12DownloadsAFileFromTheMenu() {
+    fun downloadsAFileFromTheMenu() {
         start()
         clickIcon("队列队形"); click("下载"); waitForText("打包课件中")
         assertEquals("71", st { downloads.single().coursewareInformationI })
