@@ -92,7 +92,8 @@ class StudentResultsTest : AppTest() {
         waitForText("未测试")
         val p = state { testProjects.last() }
         assertEquals(listOf("92", "31", "71", "1001"), listOf(p.itemId, p.clazzId, p.courseId, p.teacherId))
-        for ((name, value) in listOf("李明" to "130", "张华" to "142")) {
+        // 李明's second value replaces his first in the list.
+        for ((name, value) in listOf("李明" to "130", "张华" to "142", "李明" to "131")) {
             click(name)
             click("请录入")
             click("编辑成绩")
@@ -102,7 +103,7 @@ class StudentResultsTest : AppTest() {
         }
         click("添加成绩")
         until("the results saved") { state { p.results.size } == 2 }
-        assertEquals(listOf("李明|130次|130", "张华|142次|142"), state { p.results.map { "${it.stuName}|${it.text}|${it.value}" } })
+        assertEquals(listOf("李明|131次|131", "张华|142次|142"), state { p.results.map { "${it.stuName}|${it.text}|${it.value}" } })
         // The sync switch (the back button is a toggle too, first).
         nodes().map { it.second }.last { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
@@ -125,6 +126,7 @@ class StudentResultsTest : AppTest() {
     fun aTimeTestGivesStopwatchLapsToStudentsAndKeepsTheWheelsTime() {
         quiz("50米跑")
         waitForText("未测试")
+        waitForText("00 : 00 : 00")
         click("开始")
         repeat(5000 / 16) { idle() }
         click("计次")
