@@ -182,7 +182,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
             @Override
             public void onStateChanged(int state) {
                 LogUtils.d("onStateChanged:isSetLoop = " + gsyBaseVideoPlayer.isSetLoop);
-                if (6 == state) {//自动播放结束
+                if (CURRENT_STATE_AUTO_COMPLETE == state) {//自动播放结束
                     if (gsyBaseVideoPlayer.isSetLoop) {
                         gsyBaseVideoPlayer.startPlayLogic();
                     }
