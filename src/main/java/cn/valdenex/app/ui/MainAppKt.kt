@@ -48,8 +48,7 @@ fun MainAppRoute(state: AppState) {
     // model is first built.
     val snapshot by state.snapshot()
 
-    // Splash is the first destination on a fresh back stack. Every destination casts state.router
-    // to Router, which throws ClassCastException if it holds another type.
+    // Splash is the first destination on a fresh back stack.
     NavHost(navController = state.navController, startDestination = Route.Splash.path) {
         composable(route = Route.Main.path) {
             // Main gets its own nested controller, separate from state.navController, for
@@ -60,21 +59,21 @@ fun MainAppRoute(state: AppState) {
             val viewModel = remember(navController) {
                 MainViewModel(
                     snapshot = snapshot,
-                    router = state.router as Router,
+                    router = state.router,
                     navController = navController
                 )
             }
             MainScreen(viewModel = viewModel)
         }
         composable(route = Route.Splash.path) {
-            SplashScreen(router = state.router as Router)
+            SplashScreen(router = state.router)
         }
         composable(route = Route.Login.path) {
             // Unkeyed remember builds the view model once per back-stack entry and keeps it across
             // recompositions, so its constructor inputs are read only at that point.
             val viewModel = remember {
                 LoginViewModel(
-                    router = state.router as Router,
+                    router = state.router,
                     userManager = snapshot.userManager
                 )
             }
@@ -85,7 +84,7 @@ fun MainAppRoute(state: AppState) {
             // are not passed to it.
             val courseViewModel = remember {
                 CourseViewModel(
-                    router = state.router as Router,
+                    router = state.router,
                     courseId = Route.Course.findId(it),
                     userInfo = snapshot.userManager.userInfo.value,
                     repository = snapshot.service.courseRepository,
@@ -105,7 +104,7 @@ fun MainAppRoute(state: AppState) {
         composable(route = Route.Material.path) {
             val viewModel = remember {
                 MaterialViewModel(
-                    router = state.router as Router,
+                    router = state.router,
                     userInfo = snapshot.userManager.userInfo.value,
                     courseId = Route.Material.findCourseId(it),
                     courseRepository = snapshot.service.courseRepository,
@@ -122,7 +121,7 @@ fun MainAppRoute(state: AppState) {
                 // The ids and the quiz come from this entry's arguments, declared in
                 // Route.StudentAchievement.arguments.
                 StudentTestViewModel(
-                    router = state.router as Router,
+                    router = state.router,
                     userInfo = snapshot.userManager.userInfo.value,
                     testId = Route.StudentAchievement.findTestId(it),
                     courseId = Route.StudentAchievement.findCourseId(it),
@@ -140,7 +139,7 @@ fun MainAppRoute(state: AppState) {
         ) {
             val viewModel = remember {
                 TeachViewModel(
-                    router = state.router as Router,
+                    router = state.router,
                     userInfo = snapshot.userManager.userInfo.value,
                     classId = Route.Teach.findClassId(it),
                     courseId = Route.Teach.findCourseId(it),
@@ -152,13 +151,13 @@ fun MainAppRoute(state: AppState) {
             TeachScreen(viewModel = viewModel)
         }
         composable(route = Route.TimerEdit.path) {
-            val viewModel = remember { TimerEditViewModel(state.router as Router) }
+            val viewModel = remember { TimerEditViewModel(state.router) }
             TimerEditScreen(viewModel = viewModel)
         }
         composable(route = Route.Camera.path) {
             val viewModel = remember {
                 CameraViewModel(
-                    router = state.router as Router,
+                    router = state.router,
                     userInfo = snapshot.userManager.userInfo.value,
                     repository = snapshot.service.teachRepository
                 )
@@ -168,7 +167,7 @@ fun MainAppRoute(state: AppState) {
         composable(route = Route.TestQueue.path) {
             val viewModel = remember {
                 TestQueueViewModel(
-                    router = state.router as Router,
+                    router = state.router,
                     userInfo = snapshot.userManager.userInfo.value,
                     repository = snapshot.service.teachRepository
                 )
@@ -181,12 +180,12 @@ fun MainAppRoute(state: AppState) {
             WebScreen(
                 title = Route.Web.findTitle(it),
                 url = Route.Web.findUrl(it),
-                router = state.router as Router
+                router = state.router
             )
         }
         composable(route = Route.PrivacyWeb.path) {
             PrivacyWebScreen(
-                router = state.router as Router,
+                router = state.router,
                 userRepository = snapshot.service.userRepository
             )
         }
