@@ -65,6 +65,20 @@ class ClassJobsTest : AppTest() {
     }
 
     @Test
+    fun joinClassForgetsTheChosenClassWhenThePhaseChanges() {
+        classes()
+        click("加入年级")
+        click("请选择学段"); click("小学")
+        click("请选择年级"); click("四年级")
+        click("请输入班级名称"); click("1班")
+        click("小学"); click("初中")
+        waitForText("请输入班级名称")
+        click("加入")
+        repeat(20) { idle() }
+        assertTrue(state { "1001" !in clazz("33").teacherIds })
+    }
+
+    @Test
     fun classDetailTogglesStudentsAndGroups() {
         detail()
         waitForText("学生列表")
