@@ -84,19 +84,23 @@ class ChangePasswordViewModel(
         viewModelScope.launch {
             // Without a phone number nothing is sent, so no countdown starts.
             val phone = userInfo.value?.phone?:return@launch
-            synchronized(this@ChangePasswordViewModel) { state.codeTime = 300
-            // One Timer runs at a time; a send during a countdown just resets codeTime to 300 and
-            // the same timer counts it down.
-            if (!state.isHasTimer) {
-                state.isHasTimer = true
-                // First tick fires at once, so 300 becomes 299 immediately, then drops by one each
-                // second; at 0 (also when the screen leaves) the timer ends.
-                Timer().schedule(object: TimerTask() {
-                    override fun run() {
-                        synchronized(this@ChangePasswordViewModel) { if (state.codeTime != 0) state.codeTime-- else { state.isHasTimer = false; cancel() } }
-                    }
-                }, 0L, 1000L)
-            } }
+            synchronized(this@ChangePasswordViewModel) {
+                state.codeTime = 300
+                // One Timer runs at a time; a send during a countdown just resets codeTime to 300 and
+                // the same timer counts it down.
+                if (!state.isHasTimer) {
+                    state.isHasTimer = true
+                    // First tick fires at once, so 300 becomes 299 immediately, then drops by one each
+                    // second; at 0 (also when the screen leaves) the timer ends.
+                    Timer().schedule(object: TimerTask() {
+                        override fun run() {
+                            synchronized(this@ChangePasswordViewModel) {
+                                if (state.codeTime != 0) state.codeTime-- else { state.isHasTimer = false; cancel() }
+                            }
+                        }
+                    }, 0L, 1000L)
+                }
+            }
             val r = repository.sendMsg(phone)
             if(r.isSuccess) state.error = "发送验证码成功"
             else state.error = "发送验证码失败"
