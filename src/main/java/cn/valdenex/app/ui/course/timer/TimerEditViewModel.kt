@@ -117,16 +117,12 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
         }
         var timerListString by SPreference("timerList", "")
         timerListString = Gson().toJson(list)
-        if(uiState.value.selectTimeId?.timeId == timerInfo.timeId){
-            CountDownTimerUtil.StopCountDown()
-            mediaPlayer?.seekTo(0)
-            mediaPlayer?.pause()
-        }
+        val stopped = stopIfSelected(timerInfo)
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 timerList = list,
-                isRun = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId) false else currentUiState.isRun,
-                isFinish = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId) true else currentUiState.isFinish,
+                isRun = currentUiState.isRun && !stopped,
+                isFinish = currentUiState.isFinish || stopped,
                 selectTimeId = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId){
                     null
                 }else{
@@ -134,6 +130,15 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
                 }
             )
         }
+    }
+
+    /** Stops the countdown and its sound when timerInfo is the selected timer, and tells whether it was. */
+    private fun stopIfSelected(timerInfo: TimeInfo): Boolean {
+        if (uiState.value.selectTimeId?.timeId != timerInfo.timeId) return false
+        CountDownTimerUtil.StopCountDown()
+        mediaPlayer?.seekTo(0)
+        mediaPlayer?.pause()
+        return true
     }
 
     fun deleteTimeInfo(timerInfo: TimeInfo) {
@@ -145,16 +150,12 @@ class TimerEditViewModel(val router: Router) : ViewModel() {
         }
         var timerListString by SPreference("timerList", "")
         timerListString = Gson().toJson(list)
-        if(uiState.value.selectTimeId?.timeId == timerInfo.timeId){
-            CountDownTimerUtil.StopCountDown()
-            mediaPlayer?.seekTo(0)
-            mediaPlayer?.pause()
-        }
+        val stopped = stopIfSelected(timerInfo)
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 timerList = list,
-                isRun = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId) false else currentUiState.isRun,
-                isFinish = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId) true else currentUiState.isFinish,
+                isRun = currentUiState.isRun && !stopped,
+                isFinish = currentUiState.isFinish || stopped,
                 selectTimeId = if(currentUiState.selectTimeId?.timeId == timerInfo.timeId){
                     null
                 }else{
