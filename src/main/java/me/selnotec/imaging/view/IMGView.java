@@ -101,19 +101,24 @@ public class IMGView extends FrameLayout {
         } else if (mImage != null) {
             mUndoImages.add(new Pair<>(mImage, mLastMosaic));
         }
-        boolean sameSize = mImage != null && bitmap != null
-                && mImage.getWidth() == bitmap.getWidth() && mImage.getHeight() == bitmap.getHeight();
-        mImage = bitmap;
-        mMosaicImage = null;
+        showImage(bitmap);
         mDoodles.clear();
         mMosaics.clear();
         mCurrent = null;
         removeAllViews();
+        invalidate();
+    }
+
+    /** Puts bitmap in place of the picture; the clip starts over only when the size changes. */
+    private void showImage(Bitmap bitmap) {
+        boolean sameSize = mImage != null && bitmap != null
+                && mImage.getWidth() == bitmap.getWidth() && mImage.getHeight() == bitmap.getHeight();
+        mImage = bitmap;
+        mMosaicImage = null;
         if (!sameSize) {
             resetClip();
         }
         updateMatrix();
-        invalidate();
     }
 
     public void setBaseBitmap(Bitmap baseBitmap) {
@@ -434,13 +439,7 @@ public class IMGView extends FrameLayout {
         if (!strokes.isEmpty()) {
             strokes.remove(strokes.size() - 1);
         } else if (!mUndoImages.isEmpty() && mUndoImages.get(mUndoImages.size() - 1).second == mosaic) {
-            Bitmap before = mImage;
-            mImage = mUndoImages.remove(mUndoImages.size() - 1).first;
-            mMosaicImage = null;
-            if (before == null || before.getWidth() != mImage.getWidth() || before.getHeight() != mImage.getHeight()) {
-                resetClip();
-            }
-            updateMatrix();
+            showImage(mUndoImages.remove(mUndoImages.size() - 1).first);
         }
         invalidate();
     }
