@@ -52,13 +52,18 @@ class ClassJobsTest : AppTest() {
         assertTrue("1001" in k.teacherIds)
     }
 
-    @Test
-    fun joinClass() {
+    /** Opens 加入年级 and chooses 小学, 四年级, 1班 (class 33). */
+    private fun chooseClassToJoin() {
         classes()
         click("加入年级")
         click("请选择学段"); click("小学")
         click("请选择年级"); click("四年级")
         click("请输入班级名称"); click("1班")
+    }
+
+    @Test
+    fun joinClass() {
+        chooseClassToJoin()
         click("加入")
         waitForText("共1人")
         assertTrue(state { "1001" in clazz("33").teacherIds })
@@ -66,11 +71,7 @@ class ClassJobsTest : AppTest() {
 
     @Test
     fun joinClassForgetsTheChosenClassWhenThePhaseChanges() {
-        classes()
-        click("加入年级")
-        click("请选择学段"); click("小学")
-        click("请选择年级"); click("四年级")
-        click("请输入班级名称"); click("1班")
+        chooseClassToJoin()
         click("小学"); click("初中")
         waitForText("请输入班级名称")
         click("加入")
