@@ -175,28 +175,32 @@ fun HtmlWebView(modifier: Modifier, text: String) {
                     webViewClient = WebViewClient()
                     // The script is appended after the content so it runs once the img elements
                     // exist. It stretches each image to the cell width and keeps its aspect ratio.
-                    loadData(
+                    loadDataWithBaseURL(
+                        null,
                         text + "<script type=\"text/javascript\">" +
                                 "var imgs = document.getElementsByTagName('img');" +
                                 "for(var i = 0; i<imgs.length; i++){" +
                                 "imgs[i].style.width = '100%';" +
                                 "imgs[i].style.height = 'auto';" +
                                 "}</script>",
-                        "text/html; charset=utf-8",
-                        "utf-8"
+                        "text/html",
+                        "utf-8",
+                        null
                     )
                 }
             },
             update = {
-                it.loadData(
+                it.loadDataWithBaseURL(
+                    null,
                     text + "<script type=\"text/javascript\">" +
                             "var imgs = document.getElementsByTagName('img');" +
                             "for(var i = 0; i<imgs.length; i++){" +
                             "imgs[i].style.width = '100%';" +
                             "imgs[i].style.height = 'auto';" +
                             "}</script>",
-                    "text/html; charset=utf-8",
-                    "utf-8"
+                    "text/html",
+                    "utf-8",
+                    null
                 )
             }
         )
