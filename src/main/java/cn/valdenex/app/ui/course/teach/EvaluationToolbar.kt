@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Tab
+import androidx.compose.material.TabRowDefaults
+import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -32,7 +34,7 @@ fun EvaluationToolbar(
     onConfirm: () -> Unit = {},
 ) {
     // A null value marks the first tab. A value not found in items makes indexOf return -1, so no
-    // tab is marked.
+    // tab is marked and no indicator is drawn; neither is one for an empty items list.
     val selectedIndex = value?.let { items.indexOf(it) } ?: 0
 
     Column(Modifier.then(modifier)) {
@@ -45,6 +47,9 @@ fun EvaluationToolbar(
                     selectedTabIndex = selectedIndex,
                     backgroundColor = Color.Transparent,
                     contentColor = Color.White,
+                    indicator = { tabPositions ->
+                        tabPositions.getOrNull(selectedIndex)?.let { TabRowDefaults.Indicator(Modifier.tabIndicatorOffset(it)) }
+                    },
                     divider = ComposableSingletonsEvaluationToolbar.lambda_2,
                 ) {
                     items.forEachIndexed { index, item ->
