@@ -86,7 +86,10 @@ public class CameraActivity extends AppCompatActivity implements EasyPermissions
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // The first grant, made before any fragment exists, sets up the preview and loads earlier
         // files. A grant after that comes from the shutter button, so the pending capture or
-        // record toggle runs instead.
+        // record toggle runs instead. A partial grant, with any of them denied, starts nothing.
+        if (!EasyPermissions.hasPermissions(this, CameraActivity.perms)) {
+            return;
+        }
         if (surfaceFragment == null && textureFragment == null) {
             changeFragment(takeMode);
             getOldFilePath();
@@ -159,8 +162,8 @@ public class CameraActivity extends AppCompatActivity implements EasyPermissions
 
     /**
      * Appends the regular files in xw_zhujiao_video on external storage to the list, skipping
-     * subdirectories. If the folder does not exist, the list is left unchanged. Entries keep the
-     * order that listFiles returns.
+     * subdirectories. If the folder does not exist, the list is left unchanged, and a folder that
+     * cannot be listed adds nothing. Entries keep the order that listFiles returns.
      */
     public void getOldFilePath() {
         File file = new File(Environment.getExternalStorageDirectory() + "/xw_zhujiao_video");
@@ -168,7 +171,7 @@ public class CameraActivity extends AppCompatActivity implements EasyPermissions
             return;
         }
         File[] tempList = file.listFiles();
-        for (int i = 0; i < tempList.length; i++) {
+        for (int i = 0; tempList != null && i < tempList.length; i++) {
             if (tempList[i].isFile()) {
                 filePathList.add(Environment.getExternalStorageDirectory() + "/xw_zhujiao_video/" + tempList[i].getName());
                 tv_show.setText("播放");

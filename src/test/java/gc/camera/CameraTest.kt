@@ -2,6 +2,7 @@ package gc.camera
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -191,11 +192,26 @@ class CameraTest : AppTest() {
         assertEquals(null, a.findViewById<View?>(R.id.surfaceView))
         a.findViewById<View>(R.id.iv_take).tap(a)
         assertEquals(emptyList<String>(), files())
+        // storage granted, camera and microphone denied: still no preview
+        val storage = perms.drop(2)
+        shadowOf(context).grantPermissions(*storage.toTypedArray())
+        a.onRequestPermissionsResult(1, asked.requestedPermissions,
+            asked.requestedPermissions.map { if (it in storage) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+        surfaces(a)
+        assertEquals(null, a.findViewById<View?>(R.id.surfaceView))
         shadowOf(context).grantPermissions(*perms)
         a.onRequestPermissionsResult(1, asked.requestedPermissions, IntArray(perms.size))
         surfaces(a)
         a.findViewById<View>(R.id.iv_take).tap(a)
         assertTrue(files().single().endsWith(".jpg"))
+    }
+
+    @Test
+    fun aFolderThatCannotBeListedOpensTheCameraWithNoPreview() {
+        folder.parentFile!!.mkdirs()
+        folder.writeText("")                                       // exists, but listFiles gives null
+        val a = openCamera()
+        assertEquals(View.GONE, a.findViewById<View>(R.id.lin_show).visibility)
     }
 
     @Test
