@@ -80,7 +80,7 @@ public class ScanningCodeActivity extends FragmentActivity implements EasyPermis
                         error.putExtra("error_text", "登录失败，请重新扫描");
                         String account = SPreference.Companion.getPreference().getString("account", "");
                         String passworld = SPreference.Companion.getPreference().getString("password", "");
-                        String clientNo = result.split(":")[1];
+                        String clientNo = result.split(":", -1)[1];
                         Map<String, String> maps = new HashMap<>();
                         maps.put("account", account);
                         maps.put("password", passworld);
@@ -117,7 +117,7 @@ public class ScanningCodeActivity extends FragmentActivity implements EasyPermis
                                     @Override
                                     public void onError(Throwable e) {
                                         super.onError(e);
-                                        Log.d("dddd", e.getMessage());
+                                        Log.d("dddd", String.valueOf(e.getMessage()));
                                         startActivityForResult(error, 10001);
                                     }
                                 });
@@ -181,7 +181,7 @@ public class ScanningCodeActivity extends FragmentActivity implements EasyPermis
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
-                                    Log.d("dddd", e.getMessage());
+                                    Log.d("dddd", String.valueOf(e.getMessage()));
                                     ToastKt.toast("登录失败", true);
                                     mTimer.cancel();
                                     startActivityForResult(error, 10001);

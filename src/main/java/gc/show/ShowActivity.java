@@ -256,7 +256,7 @@ public class ShowActivity extends AppCompatActivity implements EasyPermissions.P
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                Log.d("dddd", e.getMessage());
+                                Log.d("dddd", String.valueOf(e.getMessage()));
                             }
                         });
             }
@@ -384,7 +384,7 @@ public class ShowActivity extends AppCompatActivity implements EasyPermissions.P
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            Log.d("dddd", e.getMessage());
+                            Log.d("dddd", String.valueOf(e.getMessage()));
                         }
                     });
 
@@ -688,7 +688,7 @@ public class ShowActivity extends AppCompatActivity implements EasyPermissions.P
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Log.d("dddd", e.getMessage());
+                        Log.d("dddd", String.valueOf(e.getMessage()));
                     }
                 });
     }

@@ -249,6 +249,8 @@ class MainScreenTest : AppTest() {
         scan("xiaowanzhujiao")                                  // the prefix without a client number
         assertEquals("登录二维码错误", error(scan))
         assertEquals(before, tokens())
+        scan("xiaowanzhujiao:")                                 // the prefix and colon, nothing after
+        assertEquals("登录失败，请重新扫描", error(scan))
         scan("xiaowanzhujiao:PC-8")                             // stored password wrong: the server refuses
         assertEquals("登录失败，请重新扫描", error(scan))
         online(false)
