@@ -13,6 +13,8 @@ import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -365,7 +367,7 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Log.d("ok2",e.getMessage());                    }
+                        Log.d("ok2",String.valueOf(e.getMessage()));                    }
                 });
     }
 
@@ -476,7 +478,7 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            Log.d("ok2", e.getMessage());
+                            Log.d("ok2", String.valueOf(e.getMessage()));
                         }
                     });
         }
@@ -494,8 +496,12 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("TeachScreen", e.toString());
-                // 失败后重新下载
-                urlToBitmap(_url,callback);
+                // 失败后隔 3 秒重新下载，界面关闭后不再下载
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (!isDestroyed()) {
+                        urlToBitmap(_url, callback);
+                    }
+                }, 3000);
             }
 
             @Override

@@ -25,8 +25,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import stub.server.State
 import xxd.pj.PJMainActivity
 import java.io.File
+import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 
 /** The annotation editor as the lesson's 批注 starts it (a blank 2000×1200 temp.jpg); real pixels for the strokes. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +103,24 @@ class AnnotateTest : AppTest() {
 
         // Opening the editor again brings the two saved pages back before the new one
         openEditor().onActivity { a -> until { a.findViewById<TextView>(R.id.tv_total).text == "3" } }
+    }
+
+    @Test
+    fun aHistoryPageThatFailsToDownloadIsNotAskedForAgainAtOnce() {
+        val closing = ServerSocket(0)                              // every connection is closed unanswered
+        val tries = AtomicInteger()
+        thread(isDaemon = true) { runCatching { while (true) closing.accept().use { tries.incrementAndGet() } } }
+        val url = "http://127.0.0.1:${closing.localPort}/p.jpg"
+        synchronized(server.state()) {
+            server.state().comments.add(State.Comment().apply { annotationFileId = "h1"; courseId = "t1"; firstPicturePath = url; changePicturePath = url })
+        }
+        signIn()
+        openEditor().use {
+            until { tries.get() >= 2 }                             // the two pictures of the page
+            Thread.sleep(1000)
+            assertTrue("${tries.get()} tries", tries.get() < 10)
+        }
+        closing.close()
     }
 
     @Test
