@@ -13,8 +13,6 @@ import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -497,7 +495,7 @@ public class IMGEditActivity extends IMGEditBaseActivity implements EasyPermissi
             public void onFailure(Call call, IOException e) {
                 Log.e("TeachScreen", e.toString());
                 // 失败后隔 3 秒重新下载，界面关闭后不再下载
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                mImgView.postDelayed(() -> {
                     if (!isDestroyed()) {
                         urlToBitmap(_url, callback);
                     }
